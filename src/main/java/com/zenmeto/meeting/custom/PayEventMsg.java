@@ -1,0 +1,7 @@
+package com.zenmeto.meeting.custom;
+
+/**
+ * 支付事件
+ */
+public class PayEventMsg {
+}

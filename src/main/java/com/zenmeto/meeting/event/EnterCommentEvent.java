@@ -1,0 +1,7 @@
+package com.zenmeto.meeting.event;
+
+/**
+ * Carries no data; the event type itself is the whole message.
+ */
+public class EnterCommentEvent {
+}

@@ -1,0 +1,7 @@
+package com.zenmeto.meeting.event;
+
+/**
+ * Empty marker event; subscribers use its type as the trigger.
+ */
+public class RefreshCollageOrderEvent {
+}

@@ -1,0 +1,7 @@
+package com.zenmeto.meeting.event;
+
+/**
+ * Empty marker event; subscribers respond to its type only.
+ */
+public class RefreshPersonalInterviewEvent {
+}

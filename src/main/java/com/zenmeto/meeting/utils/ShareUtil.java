@@ -1,0 +1,7 @@
+package com.zenmeto.meeting.utils;
+
+/**
+ * Declares no fields or methods.
+ */
+public class ShareUtil {
+}

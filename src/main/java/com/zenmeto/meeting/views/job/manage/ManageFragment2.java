@@ -1,0 +1,89 @@
+package com.zenmeto.meeting.views.job.manage;
+
+import android.annotation.SuppressLint;
+import android.os.Handler;
+import android.os.Message;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.StaggeredGridLayoutManager;
+import android.util.Log;
+
+import com.cydador.mylibrary.Toast.MToastHelper;
+import com.cydador.mylibrary.base.BaseFragment;
+import com.cydador.mylibrary.model.ErrModel;
+import com.zenmeto.meeting.R;
+import com.zenmeto.meeting.bean.MianshiModel;
+import com.zenmeto.meeting.https.NewHttpTasks;
+import com.zenmeto.meeting.views.job.adapter.ManageAdapter1;
+import com.orhanobut.dialogplus.DialogPlus;
+
+import java.util.List;
+
+public class ManageFragment2 extends BaseFragment {
+    RecyclerView recyclerView;
+    ManageAdapter1 adapter;
+    List<MianshiModel> mianshiModels;
+    DialogPlus loadDia;
+    @SuppressLint("HandlerLeak")
+    private Handler handler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            switch (msg.what) {
+                case 10000:
+                    // A 10000 message must carry an ErrModel in obj, or this cast throws.
+                    ErrModel em = (ErrModel) msg.obj;
+                    switch (em.getError_code()) {
+                        case -11:
+                            MToastHelper.errToast(mActivity, em.getMessage(), 2000);
+                            break;
+                        case 30001:
+                        // Only these two codes dismiss the loading dialog; the null check covers a
+                        // dialog that was never shown.
+                        case 30003:
+                            MToastHelper.showShort(mActivity, em.getMessage());
+                            if (loadDia != null) {
+                                loadDia.dismiss();
+                            }
+
+                            break;
+                        default:
+                            MToastHelper.showShort(mActivity, em.getMessage());
+                            break;
+                    }
+                    break;
+                // interview list loaded
+                case 10339:
+                    // obj must be a non-null List of MianshiModel, because size() and setNewData
+                    // depend on it.
+                    mianshiModels= (List<MianshiModel>) msg.obj;
+                    Log.e("mianshiModels",mianshiModels.size()+"!!");
+                    adapter.setNewData(mianshiModels);
+                    break;
+            }
+        }
+    };
+
+    @Override
+    public int setLayoutId() {
+        return R.layout.fragment_manage;
+    }
+
+    @Override
+    public void initView() {
+        recyclerView=(RecyclerView)findViewById(R.id.recycler);
+        recyclerView.setLayoutManager(new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL));
+        // mianshiModels is null at this point, and the data only comes from the 10339 reply.
+        adapter=new ManageAdapter1(R.layout.newmanager_item1,mianshiModels);
+        recyclerView.setAdapter(adapter);
+
+        // This sends "3", and it runs after the adapter exists so the reply can call
+        // adapter.setNewData.
+        NewHttpTasks.job_company_InterviewManage(handler,"3");
+    }
+
+    @Override
+    protected void lazyLoad() {
+
+    }
+
+
+}

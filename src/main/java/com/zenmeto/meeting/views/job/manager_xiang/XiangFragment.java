@@ -1,0 +1,89 @@
+package com.zenmeto.meeting.views.job.manager_xiang;
+
+import android.annotation.SuppressLint;
+import android.os.Handler;
+import android.os.Message;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.StaggeredGridLayoutManager;
+import android.util.Log;
+
+import com.cydador.mylibrary.Toast.MToastHelper;
+import com.cydador.mylibrary.base.BaseFragment;
+import com.cydador.mylibrary.model.ErrModel;
+import com.zenmeto.meeting.R;
+import com.zenmeto.meeting.bean.MianshiModel;
+import com.zenmeto.meeting.https.NewHttpTasks;
+import com.zenmeto.meeting.views.job.adapter.XiangAdapter;
+import com.orhanobut.dialogplus.DialogPlus;
+
+import java.util.List;
+
+public class XiangFragment extends BaseFragment {
+    RecyclerView recyclerView;
+    XiangAdapter adapter;
+    List<MianshiModel> mianshiModels;
+    DialogPlus loadDia;
+    @SuppressLint("HandlerLeak")
+    private Handler handler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            switch (msg.what) {
+                case 10000:
+                    // A 10000 message must carry an ErrModel in obj, or this cast throws.
+                    ErrModel em = (ErrModel) msg.obj;
+                    switch (em.getError_code()) {
+                        case -11:
+                            MToastHelper.errToast(mActivity, em.getMessage(), 2000);
+                            break;
+                        case 30001:
+                        // Only these two codes dismiss the loading dialog; every other error only
+                        // toasts.
+                        case 30003:
+                            MToastHelper.showShort(mActivity, em.getMessage());
+                            if (loadDia != null) {
+                                loadDia.dismiss();
+                            }
+
+                            break;
+                        default:
+                            MToastHelper.showShort(mActivity, em.getMessage());
+                            break;
+                    }
+                    break;
+                // interview list loaded
+                case 10339:
+                    // obj must be a non-null List of MianshiModel, because size() and setNewData
+                    // rely on it.
+                    mianshiModels= (List<MianshiModel>) msg.obj;
+                    Log.e("mianshiModels",mianshiModels.size()+"!!");
+                    adapter.setNewData(mianshiModels);
+                    break;
+            }
+        }
+    };
+
+    @Override
+    public int setLayoutId() {
+        return R.layout.xiang_fragment;
+    }
+
+    @Override
+    public void initView() {
+        recyclerView=(RecyclerView)findViewById(R.id.recycler);
+        recyclerView.setLayoutManager(new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL));
+        // mianshiModels is null at construction, and the list arrives only with the 10339 reply.
+        adapter=new XiangAdapter(R.layout.xiang_item,mianshiModels);
+        recyclerView.setAdapter(adapter);
+
+        // This sends "1" after the adapter is assigned, because the reply calls
+        // adapter.setNewData.
+        NewHttpTasks.job_company_InterviewManage(handler,"1");
+    }
+
+    @Override
+    protected void lazyLoad() {
+
+    }
+
+
+}
