@@ -8,7 +8,7 @@ public class HttpApi {
     public static final String VIDEOBASEURL = "http://player.media.example/";
     public static final String VIDEOPATH = "?x-oss-process=video/snapshot,t_10000,m_fast";
     public static final String CHANGEROLE = "http://api.jobsite.example/users/changeRole";
-    private static final String baseUrl = "http://api.jobsite.example";
+    private static final String baseUrl = host("http://api.jobsite.example");
     public static String FINISHAPPOINT = baseUrl + "/point/finishAppoint";
     public static String UPLOADPATH = baseUrl + "/uploader/microvideos";
     static String GET_SECURTY = baseUrl + "/sms/mobile-code";
@@ -269,6 +269,11 @@ public class HttpApi {
     public static final String CANCELDELIVERY = baseUrl+"/company/cancel-delivery";
     public static final String COMPANY_REFUSE_DELIVERY = baseUrl+"/company/cancel-delivery";
     public static final String GETRECOMMEND = baseUrl+"/recruit/get-recommend";
+
+    /** The server named by the system property meeting.server (e.g. the stand-in backend), else the given host. */
+    static String host(String given) {
+        return System.getProperty("meeting.server", given);
+    }
 
 
 

@@ -1223,7 +1223,7 @@ public class NewHttpTasks {
      */
     public static void job_company_update(Handler handler, CompanyMoreModel companyMoreModel) {
         String token = (String) SPHelper.get(MyAppLike.mContext, "token", "");
-        String url = "http://api.service.example/company/update-company";
+        String url = HttpApi.host("http://api.service.example") + "/company/update-company";
         MLogHelper.i("job_company_update-- url", url);
 
         Map<String, Object> map = new HashMap<>();
@@ -1275,7 +1275,7 @@ public class NewHttpTasks {
      */
     public static void job_company_collection_list(Handler handler) {
         String token = (String) SPHelper.get(MyAppLike.mContext, "token", "");
-        String url = "http://api.service.example/company/collection-list";
+        String url = HttpApi.host("http://api.service.example") + "/company/collection-list";
         MLogHelper.i("job_company_collection_list-- url", url);
         MyHttpUtils.getInstance().doPost(url, null, token, new MyHttpUtils.ResultCallback<ResultModel>() {
             Message msg = Message.obtain();
@@ -1871,7 +1871,7 @@ public class NewHttpTasks {
 
     public static void setDefaultJob(final Handler handler, String position_id, final int index) {
         String token = (String) SPHelper.get(MyAppLike.mContext, "token", "");
-        String url = "http://api.service.example/company/set-default";
+        String url = HttpApi.host("http://api.service.example") + "/company/set-default";
         MLogHelper.i("job_default-- url", url);
         Map<String, Object> map = new HashMap<>();
         map.put("position_id", position_id);
@@ -1899,7 +1899,7 @@ public class NewHttpTasks {
 
     public static void companyRefuseInterview(final Handler handler, String id) {
         String token = (String) SPHelper.get(MyAppLike.mContext, "token", "");
-        String url = "http://api.service.example/company/cancel-delivery";
+        String url = HttpApi.host("http://api.service.example") + "/company/cancel-delivery";
         MLogHelper.i("company_refuse_delivery-- url", url);
         Map<String, Object> map = new HashMap<>();
         map.put("delivery_id", id);
@@ -1929,7 +1929,7 @@ public class NewHttpTasks {
 
     public static void companyManageInterview(final Handler handler, String type) {
         String token = (String) SPHelper.get(MyAppLike.mContext, "token", "");
-        String url = "http://api.service.example/company/interview-manage";
+        String url = HttpApi.host("http://api.service.example") + "/company/interview-manage";
         MLogHelper.i("company_manage_interview-- url", url);
         Map<String, Object> map = new HashMap<>();
         map.put("status", type);
@@ -1959,7 +1959,7 @@ public class NewHttpTasks {
 
     public static void company_send_interview_time(final Handler handler, String delivery_id, final Long interview_time) {
         String token = (String) SPHelper.get(MyAppLike.mContext, "token", "");
-        String url = "http://api.service.example/company/send-interview";
+        String url = HttpApi.host("http://api.service.example") + "/company/send-interview";
         MLogHelper.i("company_send_interview-- url", url);
         Map<String, Object> map = new HashMap<>();
         map.put("delivery_id", delivery_id);
@@ -1990,7 +1990,7 @@ public class NewHttpTasks {
 
     public static void company_set_time(final Handler handler, String interview_id, final Long interview_time) {
         String token = (String) SPHelper.get(MyAppLike.mContext, "token", "");
-        String url = "http://api.service.example/company/set-time";
+        String url = HttpApi.host("http://api.service.example") + "/company/set-time";
         MLogHelper.i("company_set_time-- url", url);
         Map<String, Object> map = new HashMap<>();
         map.put("interview_id", interview_id);
@@ -2021,7 +2021,7 @@ public class NewHttpTasks {
 
     public static void personalManageInterview(final Handler handler, String status) {
         String token = (String) SPHelper.get(MyAppLike.mContext, "token", "");
-        String url = "http://api.service.example/personal/interview-manage";
+        String url = HttpApi.host("http://api.service.example") + "/personal/interview-manage";
         MLogHelper.i("personal_manage_interview-- url", url);
         Map<String, Object> map = new HashMap<>();
         map.put("status", status);
@@ -2051,7 +2051,7 @@ public class NewHttpTasks {
 
     public static void personalAgreeInterviewTime(final Handler handler, String interview_id) {
         String token = (String) SPHelper.get(MyAppLike.mContext, "token", "");
-        String url = "http://api.service.example/personal/confirmed";
+        String url = HttpApi.host("http://api.service.example") + "/personal/confirmed";
         MLogHelper.i("personalagreeinterviewtime-- url", url);
         Map<String, Object> map = new HashMap<>();
         map.put("interview_id", interview_id);
@@ -2081,7 +2081,7 @@ public class NewHttpTasks {
 
     public static void personalDelivery(final Handler handler, String type) {
         String token = (String) SPHelper.get(MyAppLike.mContext, "token", "");
-        String url = "http://api.service.example/personal/delivery-manage";
+        String url = HttpApi.host("http://api.service.example") + "/personal/delivery-manage";
         MLogHelper.i("personalDelivery-- url", url);
         Map<String, Object> map = new HashMap<>();
         map.put("type", type);
@@ -2112,7 +2112,7 @@ public class NewHttpTasks {
 
     public static void personalAgreeInvite(final Handler handler, String delivery_id) {
         String token = (String) SPHelper.get(MyAppLike.mContext, "token", "");
-        String url = "http://api.service.example/personal/confirmed-interview";
+        String url = HttpApi.host("http://api.service.example") + "/personal/confirmed-interview";
         MLogHelper.i("confirmInterview-- url", url);
         Map<String, Object> map = new HashMap<>();
         map.put("delivery_id", delivery_id);
@@ -2142,7 +2142,7 @@ public class NewHttpTasks {
 
     public static void personalRefuseInvite(final Handler handler, String delivery_id) {
         String token = (String) SPHelper.get(MyAppLike.mContext, "token", "");
-        String url = "http://api.service.example/company/cancel-delivery";
+        String url = HttpApi.host("http://api.service.example") + "/company/cancel-delivery";
         MLogHelper.i("CANCELDELIVERY-- url", url);
         Map<String, Object> map = new HashMap<>();
         map.put("delivery_id", delivery_id);
@@ -2173,7 +2173,7 @@ public class NewHttpTasks {
 
     public static void personalRemarkInvite(final Handler handler, String interview_id, String remark) {
         String token = (String) SPHelper.get(MyAppLike.mContext, "token", "");
-        String url = "http://api.service.example/personal/set-remark";
+        String url = HttpApi.host("http://api.service.example") + "/personal/set-remark";
         MLogHelper.i("SETREMARK-- url", url);
         Map<String, Object> map = new HashMap<>();
         map.put("interview_id", interview_id);
@@ -2479,7 +2479,7 @@ public class NewHttpTasks {
 
     public static void chargeAmount(final Handler handler, Integer amount, String channel, String type) {
         String token = (String) SPHelper.get(MyAppLike.mContext, "token", "");
-        String url = "http://api.service.example/payment/charge";
+        String url = HttpApi.host("http://api.service.example") + "/payment/charge";
         MLogHelper.i("CHARGEBOND-- url", url);
         Map map = new HashMap<>();
         map.put("amount", amount + "");
@@ -2510,7 +2510,7 @@ public class NewHttpTasks {
     }
 
     public static void getLocation(final Handler handler) {
-        String url = "http://api.map.baidu.com/geocoder?output=json&location=23.131427,113.379763&ak=YOUR_BAIDU_AK";
+        String url = HttpApi.host("http://api.map.baidu.com") + "/geocoder?output=json&location=23.131427,113.379763&ak=YOUR_BAIDU_AK";
         OkHttpClient client = new OkHttpClient();
         Request request = new Request.Builder().url(url).build();
         Call call = client.newCall(request);
@@ -2535,7 +2535,7 @@ public class NewHttpTasks {
 
     public static void findShop(final Handler handler, String lat, String lng, String keyword) {
         String token = (String) SPHelper.get(MyAppLike.mContext, "token", "");
-        String url = "http://api.service.example/malls/findShop";
+        String url = HttpApi.host("http://api.service.example") + "/malls/findShop";
         MLogHelper.i("FINDSHOP-- url", url);
         Map<String, Object> map = new HashMap<>();
         map.put("lat", lat);
@@ -2570,7 +2570,7 @@ public class NewHttpTasks {
 
     public static void shopDetail(final Handler handler, String id, String keyword) {
         String token = (String) SPHelper.get(MyAppLike.mContext, "token", "");
-        String url = "http://api.service.example/malls/shop";
+        String url = HttpApi.host("http://api.service.example") + "/malls/shop";
         MLogHelper.i("SHOPDETAIL-- url", url);
         Map<String, Object> map = new HashMap<>();
         if (keyword != null) {
@@ -2607,7 +2607,7 @@ public class NewHttpTasks {
 
     public static void chargeXiuBiList(final Handler handler) {
         String token = (String) SPHelper.get(MyAppLike.mContext, "token", "");
-        String url = "http://api.service.example/settings/moneyrates";
+        String url = HttpApi.host("http://api.service.example") + "/settings/moneyrates";
         MLogHelper.i("XIUBIVALUE-- url", url);
 
         MyHttpUtils.getInstance().doGet(url, token, new MyHttpUtils.ResultCallback<ResultModel>() {
@@ -2636,7 +2636,7 @@ public class NewHttpTasks {
 
     public static void bondBillList(final Handler handler, String dateFrom, String dateTo, int pagenNo, boolean refreshOrLoad) {
         String token = (String) SPHelper.get(MyAppLike.mContext, "token", "");
-        String url = "http://api.service.example/users/bill-list";
+        String url = HttpApi.host("http://api.service.example") + "/users/bill-list";
         MLogHelper.i("BONDRESUMERECORD-- url", url);
 
         Map<String, Object> map = new HashMap<>();
@@ -2713,7 +2713,7 @@ public class NewHttpTasks {
 
     public static void getRecommend(final Handler handler) {
         String token = (String) SPHelper.get(MyAppLike.mContext, "token", "");
-        String url = "http://api.service.example/recruit/get-recommend";
+        String url = HttpApi.host("http://api.service.example") + "/recruit/get-recommend";
         MLogHelper.i("GETRECOMMED-- url", url);
         MyHttpUtils.getInstance().doGet(url, token, new MyHttpUtils.ResultCallback<ResultModel>() {
             Message msg = Message.obtain();
@@ -2742,7 +2742,7 @@ public class NewHttpTasks {
 
     public static void getCompanyList(final Handler handler, String keyword) {
         String token = (String) SPHelper.get(MyAppLike.mContext, "token", "");
-        String url = "http://api.service.example/personal/get-companys";
+        String url = HttpApi.host("http://api.service.example") + "/personal/get-companys";
         MLogHelper.i("GETCOMPANYLIST-- url", url);
         Map<String, Object> map = new HashMap<>();
         map.put("keyword", keyword);
@@ -2773,7 +2773,7 @@ public class NewHttpTasks {
 
     public static void getIndustryList(final Handler handler) {
         String token = (String) SPHelper.get(MyAppLike.mContext, "token", "");
-        String url = "http://api.service.example/personal/get-industry";
+        String url = HttpApi.host("http://api.service.example") + "/personal/get-industry";
         MLogHelper.i("GETINDUSTRY-- url", url);
         Map<String, Object> map = new HashMap<>();
         MyHttpUtils.getInstance().doPost(url, map, token, new MyHttpUtils.ResultCallback<ResultModel>() {
@@ -2803,7 +2803,7 @@ public class NewHttpTasks {
 
     public static void getIntervieweeList(int pageNumber, String userId, StatusListener listener, boolean refreshOrLoad) {
         String token = (String) SPHelper.get(MyAppLike.mContext, "token", "");
-        final String url = "http://api.service.example/personal/getUserComment";
+        final String url = HttpApi.host("http://api.service.example") + "/personal/getUserComment";
         MLogHelper.i("GETUSERCOMMENT-- url", url);
         Map<String, Object> map = new HashMap<>();
         map.put("user_id", userId);
@@ -2832,7 +2832,7 @@ public class NewHttpTasks {
 
     public static void getInterviewerList(int pageNumber, String companyId, StatusListener listener, boolean refreshOrLoad) {
         String token = (String) SPHelper.get(MyAppLike.mContext, "token", "");
-        String url = "http://api.service.example/company/getCompanyComment";
+        String url = HttpApi.host("http://api.service.example") + "/company/getCompanyComment";
         MLogHelper.i("GETCOMPANYCOMMENT-- url", url);
         Map<String, Object> map = new HashMap<>();
         map.put("companyId", companyId);
@@ -2861,7 +2861,7 @@ public class NewHttpTasks {
 
     public static void setIntervieweeValue(final Handler handler, String interview_id, String evaluate, String eloquence, String character) {
         String token = (String) SPHelper.get(MyAppLike.mContext, "token", "");
-        String url = "http://api.service.example/company/setEvaluate";
+        String url = HttpApi.host("http://api.service.example") + "/company/setEvaluate";
         MLogHelper.i("COMPANYCOMMENT-- url", url);
         Map<String, Object> map = new HashMap<>();
         map.put("interview_id", interview_id);
@@ -2894,7 +2894,7 @@ public class NewHttpTasks {
 
     public static void setInterviewerValue(final Handler handler, String interview_id, String evaluate, String interviewer, String env) {
         String token = (String) SPHelper.get(MyAppLike.mContext, "token", "");
-        String url = "http://api.service.example/personal/set-evaluate";
+        String url = HttpApi.host("http://api.service.example") + "/personal/set-evaluate";
         MLogHelper.i("PERSONALCOMMENT-- url", url);
         Map<String, Object> map = new HashMap<>();
         map.put("interview_id", interview_id);
@@ -2927,7 +2927,7 @@ public class NewHttpTasks {
 
     public static void getPersonalEvaluate(final Handler handler, String interview_id) {
         String token = (String) SPHelper.get(MyAppLike.mContext, "token", "");
-        String url = "http://api.service.example/personal/getInterviewComment";
+        String url = HttpApi.host("http://api.service.example") + "/personal/getInterviewComment";
         MLogHelper.i("GETPERSONALCOMMENT-- url", url);
         Map<String, Object> map = new HashMap<>();
         map.put("interview_id", interview_id);
@@ -2957,7 +2957,7 @@ public class NewHttpTasks {
 
     public static void getCompanyEvaluate(final Handler handler, String interview_id) {
         String token = (String) SPHelper.get(MyAppLike.mContext, "token", "");
-        String url = "http://api.service.example/company/getInterviewComment";
+        String url = HttpApi.host("http://api.service.example") + "/company/getInterviewComment";
         MLogHelper.i("GETCOMPANYEVALUATE-- url", url);
         Map<String, Object> map = new HashMap<>();
         map.put("interview_id", interview_id);
@@ -2988,7 +2988,7 @@ public class NewHttpTasks {
 
     public static void getStoreList(final boolean refreshOrLoad, double lng, double lat, int page, final StatusListener statusListener) {
         String token = (String) SPHelper.get(MyAppLike.mContext, "token", "");
-        String url = "http://api.service.example/point/getStoreList";
+        String url = HttpApi.host("http://api.service.example") + "/point/getStoreList";
         MLogHelper.i("GETSTORELIST-- url", url);
         Map<String, Object> map = new HashMap<>();
         map.put("long", lng + "");
@@ -3017,7 +3017,7 @@ public class NewHttpTasks {
 
     public static void getMoneyAndPrice(final Handler handler) {
         String token = (String) SPHelper.get(MyAppLike.mContext, "token", "");
-        String url = "http://api.service.example/point/getMoneyAndPrice";
+        String url = HttpApi.host("http://api.service.example") + "/point/getMoneyAndPrice";
         MLogHelper.i("GETMONEYANDPRICE-- url", url);
         Map<String, Object> map = new HashMap<>();
         MyHttpUtils.getInstance().doPost(url, map, token, new MyHttpUtils.ResultCallback<ResultModel>() {
@@ -3045,7 +3045,7 @@ public class NewHttpTasks {
 
     public static void submitInfo(final Context context, final Handler handler, String useMoney, String store_id, String name, String phone, String appoint_time, String channel) {
         String token = (String) SPHelper.get(MyAppLike.mContext, "token", "");
-        String url = "http://api.service.example/point/putAppointInfo";
+        String url = HttpApi.host("http://api.service.example") + "/point/putAppointInfo";
         MLogHelper.i("PUTAPPOINTINFO-- url", url);
         Map<String, Object> map = new HashMap<>();
         map.put("useMoney", useMoney);
@@ -3088,7 +3088,7 @@ public class NewHttpTasks {
 
     public static void getMoneyHistory(int page, final boolean refreshOrLoad, final OtherUtils.OnDataBackListener listener) {
         String token = (String) SPHelper.get(MyAppLike.mContext, "token", "");
-        String url = "http://api.service.example/users/getMoneyHistory";
+        String url = HttpApi.host("http://api.service.example") + "/users/getMoneyHistory";
         MLogHelper.i("GETMONEYHISTORY-- url", url);
         Map<String, Object> map = new HashMap<>();
         map.put("page", page + "");
@@ -3165,7 +3165,7 @@ public class NewHttpTasks {
 
     public static void updateWork(Handler handler, Work_list work_list) {
         String token = (String) SPHelper.get(MyAppLike.mContext, "token", "");
-        String url = "http://api.service.example/personal/update-work";
+        String url = HttpApi.host("http://api.service.example") + "/personal/update-work";
         MLogHelper.i("job_personal_updateresume-- url", url);
 
         Map<String, Object> map = new HashMap<>();
@@ -3206,7 +3206,7 @@ public class NewHttpTasks {
      */
     public static void job_person_updateEducation(Handler handler, String id, String resume_id, String start_time, String end_time, String title, String education, String major) {
         String token = (String) SPHelper.get(MyAppLike.mContext, "token", "");
-        String url = "http://api.service.example/personal/update-educational";
+        String url = HttpApi.host("http://api.service.example") + "/personal/update-educational";
         MLogHelper.i("UPDATEEDUCATION-- url", url);
 
         Map<String, Object> map = new HashMap<>();
@@ -3243,7 +3243,7 @@ public class NewHttpTasks {
 
     public static void changeRole(String role, final Handler handler) {
         String token = (String) SPHelper.get(MyAppLike.mContext, "token", "");
-        String url = "http://api.service.example/users/changeRole";
+        String url = HttpApi.host("http://api.service.example") + "/users/changeRole";
         MLogHelper.i("CHANGEROLE-- url", url);
         Map<String, Object> map = new HashMap<>();
         map.put("role", role);
@@ -3273,7 +3273,7 @@ public class NewHttpTasks {
 
     public static void delWorkExp(int type, String resume_id, String del_id, final Handler handler) {
         String token = (String) SPHelper.get(MyAppLike.mContext, "token", "");
-        String url = "http://api.service.example/personal/del-resume-exper";
+        String url = HttpApi.host("http://api.service.example") + "/personal/del-resume-exper";
         MLogHelper.i("DELRESUME-- url", url);
         Map<String, Object> map = new HashMap<>();
         map.put("resume_id", resume_id);
@@ -3305,7 +3305,7 @@ public class NewHttpTasks {
 
     public static void getUnReadDelivery(final Handler handler) {
         String token = (String) SPHelper.get(MyAppLike.mContext, "token", "");
-        String url = "http://api.service.example/recruit/getNum";
+        String url = HttpApi.host("http://api.service.example") + "/recruit/getNum";
         MLogHelper.i("DELRESUME-- url", url);
         Map<String, Object> map = new HashMap<>();
         MyHttpUtils.getInstance().doPost(url, map, token, new MyHttpUtils.ResultCallback<ResultModel>() {
@@ -3333,7 +3333,7 @@ public class NewHttpTasks {
 
     public static void getCertInfo(final Handler handler) {
         String token = (String) SPHelper.get(MyAppLike.mContext, "token", "");
-        String url = "http://api.service.example/users/getCertInfo";
+        String url = HttpApi.host("http://api.service.example") + "/users/getCertInfo";
         MLogHelper.i("GETCERTINFO-- url", url);
         Map<String, Object> map = new HashMap<>();
         MyHttpUtils.getInstance().doPost(url, map, token, new MyHttpUtils.ResultCallback<ResultModel>() {

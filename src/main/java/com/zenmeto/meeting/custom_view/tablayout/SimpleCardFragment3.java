@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.zenmeto.meeting.R;
-import com.zenmeto.meeting.bean.GoodsModel;
+import com.zenmeto.meeting.model.GoodsModel;
 
 /**
  * Card for one GoodsModel; it also declares the click interface that all three card fragments

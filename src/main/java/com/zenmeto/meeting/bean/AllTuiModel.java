@@ -1,0 +1,4 @@
+package com.zenmeto.meeting.bean;
+
+public class AllTuiModel {
+}

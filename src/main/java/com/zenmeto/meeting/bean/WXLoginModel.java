@@ -1,0 +1,14 @@
+package com.zenmeto.meeting.bean;
+
+public class WXLoginModel {
+    private String access_token;
+    private String openid;
+
+    public String getAccess_token() {
+        return access_token;
+    }
+
+    public String getOpenid() {
+        return openid;
+    }
+}

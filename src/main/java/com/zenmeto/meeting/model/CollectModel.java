@@ -1,0 +1,6 @@
+package com.zenmeto.meeting.model;
+
+import java.io.Serializable;
+
+public class CollectModel implements Serializable {
+}

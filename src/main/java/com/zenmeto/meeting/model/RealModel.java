@@ -1,0 +1,4 @@
+package com.zenmeto.meeting.model;
+
+public class RealModel {
+}
