@@ -23,6 +23,13 @@ public class GActHelper {
     start(context, new Intent(context, cls).putExtra("message", message));
   }
   
+  /**
+   * An Intent given by the caller is the one started: its own extras reach the target.
+   */
+  public static void startAct(Context context, Class<?> cls, Intent intent) {
+    start(context, intent.setClass(context, cls));
+  }
+  
   public static void startActForResult(Activity act, Class<?> cls, int requestCode) {
     act.startActivityForResult(new Intent(act, cls), requestCode);
   }

@@ -151,8 +151,8 @@ public class NewShopFragment extends BaseFragment implements SwipeRefreshLayout.
         frag_home_getCoupon = (RelativeLayout) findViewById(R.id.frag_home_getCoupon);
         frag_home_banner = (Banner) findViewById(R.id.frag_home_banner);
         frag_home_webview = (WebView) findViewById(R.id.frag_home_webview);
-        iv_type = (ImageView) view.findViewById(R.id.goods_recom_type);
-        iv_car = (ImageView) view.findViewById(R.id.goods_recom_shop_car);
+        iv_type = (ImageView) findViewById(R.id.goods_recom_type);
+        iv_car = (ImageView) findViewById(R.id.goods_recom_shop_car);
         initWeb();
 
         appbar = (AppBarLayout) findViewById(R.id.appbar);

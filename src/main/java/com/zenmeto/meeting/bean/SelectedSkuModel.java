@@ -4,13 +4,13 @@ import java.io.Serializable;
 
 public class SelectedSkuModel implements Serializable {
     private String name;
-    private String price;
+    private int price;
 
     public String getName() {
         return name;
     }
 
-    public String getPrice() {
+    public int getPrice() {
         return price;
     }
 }

@@ -19,6 +19,14 @@ public class CloseAreaEvent {
         return areaBean;
     }
 
+    public void setProvinceBean(CityBean provinceBean) {
+        this.provinceBean = provinceBean;
+    }
+
+    public void setCityBean(CityBean cityBean) {
+        this.cityBean = cityBean;
+    }
+
     public void setAreaBean(CityBean areaBean) {
         this.areaBean = areaBean;
     }

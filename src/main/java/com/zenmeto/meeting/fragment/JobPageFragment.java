@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.cydador.mylibrary.Toast.MToastHelper;
@@ -68,6 +69,7 @@ public class JobPageFragment extends BaseFragment implements OnRefreshListener, 
 
     @Override
     public void initView() {
+        unbinder = ButterKnife.bind(this, mRootView);
         initUI();
 
     }

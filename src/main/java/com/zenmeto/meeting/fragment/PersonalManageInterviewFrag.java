@@ -93,7 +93,7 @@ public class PersonalManageInterviewFrag extends BaseFragment implements Persona
                         Toast.makeText(getContext(), ((StatusModel) msg.obj).getMessage(), Toast.LENGTH_LONG).show();
                     } else {
                         // A saved remark shows its own text and then reloads this list.
-                        if ("http://api.jobsite.example/personal/set-remark".equals(((StatusModel) msg.obj).getApiStr())) {
+                        if ("http://api.service.example/personal/set-remark".equals(((StatusModel) msg.obj).getApiStr())) {
                             Toast.makeText(getContext(), "备注成功", Toast.LENGTH_LONG).show();
                             NewHttpTasks.personalManageInterview(handler, mFlag);
                         } else if (HttpApi.SWITCHEMPLOY.equals(((StatusModel) msg.obj).getApiStr())) {

@@ -3048,7 +3048,7 @@ public class HttpTasks {
         }
 
         // Uses this fixed URL instead of HttpApi.ADD_INTO_SHOP_CAR.
-        String url = "http://api.example/malls/carts";
+        String url = HttpApi.host("http://api.example") + "/malls/carts";
 
         MLogHelper.i("addOrRemoveShopCar-- url", url);
 

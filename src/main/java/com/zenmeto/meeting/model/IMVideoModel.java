@@ -5,6 +5,12 @@ public class IMVideoModel {
     private String coverPath;
     private int duration;
 
+    public IMVideoModel(String videoPath, String coverPath, int duration) {
+        this.videoPath = videoPath;
+        this.coverPath = coverPath;
+        this.duration = duration;
+    }
+
     public String getVideoPath() {
         return videoPath;
     }

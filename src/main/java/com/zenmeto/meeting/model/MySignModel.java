@@ -5,6 +5,12 @@ public class MySignModel {
     private String pic;
     private String score;
 
+    public MySignModel(String isSigned, String pic, String score) {
+        this.isSigned = isSigned;
+        this.pic = pic;
+        this.score = score;
+    }
+
     public String getIsSigned() {
         return isSigned;
     }

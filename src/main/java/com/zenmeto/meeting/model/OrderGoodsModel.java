@@ -1,5 +1,7 @@
 package com.zenmeto.meeting.model;
 
+import com.zenmeto.meeting.bean.SelectedSkuModel;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -10,6 +12,8 @@ public class OrderGoodsModel implements Serializable {
     private int comments_count;
     private String title;
     private List<String> photo;
+    private SelectedSkuModel selectedSku;
+    private List<CartTagSpecsModel> selectedSpecs;
 
     public int getGoods_id() {
         return goods_id;
@@ -33,5 +37,13 @@ public class OrderGoodsModel implements Serializable {
 
     public List<String> getPhoto() {
         return photo;
+    }
+
+    public SelectedSkuModel getSelectedSku() {
+        return selectedSku;
+    }
+
+    public List<CartTagSpecsModel> getSelectedSpecs() {
+        return selectedSpecs;
     }
 }

@@ -28,4 +28,8 @@ public class UserInfoModel implements Serializable {
     public String getHeadpic() {
         return headpic;
     }
+
+    public String getLevel() {
+        return level;
+    }
 }

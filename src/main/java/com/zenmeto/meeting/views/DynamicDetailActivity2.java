@@ -183,7 +183,7 @@ public class DynamicDetailActivity2 extends AppCompatActivity implements View.On
 			orientationUtils.releaseListener();
 		// The reference is cleared after release, so a later call creates a fresh retriever.
 		if(mCoverMedia !=null){
-			mCoverMedia.release();
+			try { mCoverMedia.release(); } catch (java.io.IOException e) { }
 			mCoverMedia = null;
 		}
 	}

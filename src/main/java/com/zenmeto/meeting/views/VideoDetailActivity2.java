@@ -576,7 +576,7 @@ public class VideoDetailActivity2 extends AppCompatActivity implements View.OnCl
             orientationUtils.releaseListener();
         }
         if (mCoverMedia != null) {
-            mCoverMedia.release();
+            try { mCoverMedia.release(); } catch (java.io.IOException e) { }
             mCoverMedia = null;
         }
     }

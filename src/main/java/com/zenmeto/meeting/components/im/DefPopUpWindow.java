@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.cydador.mylibrary.Log.MLogHelper;
 import com.cydador.mylibrary.adapter.recyclerviewAdapter.BaseQuickAdapter;
+import com.cydador.mylibrary.adapter.recyclerviewAdapter.BaseQuickAdapter.OnItemClickListener;
 import com.cydador.mylibrary.adapter.recyclerviewAdapter.BaseViewHolder;
 import com.cydador.mylibrary.utils.ScreenHelper;
 import com.zenmeto.meeting.R;

@@ -31,7 +31,7 @@ import com.zenmeto.meeting.https.NewHttpTasks;
 import com.zenmeto.meeting.model.AdsModel;
 import com.zenmeto.meeting.model.GoodsModel;
 import com.zenmeto.meeting.views.JobDetailActivity;
-import com.zenmeto.meeting.views.job.SeeResumeViewActivity;
+import com.zenmeto.meeting.views.normal_person.MyResumeViewActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
@@ -162,12 +162,12 @@ public class TotalFragment_Job extends BaseFragment implements View.OnClickListe
                     if ("5".equals(role) || "6".equals(role)) {
                         JobModel job = job_datas.get(position);
                         // The resume id is handed over through SPHelper under "resume_view_id",
-                        // not as a start argument. SeeResumeViewActivity has to read it from
+                        // not as a start argument. MyResumeViewActivity has to read it from
                         // there.
                         SPHelper.put(mActivity, "resume_view_id", job.getResume_id());
 
                         Log.e("PUSHID", job.getResume_id() + "SB");
-                        GActHelper.startAct(mActivity, SeeResumeViewActivity.class);
+                        GActHelper.startAct(mActivity, MyResumeViewActivity.class);
                     } else {
                         GActHelper.startAct(mActivity, JobDetailActivity.class, job_datas.get(position).getPosition_id());
                     }

@@ -182,7 +182,7 @@ public class MChatAdapter extends BaseQuickAdapter<MBaseMsg,BaseViewHolder> {
                         // character, index 123 covers 3.
                         stringBuilder.setSpan(span, start, start + getNumLength(faceElem.getIndex()), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         is.close();
-                    } catch (IOException e) {
+                    } catch (IOException ex) {
                     }
                     break;
             }

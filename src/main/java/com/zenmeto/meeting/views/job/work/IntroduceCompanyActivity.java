@@ -86,6 +86,10 @@ public class IntroduceCompanyActivity extends BaseActivity implements View.OnCli
         if (!event.getList().get(0).isEmpty()) {
             handler.sendEmptyMessageDelayed(0, 1000);
         }
+        if (mIsLocal && !event.getList().get(0).isEmpty()) {
+            OtherUtils.showLoading(mActivity);
+            HttpTasks.upLoadVideo(handler, event.getList().get(0));
+        }
     }
     //用于全部图片上传
     ArrayList<String> uplpadList;

@@ -752,7 +752,7 @@ public class MyResumeActivity extends BaseActivity implements View.OnClickListen
             // The retriever is released on every path, including when reading the frame failed.
             try {
                 retriever.release();
-            } catch (RuntimeException ex) {
+            } catch (Exception ex) {
                 // Ignore failures while cleaning up.
             }
         }

@@ -11,6 +11,7 @@ import com.cydador.mylibrary.Log.MLogHelper;
 import com.cydador.mylibrary.app.AppMgr;
 import com.cydador.mylibrary.base.BaseActivity;
 import com.cydador.mylibrary.utils.GActHelper;
+import com.cydador.mylibrary.utils.SPHelper;
 import com.zenmeto.meeting.R;
 import com.zenmeto.meeting.app.MyAppLike;
 import com.zenmeto.meeting.custom.PhotoViewImageLoader;
@@ -28,7 +29,7 @@ import java.util.List;
  * Swipeable full-screen image pager. Tapping the last image or the goToMain text opens
  * LoginSelectActivity and closes this screen.
  */
-public class ShowIndicationActivity extends BaseActivity implements View.OnClickListener, OnBannerListener {
+public class GuideActivity extends BaseActivity implements View.OnClickListener, OnBannerListener {
 
     Banner big_pic_banner;
     ImageView save_image;
@@ -100,6 +101,7 @@ public class ShowIndicationActivity extends BaseActivity implements View.OnClick
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.goToMain:
+                SPHelper.put(mActivity, "isFirst", false);
                 GActHelper.startAct(mActivity, LoginSelectActivity.class);
                 AppMgr.getInstance().closeAct(mActivity);
                 break;
@@ -112,6 +114,7 @@ public class ShowIndicationActivity extends BaseActivity implements View.OnClick
         // Only the last image opens login. With no images, size minus one is -1, so no click
         // matches.
         if (position == picList.size() - 1) {
+            SPHelper.put(mActivity, "isFirst", false);
             GActHelper.startAct(mActivity, LoginSelectActivity.class);
             AppMgr.getInstance().closeAct(mActivity);
         }

@@ -1,0 +1,25 @@
+package com.zenmeto.meeting.utils;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 讯飞听写结果解析：{"ws":[{"cw":[{"w":"词"}]}]} 中每段取第一个候选词连成文字
+ */
+public class JsonParser {
+
+    public static String parseIatResult(String json) {
+        StringBuilder ret = new StringBuilder();
+        try {
+            JSONArray words = new JSONObject(json).getJSONArray("ws");
+            for (int i = 0; i < words.length(); i++) {
+                JSONArray items = words.getJSONObject(i).getJSONArray("cw");
+                ret.append(items.getJSONObject(0).getString("w"));
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return ret.toString();
+    }
+}

@@ -1,0 +1,71 @@
+package com.zenmeto.meeting.views;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.tencent.imsdk.TIMManager;
+import com.zenmeto.meeting.R;
+import com.zenmeto.meeting.TestBackend;
+import com.zenmeto.meeting.model.UserInfoModel;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class PersonalMsgActivityTest {
+
+    private Activity open(String userId) throws Exception {
+        Activity a = Robolectric.buildActivity(PersonalMsgActivity.class, new Intent().putExtra("message", userId)).setup().get();
+        TestBackend.waitFor(() -> ((TextView) a.findViewById(R.id.act_per_msg_name)).getText().length() > 0);
+        return a;
+    }
+
+    private String follow(Activity a) {
+        return ((TextView) a.findViewById(R.id.act_per_msg_attention)).getText().toString();
+    }
+
+    @Test
+    public void followsAndUnfollows() throws Exception {
+        ImSupport.start("13800000001");
+        Activity a = open("2");
+        assertEquals("李四", ((TextView) a.findViewById(R.id.act_per_msg_name)).getText().toString());
+        assertEquals("关注", follow(a));
+        a.findViewById(R.id.act_per_msg_attention).performClick();
+        TestBackend.waitFor(() -> "已关注".equals(follow(a)));
+        a.findViewById(R.id.act_per_msg_attention).performClick();
+        TestBackend.waitFor(() -> "关注".equals(follow(a)));
+    }
+
+    @Test
+    public void privateMessageLogsIntoImAndOpensChat() throws Exception {
+        ImSupport.start("13800000001");
+        Activity a = open("2");
+        a.findViewById(R.id.act_per_msg_pri_msg).performClick();
+        Intent chat = ImSupport.next();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("2", ((UserInfoModel) chat.getBundleExtra("message").getSerializable("uim")).getUid());
+        assertEquals("1", TIMManager.getInstance().getLoginUser());
+    }
+
+    @Test
+    public void ownPageOffersEditAndFollowNeedsLogin() throws Exception {
+        ImSupport.start("13800000001");
+        Activity own = open("1");
+        assertEquals(View.VISIBLE, own.findViewById(R.id.act_per_msg_edit).getVisibility());
+        assertEquals(View.GONE, own.findViewById(R.id.act_per_msg_attention).getVisibility());
+        own.findViewById(R.id.act_per_msg_edit).performClick();
+        assertEquals(PersonalActivity.class.getName(), ImSupport.next().getComponent().getClassName());
+        com.cydador.mylibrary.utils.SPHelper.remove(own, "loginStatus");
+        Activity other = open("2");
+        other.findViewById(R.id.act_per_msg_attention).performClick();
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+        assertEquals(LoginSelectActivity.class.getName(), ImSupport.next().getComponent().getClassName());
+    }
+}

@@ -1,0 +1,91 @@
+package com.zenmeto.meeting.views.company;
+
+import static com.zenmeto.meeting.JobsWallet.ok;
+import static com.zenmeto.meeting.JobsWallet.row;
+import static com.zenmeto.meeting.JobsWallet.rows;
+import static com.zenmeto.meeting.JobsWallet.text;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.zenmeto.meeting.JobsWallet;
+import com.zenmeto.meeting.R;
+import com.zenmeto.meeting.TestBackend;
+import com.zenmeto.meeting.chatroom.VideoChatViewActivity;
+import com.zenmeto.meeting.views.InterviewCommentActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class CompanyInterviewsTest {
+    CompanyManageInterviewActivity a;
+
+    @Before
+    public void setUp() throws Exception {
+        TestBackend.start();
+        JobsWallet.login("13800000002");
+        a = Robolectric.buildActivity(CompanyManageInterviewActivity.class).setup().get();
+    }
+
+    /** The list of the page (0 待确认, 1 待面试, 2 已面试, 3 已完成) once it holds n rows. */
+    RecyclerView page(int i, int n) throws Exception {
+        ((ViewPager) a.findViewById(R.id.vp_manage_interview)).setCurrentItem(i, false);
+        TestBackend.waitFor(() -> a.getmFragments().get(i).getView() != null);
+        return rows(a.getmFragments().get(i).getView().findViewById(R.id.rv_deliver), n);
+    }
+
+    @Test
+    public void interviewTimeIsSet() throws Exception {
+        RecyclerView rv = page(0, 1);
+        assertEquals("未选择", text(rv, 0, R.id.tv_other_info));
+        row(rv, 0, R.id.btn_function_third).performClick();
+        ok();
+        ok();
+        TestBackend.waitFor(() -> "已选择".equals(text(rows(rv, 1), 0, R.id.tv_other_info)));
+        assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void videoInterviewStartsAndEnds() throws Exception {
+        RecyclerView rv = page(1, 2);
+        row(rv, 0, R.id.btn_enter_interview).performClick();
+        Intent chat = JobsWallet.next();
+        assertEquals(VideoChatViewActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("iv5", chat.getStringExtra("message"));
+        VideoChatViewActivity v = Robolectric.buildActivity(VideoChatViewActivity.class, chat).setup().get();
+        assertEquals("房间号：iv5", ((TextView) v.findViewById(R.id.tv_room)).getText().toString());
+        v.findViewById(R.id.btn_end_call).performClick();
+        TestBackend.waitFor(() -> "面试结束".equals(ShadowToast.getTextOfLatestToast()));
+        rows(rv, 1);
+        assertEquals("张三", text(page(2, 3), 0, R.id.tv_user_name));
+    }
+
+    @Test
+    public void candidatesAreEmployedRefusedAndRated() throws Exception {
+        RecyclerView rv = page(2, 2);
+        row(rv, 0, R.id.btn_function_left).performClick();
+        TestBackend.waitFor(() -> "已发offer".equals(ShadowToast.getTextOfLatestToast()));
+        rows(rv, 1);
+        row(rv, 0, R.id.btn_function_right).performClick();
+        TestBackend.waitFor(() -> "已拒绝".equals(ShadowToast.getTextOfLatestToast()));
+        TestBackend.waitFor(() -> "已拒绝".equals(text(rows(rv, 1), 0, R.id.tv_other_info)));
+        assertEquals(2, page(3, 2).getAdapter().getItemCount());
+
+        row(rv, 0, R.id.tv_comment).performClick();
+        Intent rate = JobsWallet.next();
+        assertEquals(InterviewCommentActivity.class.getName(), rate.getComponent().getClassName());
+        InterviewCommentActivity c = Robolectric.buildActivity(InterviewCommentActivity.class, rate).setup().get();
+        c.findViewById(R.id.iv_normal_star3).performClick();
+        c.findViewById(R.id.btn_commit).performClick();
+        TestBackend.waitFor(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast()));
+        TestBackend.waitFor(() -> "查看评价".equals(text(rows(rv, 1), 0, R.id.tv_comment)));
+    }
+}
