@@ -1,9 +1,9 @@
 #!/usr/bin/env bash
 # Build step (run by Maven in generate-sources): unpacks the AARs that Maven copied to target/aars
-# (test ones to target/aars-test; the build directory is the first argument), puts their classes.jar on the class paths (target/classes and
-# target/test-classes), links src/main/res with the AARs' res through Debian's aapt, writes R for
-# the app, com.cydador.mylibrary and each library package with resources, and tells Robolectric
-# where the packaged resources are.
+# (test ones to target/aars-test; the build directory is the first argument), puts their
+# classes.jar on the class paths (target/classes and target/test-classes), links src/main/res
+# with the AARs' res through Debian's aapt, writes R for the app, com.cydador.mylibrary and each
+# library package with resources, and tells Robolectric where the packaged resources are.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 base=$(pwd)
@@ -19,6 +19,8 @@ unpack() { # aar dir, classes dir
       for j in "$d"/classes.jar "$d"/libs/*.jar; do
         [ -e "$j" ] && unzip -qo "$j" -d "$2"
       done
+      # Alipay's PayTask is replaced by the billing stand-in in stubs/ (it would call Alipay's servers)
+      rm -f "$2"/com/alipay/sdk/app/PayTask*.class
       touch "$d"
     fi
   done

@@ -23,12 +23,14 @@ import java.util.Scanner;
 
 /** Test support for the shop screens: login, lists, started screens and what the stand-in stored. */
 public final class Shop {
+    private static int port;
+
     private Shop() {
     }
 
     /** Starts the stand-in with its seed and logs 13800000001 in through the real login screen. */
     public static void login() throws Exception {
-        TestBackend.start();
+        port = TestBackend.start().port();
         Activity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) a.findViewById(R.id.act_login_two_phone)).setText("13800000001");
         ((EditText) a.findViewById(R.id.act_login_two_pwd)).setText("123456");
@@ -65,6 +67,10 @@ public final class Shop {
     }
 
     public static View row(RecyclerView rv, int i, int id) {
+        if (rv.findViewHolderForAdapterPosition(i) == null) { // a list on screen shows what fits: scroll to the row
+            rv.scrollToPosition(i);
+            idle();
+        }
         View item = rv.findViewHolderForAdapterPosition(i).itemView;
         return id == 0 ? item : item.findViewById(id);
     }
@@ -83,7 +89,7 @@ public final class Shop {
 
     /** What the stand-in holds at a path now (its JSON data), read as the logged-in user. */
     public static String server(String path) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("meeting.server") + path).openConnection();
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + port + path).openConnection();
         c.setRequestProperty("Authorization", "Bearer " + SPHelper.get(RuntimeEnvironment.getApplication(), "token", ""));
         try (Scanner s = new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A")) {
             return s.hasNext() ? s.next() : "";

@@ -38,7 +38,6 @@ public final class TestBackend {
     public static synchronized BackendServer start(String seedJson) throws Exception {
         if (server == null) {
             server = BackendServer.start(0, seedJson);
-            System.setProperty("meeting.server", "http://127.0.0.1:" + server.port());
             PrintStream out = System.out;
             System.setOut(new PrintStream(new java.io.OutputStream() {
                 @Override
@@ -50,7 +49,13 @@ public final class TestBackend {
         } else {
             server.seed(seedJson);
         }
+        // a test class with its own @Config runs in another sandbox, which has a server of its own
+        System.setProperty("meeting.server", "http://127.0.0.1:" + server.port());
         AppMgr.getInstance().closeAllActs();
+        // screens of earlier tests are never destroyed: drop their EventBus registrations so posts reach this test's only
+        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         return server;
     }
 

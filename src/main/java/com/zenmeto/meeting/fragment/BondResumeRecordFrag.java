@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.cydador.mylibrary.adapter.recyclerviewAdapter.BaseQuickAdapter;
@@ -69,6 +70,7 @@ public class BondResumeRecordFrag extends BaseFragment implements OnLoadmoreList
 
     @Override
     public void initView() {
+        unbinder = ButterKnife.bind(this, mRootView);
         // Registered here and unregistered in onDestroy; the two must stay paired.
         EventBus.getDefault().register(this);
 

@@ -24,7 +24,8 @@ import com.zenmeto.meeting.https.HttpTasks;
 import com.zenmeto.meeting.model.UnReadModel;
 
 /**
- * 主界面：底部页签 首页/直播/发布/招聘/商城/我的。页签页只加一次，切换时 show/hide。
+ * 主界面：底部页签 首页/直播/发布/招聘/商城/我的。页签页一开始都加上并隐藏，切换时 show/hide
+ * （我的、招聘在 onHiddenChanged 里刷新）。
  */
 public class MainActivity extends BaseActivity implements View.OnClickListener {
     public TextView button_home;
@@ -75,6 +76,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         buttons = new TextView[]{button_home, button_live, button_job, button_shop, button_me};
         fragments = new Fragment[]{new HomeFragment(), new LiveListFragment(), new JobFragment(),
                 new NewShopFragment(), new PersonalCenterFragment()};
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        for (Fragment f : fragments) {
+            ft.add(R.id.main_content, f).hide(f);
+        }
+        ft.commitAllowingStateLoss();
         for (TextView tv : buttons) {
             tv.setOnClickListener(this);
         }
@@ -116,12 +122,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         if (current != null) {
             ft.hide(current);
         }
-        if (f.isAdded()) {
-            ft.show(f);
-        } else {
-            ft.add(R.id.main_content, f);
-        }
-        ft.commitAllowingStateLoss();
+        ft.show(f).commitAllowingStateLoss();
         current = f;
     }
 }

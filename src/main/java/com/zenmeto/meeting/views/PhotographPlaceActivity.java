@@ -155,8 +155,8 @@ public class PhotographPlaceActivity extends BaseActivity implements NewHttpTask
         } else {
             String lngAndLat = getLngAndLat(this);
             if (lngAndLat != null) {
-                lat = Double.parseDouble(lngAndLat.split(",")[0]);
-                lng = Double.parseDouble(lngAndLat.split(",")[1]);
+                lng = Double.parseDouble(lngAndLat.split(",")[0]);
+                lat = Double.parseDouble(lngAndLat.split(",")[1]);
             }
             //请求网络
             initDatas(true);
@@ -301,8 +301,8 @@ public class PhotographPlaceActivity extends BaseActivity implements NewHttpTask
                     grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 String lngAndLat = getLngAndLat(this);
                 if (lngAndLat != null) {
-                    lat = Double.parseDouble(lngAndLat.split(",")[0]);
-                    lng = Double.parseDouble(lngAndLat.split(",")[1]);
+                    lng = Double.parseDouble(lngAndLat.split(",")[0]);
+                    lat = Double.parseDouble(lngAndLat.split(",")[1]);
                 }
                 //请求网络
                 initDatas(true);

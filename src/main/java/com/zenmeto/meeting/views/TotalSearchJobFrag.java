@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.zenmeto.meeting.R;
 import com.zenmeto.meeting.https.NewHttpTasks;
 import com.zenmeto.meeting.views.zhuye.TotalFragment_Job;
 
@@ -20,8 +21,8 @@ public class TotalSearchJobFrag  extends TotalFragment_Job{
         View view = super.onCreateView(inflater, container, savedInstanceState);
         // The hosting activity supplies the keyword, so the parent's search row and bar are
         // hidden.
-        lLSearch.setVisibility(View.GONE);
-        barLayout.setVisibility(View.GONE);
+        view.findViewById(R.id.ll_search).setVisibility(View.GONE);
+        view.findViewById(R.id.bar_app).setVisibility(View.GONE);
         return view;
     }
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -12,7 +13,9 @@ import android.widget.TextView;
 
 import com.zenmeto.meeting.R;
 import com.zenmeto.meeting.TestBackend;
+import com.zenmeto.meeting.custom.suspend.SuspendActivity;
 import com.zenmeto.meeting.views.DynamicDetailActivity2;
+import com.zenmeto.meeting.views.TopicListActivity;
 import com.zenmeto.meeting.views.SignedIn;
 
 import org.junit.Before;
@@ -22,8 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class TotalFragmentTest {
@@ -71,6 +72,21 @@ public class TotalFragmentTest {
 
         row(0).performClick();
         assertEquals(DynamicDetailActivity2.class.getName(), SignedIn.next().getComponent().getClassName());
+    }
+
+    @Test
+    public void topicOpensItsPostsAndAVideoOpensTheVideoList() throws Exception {
+        row(0).findViewById(R.id.total_topic).performClick();
+        Intent topic = SignedIn.next();
+        TopicListActivity posts = Robolectric.buildActivity(TopicListActivity.class, topic).setup().get();
+        assertEquals("# 摄影", ((TextView) posts.findViewById(R.id.middle_text1)).getText().toString());
+        RecyclerView topicList = posts.findViewById(R.id.total_recycler);
+        TestBackend.waitFor(() -> topicList.getAdapter().getItemCount() > 1);
+
+        row(2).findViewById(R.id.ll_video).performClick();
+        Intent video = SignedIn.next();
+        assertEquals(SuspendActivity.class.getName(), video.getComponent().getClassName());
+        assertEquals("4", video.getStringExtra("message"));
     }
 
     @Test

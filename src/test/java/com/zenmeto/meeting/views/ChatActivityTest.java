@@ -8,10 +8,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -100,6 +102,20 @@ public class ChatActivityTest {
         assertEquals("在吗", bubble(list, 0, R.id.leftMessage));
         assertEquals(View.VISIBLE, row(list, 0, R.id.leftPanel).getVisibility());
         assertEquals(0, new TIMConversationExt(TIMManager.getInstance().getConversation(TIMConversationType.C2C, "2")).getUnreadMessageNum());
+    }
+
+    @Test
+    public void videoButtonOpensRecorderThatAsksTheCamera() throws Exception {
+        shadowOf(chat.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        chat.findViewById(R.id.btn_video).performClick();
+        Intent rec = ImSupport.next();
+        assertEquals(VideoRecordActivity2.class.getName(), rec.getComponent().getClassName());
+        Activity recorder = Robolectric.buildActivity(VideoRecordActivity2.class, rec).setup().get();
+        Intent camera = shadowOf(recorder).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, camera.getAction());
+        assertTrue(camera.hasExtra(MediaStore.EXTRA_OUTPUT));
+        shadowOf(recorder).receiveResult(camera, Activity.RESULT_CANCELED, null);
+        assertTrue(recorder.isFinishing());
     }
 
     @Test

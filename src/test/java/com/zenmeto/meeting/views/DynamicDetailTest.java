@@ -71,7 +71,12 @@ public class DynamicDetailTest {
         RecyclerView replies = act.findViewById(R.id.reply_recycler);
         assertEquals(3, replies.getAdapter().getItemCount());
         assertEquals("风景真好，下次一起去！", ((TextView) row(replies, 1).findViewById(R.id.reply_content)).getText().toString());
-        assertEquals(2, ((RecyclerView) row(replies, 0).findViewById(R.id.detail_pic_recycler)).getAdapter().getItemCount());
+        RecyclerView pics = row(replies, 0).findViewById(R.id.detail_pic_recycler);
+        assertEquals(2, pics.getAdapter().getItemCount());
+        row(pics, 1).performClick();
+        Intent big = SignedIn.next();
+        assertEquals(1, big.getBundleExtra("message").getInt("posi"));
+        Robolectric.buildActivity(ShowBigPicActivity.class, big).setup();
 
         act.findViewById(R.id.detail_zan).performClick();
         TestBackend.waitFor(() -> "10".equals(text(act, R.id.detail_zan)));
@@ -124,6 +129,20 @@ public class DynamicDetailTest {
         reply(thread, "@王芳 周六见");
         TestBackend.waitFor(() -> list.getAdapter().getItemCount() == 3);
         assertTrue(SignedIn.server("/posts/replies/2/replies").contains("\"contents\":\"@王芳 周六见\""));
+    }
+
+    @Test
+    public void rewardGoesToThePaymentAndStaysUnpaid() throws Exception {
+        DynamicDetailActivity2 act = openPost3();
+        act.findViewById(R.id.detail_reward).performClick();
+        View decor = act.getWindow().getDecorView();
+        decor.findViewById(R.id.dia_reward_reward).performClick();
+        assertEquals("请输入打赏金额!", ShadowToast.getTextOfLatestToast());
+        decor.findViewById(R.id.dia_reward_rb2).performClick();
+        decor.findViewById(R.id.dia_reward_rb5).performClick();
+        decor.findViewById(R.id.dia_reward_reward).performClick();
+        TestBackend.waitFor(() -> "打赏失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("打赏", text(act, R.id.detail_reward));
     }
 
     @Test

@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -53,7 +54,7 @@ public class QuestionTest {
     }
 
     static QuestionReplyActivity thread(String answerId) {
-        android.os.Bundle b = new android.os.Bundle();
+        Bundle b = new Bundle();
         b.putString("answer_id", answerId);
         Intent i = new Intent(RuntimeEnvironment.getApplication(), QuestionReplyActivity.class).putExtra("message", b);
         return Robolectric.buildActivity(QuestionReplyActivity.class, i).setup().get();
@@ -111,11 +112,12 @@ public class QuestionTest {
         QuestionDetailActivity a = detail("0", "2", "all");
         RecyclerView answers = rows(a.findViewById(R.id.question_detail_recycler), 3); // header + 2
         assertEquals("入门建议选微单，轻便画质好。", text(answers, 1, R.id.quest_reply_content));
+        assertEquals("3", text(answers, 1, R.id.quest_reply_tv_zan));
         row(answers, 1, R.id.quest_reply_tv_zan).performClick();
-        TestBackend.waitFor(() -> "1".equals(text(answers, 1, R.id.quest_reply_tv_zan)));
-        row(answers, 1, R.id.quest_reply_tv_cai).performClick();
+        TestBackend.waitFor(() -> "4".equals(text(answers, 1, R.id.quest_reply_tv_zan)));
+        row(answers, 1, R.id.quest_reply_tv_cai).performClick(); // unliking takes the like back
         TestBackend.waitFor(() -> "1".equals(text(answers, 1, R.id.quest_reply_tv_cai)));
-        assertEquals("0", text(answers, 1, R.id.quest_reply_tv_zan));
+        assertEquals("3", text(answers, 1, R.id.quest_reply_tv_zan));
         row(answers, 1, R.id.quest_reply_tv_cai).performClick();
         TestBackend.waitFor(() -> "0".equals(text(answers, 1, R.id.quest_reply_tv_cai)));
     }

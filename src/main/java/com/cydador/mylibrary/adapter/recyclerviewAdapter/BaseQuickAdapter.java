@@ -98,6 +98,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
   public void addData(Collection<? extends T> newData) {
     mData.addAll(newData);
     notifyItemRangeInserted(mData.size() - newData.size() + getHeaderLayoutCount(), newData.size());
+    // Callers clear getData() without notifying and then add: the whole list is then new.
+    if (mData.size() == newData.size()) notifyDataSetChanged();
   }
   
   public void addData(int position, Collection<? extends T> newData) {

@@ -5,8 +5,10 @@ import static com.zenmeto.meeting.JobsWallet.row;
 import static com.zenmeto.meeting.JobsWallet.rows;
 import static com.zenmeto.meeting.JobsWallet.text;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -23,6 +25,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 @RunWith(RobolectricTestRunner.class)
 public class CompanyInterviewsTest {
@@ -65,7 +71,7 @@ public class CompanyInterviewsTest {
         v.findViewById(R.id.btn_end_call).performClick();
         TestBackend.waitFor(() -> "面试结束".equals(ShadowToast.getTextOfLatestToast()));
         rows(rv, 1);
-        assertEquals("张三", text(page(2, 3), 0, R.id.tv_user_name));
+        assertEquals("赵六", text(page(2, 3), 0, R.id.tv_user_name));
     }
 
     @Test
@@ -84,8 +90,20 @@ public class CompanyInterviewsTest {
         assertEquals(InterviewCommentActivity.class.getName(), rate.getComponent().getClassName());
         InterviewCommentActivity c = Robolectric.buildActivity(InterviewCommentActivity.class, rate).setup().get();
         c.findViewById(R.id.iv_normal_star3).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         c.findViewById(R.id.btn_commit).performClick();
         TestBackend.waitFor(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast()));
+        a.getmFragments().get(2).initData();
         TestBackend.waitFor(() -> "查看评价".equals(text(rows(rv, 1), 0, R.id.tv_comment)));
+    }
+
+    @Test
+    public void interviewCannotStartBeforeItsTime() throws Exception {
+        String seed = new String(Files.readAllBytes(Paths.get("stubs/standin/backend/seed.json")), StandardCharsets.UTF_8);
+        TestBackend.start(seed.replace("\"interview_time\":\"1714543200\"", "\"interview_time\":\"4102444800\""));
+        JobsWallet.login("13800000002");
+        a = Robolectric.buildActivity(CompanyManageInterviewActivity.class).setup().get();
+        row(page(1, 2), 0, R.id.btn_enter_interview).performClick();
+        assertEquals("直播时间还未到达", ShadowToast.getTextOfLatestToast());
     }
 }

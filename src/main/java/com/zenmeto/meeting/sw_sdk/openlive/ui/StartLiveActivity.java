@@ -92,7 +92,6 @@ public class StartLiveActivity extends BaseLiveActivity implements View.OnClickL
     MChatRoomMgr mChatRoomMgr;
     DefPopUpWindow defPopUpWindow;
     List<PresentModel> presents;
-    DialogPlus presentDia;
     TextView tv_coin;
     PresentModel sendingPresent;
     Gson gson = new Gson();
@@ -330,7 +329,7 @@ public class StartLiveActivity extends BaseLiveActivity implements View.OnClickL
 
     private void showPresentDia() {
         SPHelper.remove(mActivity, "PresentPosition");
-        presentDia = MyDialogs.showPresentDia(mActivity, getSupportFragmentManager(), presents, um.getCoin(), this,
+        MyDialogs.showPresentDia(mActivity, getSupportFragmentManager(), presents, um.getCoin(), this,
                 new OnBackPressListener() {
                     @Override
                     public void onBackPressed(DialogPlus dialogPlus) {

@@ -1,0 +1,59 @@
+package com.zenmeto.meeting.fragment;
+
+import static com.zenmeto.meeting.MeQa.rows;
+import static com.zenmeto.meeting.MeQa.text;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+
+import com.cydador.mylibrary.adapter.recyclerviewAdapter.BaseQuickAdapter;
+import com.zenmeto.meeting.MeQa;
+import com.zenmeto.meeting.R;
+import com.zenmeto.meeting.TestBackend;
+import com.zenmeto.meeting.views.PersonalMsgActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class JoinedQuestionFragmentTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestBackend.start();
+        MeQa.login("13800000001");
+    }
+
+    static RecyclerView list(JoinedQuestionFragment joined, Class<?> page) {
+        for (Fragment f : joined.getChildFragmentManager().getFragments()) {
+            if (page.isInstance(f)) {
+                return f.getView().findViewById(R.id.frag_question_recycler);
+            }
+        }
+        throw new AssertionError(page + " not shown");
+    }
+
+    @Test
+    public void aUsersPageListsTheirQuestionsAndAnswers() throws Exception {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), PersonalMsgActivity.class).putExtra("message", "1");
+        PersonalMsgActivity a = Robolectric.buildActivity(PersonalMsgActivity.class, i).setup().get();
+        JoinedQuestionFragment joined = null;
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (f instanceof JoinedQuestionFragment) {
+                joined = (JoinedQuestionFragment) f;
+            }
+        }
+        RecyclerView asked = rows(list(joined, MyQuestionFragment.class), 2);
+        assertEquals(2, ((BaseQuickAdapter) asked.getAdapter()).getData().size());
+        assertEquals("预算五千左右，想拍风景和人像。", text(asked, 0, R.id.question_item_content));
+        assertEquals("想找人少景美的地方。", text(asked, 1, R.id.question_item_content));
+        RecyclerView answered = rows(list(joined, MyAnswerFragment.class), 2);
+        assertEquals("工作三年，想跳槽，应该重点准备什么？", text(answered, 1, R.id.question_item_content));
+    }
+}

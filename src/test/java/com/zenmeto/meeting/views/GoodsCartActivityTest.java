@@ -1,0 +1,67 @@
+package com.zenmeto.meeting.views;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v7.widget.RecyclerView;
+
+import com.cydador.mylibrary.utils.SPHelper;
+import com.zenmeto.meeting.R;
+import com.zenmeto.meeting.Shop;
+import com.zenmeto.meeting.TestBackend;
+import com.zenmeto.meeting.model.OrderModel;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class GoodsCartActivityTest {
+    GoodsCartActivity a;
+    RecyclerView rv;
+
+    @Before
+    public void setUp() throws Exception {
+        Shop.login();
+        a = Shop.open(GoodsCartActivity.class, null);
+        rv = Shop.rows(a.findViewById(R.id.goods_cart_recycler), 3); // the shop, then its two lines
+    }
+
+    @Test
+    public void quantityChangesAndDeletionReachTheServer() throws Exception {
+        assertEquals("王芳摄影器材店", Shop.text(rv, 0, R.id.order_detail_header_name));
+        assertEquals("¥159.0", Shop.text(rv, 1, R.id.goods_cart_item_price));
+        assertEquals("版本 : 标准版", Shop.text(rv, 1, R.id.guige));
+        Shop.row(rv, 1, R.id.goods_cart_item_jia).performClick();
+        assertEquals("2", Shop.text(rv, 1, R.id.goods_cart_item_num));
+        TestBackend.waitFor(() -> Shop.server("/malls/carts").contains("\"sold_num\":22,\"shop_id\":1,\"price\":15900,\"quantity\":2"));
+
+        a.findViewById(R.id.right_text).performClick(); // 编辑
+        Shop.row(Shop.rows(rv, 3), 2, R.id.goods_cart_item_check_box).performClick();
+        a.findViewById(R.id.goods_cart_submit).performClick(); // 删除
+        TestBackend.waitFor(() -> "移除成功".equals(ShadowToast.getTextOfLatestToast()));
+        Shop.rows(rv, 2);
+        assertFalse(Shop.server("/malls/carts").contains("补光灯直播套装"));
+    }
+
+    @Test
+    public void checkedLinesBecomeAnOrder() throws Exception {
+        a.findViewById(R.id.goods_cart_check_box).performClick();
+        assertEquals("总价：¥857.0", Shop.text(a, R.id.goods_cart_all_price));
+        assertEquals("结算(2)", Shop.text(a, R.id.goods_cart_submit));
+        a.findViewById(R.id.goods_cart_submit).performClick();
+        OrderDetailActivity d = Shop.follow(OrderDetailActivity.class);
+        assertEquals("共2件商品", Shop.text(d, R.id.order_detail_goods_num));
+        assertEquals("合计：¥867.0（运费：10.0）", Shop.text(d, R.id.order_detail_goods_all_price));
+        @SuppressWarnings("unchecked")
+        List<OrderModel> orders = (List<OrderModel>) SPHelper.readObj(RuntimeEnvironment.getApplication(), "order_model_list");
+        assertEquals("unpaid", orders.get(0).getStatus());
+        assertTrue(Shop.server("/malls/carts").contains("\"data\":[]"));
+    }
+}

@@ -1,0 +1,116 @@
+package com.zenmeto.meeting.views;
+
+import static com.zenmeto.meeting.JobsWallet.ok;
+import static com.zenmeto.meeting.JobsWallet.row;
+import static com.zenmeto.meeting.JobsWallet.rows;
+import static com.zenmeto.meeting.JobsWallet.text;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.zenmeto.meeting.JobsWallet;
+import com.zenmeto.meeting.R;
+import com.zenmeto.meeting.TestBackend;
+import com.zenmeto.meeting.fragment.BondResumeRecordFrag;
+import com.zenmeto.meeting.views.person.IncomeFragment;
+import com.zenmeto.meeting.views.person.MarginFragment;
+import com.zenmeto.meeting.views.person.bankcard.ChargeBondActivity;
+import com.zenmeto.meeting.views.person.bankcard.TakeBalanceActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class WalletTest {
+    @Before
+    public void setUp() throws Exception {
+        TestBackend.start();
+        JobsWallet.login("13800000001");
+    }
+
+    static String text(android.app.Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void walletShowsBalancesAndRecordsAndLeadsOn() throws Exception {
+        MyWalletNewActivity w = Robolectric.buildActivity(MyWalletNewActivity.class).setup().get();
+        assertEquals("120个", text(w, R.id.tv_xiu_money));
+        TestBackend.waitFor(() -> "120.00".equals(text(w, R.id.textView8)));
+        RecyclerView history = rows(w.findViewById(R.id.rv_wallet), 2);
+        assertEquals("分享奖金", JobsWallet.text(history, 0, R.id.tv_title));
+        assertEquals("提现", JobsWallet.text(history, 1, R.id.tv_title));
+
+        w.findViewById(R.id.tv_date_from).performClick();
+        ok();
+        w.findViewById(R.id.tv_date_to).performClick();
+        ok();
+        BondResumeRecordFrag bond = null;
+        for (Fragment f : w.getSupportFragmentManager().getFragments()) {
+            bond = f instanceof BondResumeRecordFrag ? (BondResumeRecordFrag) f : bond;
+        }
+        RecyclerView bills = rows(bond.getView().findViewById(R.id.rv_resume_record), 1);
+        assertEquals("订单号：B001", JobsWallet.text(bills, 0, R.id.tv_order_number));
+
+        w.findViewById(R.id.tv_balance).performClick();
+        Intent take = JobsWallet.next();
+        assertEquals(TakeBalanceActivity.class.getName(), take.getComponent().getClassName());
+        assertEquals("120.00", take.getStringExtra("leftMoney"));
+        w.findViewById(R.id.withdraw).performClick();
+        assertEquals(ChargeBondActivity.class.getName(), JobsWallet.next().getComponent().getClassName());
+        w.findViewById(R.id.tv_charge_xiubi).performClick();
+        assertEquals(ChargeXiuBiActivity.class.getName(), JobsWallet.next().getComponent().getClassName());
+        w.findViewById(R.id.tv_gift_record).performClick();
+        Intent gift = JobsWallet.next();
+        assertEquals(WebViewActivity.class.getName(), gift.getComponent().getClassName());
+        assertEquals("giftRecord", gift.getStringExtra("type"));
+    }
+
+    @Test
+    public void oldWalletShowsMoneyAndItsRecordList() throws Exception {
+        MyWalletActivity old = Robolectric.buildActivity(MyWalletActivity.class).setup().get();
+        TestBackend.waitFor(() -> "5000".equals(text(old, R.id.money_show)));
+        old.findViewById(R.id.money_detail).performClick();
+        Intent detail = JobsWallet.next();
+        assertEquals("money", detail.getStringExtra("message"));
+        ScoreDetailListActivity list = Robolectric.buildActivity(ScoreDetailListActivity.class, detail).setup().get();
+        RecyclerView rv = rows(list.findViewById(R.id.sdl_recycler), 2);
+        assertEquals("每日签到", JobsWallet.text(rv, 0, R.id.score_detail_reason));
+    }
+
+    @Test
+    public void coinsAreBoughtButStayUnpaid() throws Exception {
+        ChargeXiuBiActivity c = Robolectric.buildActivity(ChargeXiuBiActivity.class).setup().get();
+        RecyclerView rv = rows(c.findViewById(R.id.rv_xiubi_list), 3);
+        assertEquals("50", JobsWallet.text(rv, 1, R.id.tv_xiubi_value));
+        row(rv, 1, R.id.btn_charge_xiubi).performClick();
+        c.findViewById(R.id.tv_alipay).performClick();
+        TestBackend.waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void depositIsToppedUpButStaysUnpaid() throws Exception {
+        ChargeBondActivity c = Robolectric.buildActivity(ChargeBondActivity.class).setup().get();
+        RecyclerView rv = rows(c.findViewById(R.id.rv_charge_bond), 6);
+        row(rv, 0, R.id.btn_charge_amount_normal).performClick();
+        c.findViewById(R.id.tv_alipay).performClick();
+        TestBackend.waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(false, c.isFinishing());
+    }
+
+    @Test
+    public void oldIncomeAndMarginPagesOpen() {
+        for (Fragment f : new Fragment[] {new IncomeFragment(), new MarginFragment()}) {
+            android.support.v4.app.FragmentActivity host = Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup().get();
+            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
+            assertEquals(true, f.isResumed());
+        }
+    }
+}
