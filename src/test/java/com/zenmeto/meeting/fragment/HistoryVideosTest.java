@@ -53,7 +53,7 @@ public class HistoryVideosTest {
 
         row(rv, 0, R.id.rl_play).performClick();
         Intent play = LiveSupport.next();
-        assertEquals("http://media.example/videos/rec4.mp4", play.getStringExtra("message"));
+        assertEquals(System.getProperty("meeting.server") + "/media/videos/rec4.mp4", play.getStringExtra("message"));
         HistoryVideoPlayActivity h = Robolectric.buildActivity(HistoryVideoPlayActivity.class, play).setup().get();
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
         assertEquals(R.drawable.record_pause, background(h.findViewById(R.id.hvp_start_pic)));

@@ -48,7 +48,7 @@ public class ChatActivityTest {
         ImSupport.start("13800000001");
         TIMManager.getInstance().login("1", "sig-1", null);
         Bundle bd = new Bundle();
-        bd.putSerializable("uim", new UserInfoModel("2", "2", "李四", "http://media.example/images/face2.jpg", "2"));
+        bd.putSerializable("uim", new UserInfoModel("2", "2", "李四", System.getProperty("meeting.server") + "/media/images/face2.jpg", "2"));
         chat = Robolectric.buildActivity(ChatActivity.class, new Intent().putExtra("message", bd)).setup().get();
         list = chat.findViewById(R.id.msg_recycler);
         TestBackend.waitFor(() -> true);

@@ -68,6 +68,7 @@ public class OrderDetailActivityTest {
         d.findViewById(R.id.order_detail_goods_submit).performClick();
         TestBackend.waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(d.isFinishing());
+        Shop.rows(d.findViewById(R.id.order_goods_recycler), 3);
         d.findViewById(R.id.radio_btn_01).performClick(); // 微信: no WeChat here, nothing is paid
         d.findViewById(R.id.order_detail_goods_submit).performClick();
         TestBackend.waitFor(() -> "微信支付".equals(ShadowToast.getTextOfLatestToast()));

@@ -71,7 +71,7 @@ public class MyResumeListActivityTest {
         v.findViewById(R.id.iv_upload_video).performClick();
         Intent watch = JobsWallet.next();
         assertEquals(WatchVideoActivity.class.getName(), watch.getComponent().getClassName());
-        assertEquals("http://media.example/videos/resume1.mp4", watch.getStringExtra("url"));
+        assertEquals(System.getProperty("meeting.server") + "/media/videos/resume1.mp4", watch.getStringExtra("url"));
         WatchVideoActivity w = Robolectric.buildActivity(WatchVideoActivity.class, watch).setup().get();
         StandardGSYVideoPlayer player = w.findViewById(R.id.video_player);
         assertEquals(GSYVideoPlayer.CURRENT_STATE_PLAYING, player.getCurrentState());
