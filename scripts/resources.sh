@@ -40,8 +40,12 @@ for a in "$t"/aars/*.aar; do
     pkgs=$pkgs:$(grep -o 'package="[^"]*"' "$d/AndroidManifest.xml" | head -1 | cut -d'"' -f2)
   fi
 done
-assets=()
-[ -d "$base/src/main/assets" ] && assets=(-A "$base/src/main/assets")
+# the app's assets merged with the AARs' (e.g. the date picker's fonts)
+rm -rf "$t/assets"; mkdir -p "$t/assets"
+for d in "$t"/aar-x/*/assets "$base/src/main/assets"; do
+  [ -d "$d" ] && cp -r "$d"/. "$t/assets/"
+done
+assets=(-A "$t/assets")
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M "$base/src/main/AndroidManifest.xml" "${res[@]}" "${assets[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk \
@@ -52,7 +56,7 @@ rm -f "$t/generated-sources/r/com/zenmeto/meeting/Manifest.java"
 cat > "$t/test-classes/com/android/tools/test_config.properties" <<P
 android_merged_manifest=$base/src/main/AndroidManifest.xml
 android_merged_resources=$base/src/main/res
-android_merged_assets=$base/src/main/assets
+android_merged_assets=$t/assets
 android_resource_apk=$t/resources.ap_
 android_custom_package=com.zenmeto.meeting
 P

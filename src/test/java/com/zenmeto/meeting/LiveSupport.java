@@ -10,7 +10,6 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.cydador.mylibrary.utils.SPHelper;
 import com.tencent.imsdk.IMStore;
@@ -62,20 +61,15 @@ public final class LiveSupport {
 
     /** Waits until the list holds n rows, then lays it out. */
     public static RecyclerView rows(View list, int n) throws Exception {
-        RecyclerView rv = (RecyclerView) list;
-        TestBackend.waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == n);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 20000);
-        return rv;
+        return JobsWallet.rows(list, n);
     }
 
     public static View row(RecyclerView rv, int i, int id) {
-        return rv.findViewHolderForAdapterPosition(i).itemView.findViewById(id);
+        return JobsWallet.row(rv, i, id);
     }
 
     public static String text(RecyclerView rv, int i, int id) {
-        return ((TextView) row(rv, i, id)).getText().toString();
+        return JobsWallet.text(rv, i, id);
     }
 
     public static Intent next() throws Exception {

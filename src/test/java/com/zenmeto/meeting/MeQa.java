@@ -6,17 +6,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
-import com.cydador.mylibrary.utils.SPHelper;
-import com.zenmeto.meeting.views.LoginActivity;
 
 import java.io.InputStream;
 import java.net.URL;
 import java.util.Scanner;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /** Test support for the Q&A, me, settings, messages, search and push screens. */
@@ -26,12 +22,7 @@ public final class MeQa {
 
     /** Logs in through the real login screen (password 123456) and waits for the stored user. */
     public static void login(String mobile) throws Exception {
-        Activity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) a.findViewById(R.id.act_login_two_phone)).setText(mobile);
-        ((EditText) a.findViewById(R.id.act_login_two_pwd)).setText("123456");
-        a.findViewById(R.id.act_login_two_login).performClick();
-        TestBackend.waitFor(() -> SPHelper.readObj(RuntimeEnvironment.getApplication(), "usermodel") != null);
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        JobsWallet.login(mobile);
     }
 
     /** Waits until the list holds n items (with its header) and lays them out. */

@@ -43,7 +43,9 @@ public class AttentionActivityTest {
         Activity a = Robolectric.buildActivity(FansActivity.class).setup().get();
         RecyclerView list = rows(a.findViewById(R.id.attention_list), 2);
         assertEquals("李四", text(list, 0, R.id.search_item_name));
-        assertEquals("关注", text(list, 1, R.id.search_item_add_attention));
+        assertEquals("取消", text(list, 1, R.id.search_item_add_attention));
+        ImSupport.row(list, 1, R.id.search_item_add_attention).performClick();
+        TestBackend.waitFor(() -> "关注".equals(text(list, 1, R.id.search_item_add_attention)));
         ImSupport.row(list, 1, R.id.search_item_add_attention).performClick();
         TestBackend.waitFor(() -> "取消".equals(text(list, 1, R.id.search_item_add_attention)));
         ImSupport.row(list, 1, R.id.search_item_icon).performClick();

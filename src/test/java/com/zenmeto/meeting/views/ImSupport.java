@@ -13,6 +13,7 @@ import com.tencent.imsdk.IMStore;
 import com.tencent.imsdk.TIMConversationType;
 import com.tencent.imsdk.TIMManager;
 import com.zenmeto.meeting.R;
+import com.zenmeto.meeting.JobsWallet;
 import com.zenmeto.meeting.TestBackend;
 import com.zenmeto.meeting.components.im.pri_im.TextMessage;
 
@@ -53,20 +54,15 @@ public final class ImSupport {
 
     /** Waits until the list holds n rows, then lays it out. */
     public static RecyclerView rows(View list, int n) throws Exception {
-        RecyclerView rv = (RecyclerView) list;
-        TestBackend.waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == n);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 20000);
-        return rv;
+        return JobsWallet.rows(list, n);
     }
 
     public static View row(RecyclerView rv, int i, int id) {
-        return rv.findViewHolderForAdapterPosition(i).itemView.findViewById(id);
+        return JobsWallet.row(rv, i, id);
     }
 
     public static String text(RecyclerView rv, int i, int id) {
-        return ((TextView) row(rv, i, id)).getText().toString();
+        return JobsWallet.text(rv, i, id);
     }
 
     /** The text shown in a chat row's bubble. */

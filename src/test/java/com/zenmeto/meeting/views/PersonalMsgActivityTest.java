@@ -1,9 +1,12 @@
 package com.zenmeto.meeting.views;
 
+import static com.zenmeto.meeting.views.ImSupport.rows;
+import static com.zenmeto.meeting.views.ImSupport.text;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -32,15 +35,21 @@ public class PersonalMsgActivityTest {
     }
 
     @Test
-    public void followsAndUnfollows() throws Exception {
+    public void followsAndUnfollowsAndTheServerKeepsIt() throws Exception {
         ImSupport.start("13800000001");
         Activity a = open("2");
         assertEquals("李四", ((TextView) a.findViewById(R.id.act_per_msg_name)).getText().toString());
-        assertEquals("关注", follow(a));
-        a.findViewById(R.id.act_per_msg_attention).performClick();
-        TestBackend.waitFor(() -> "已关注".equals(follow(a)));
+        assertEquals("已关注", follow(a));
         a.findViewById(R.id.act_per_msg_attention).performClick();
         TestBackend.waitFor(() -> "关注".equals(follow(a)));
+        Activity b = open("2");
+        assertEquals("关注", follow(b));
+        rows(Robolectric.buildActivity(AttentionActivity.class).setup().get().findViewById(R.id.attention_list), 1);
+        b.findViewById(R.id.act_per_msg_attention).performClick();
+        TestBackend.waitFor(() -> "已关注".equals(follow(b)));
+        assertEquals("已关注", follow(open("2")));
+        RecyclerView list = rows(Robolectric.buildActivity(AttentionActivity.class).setup().get().findViewById(R.id.attention_list), 2);
+        assertEquals("李四", text(list, 1, R.id.search_item_name));
     }
 
     @Test

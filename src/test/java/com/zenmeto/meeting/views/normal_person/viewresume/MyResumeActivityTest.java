@@ -72,8 +72,9 @@ public class MyResumeActivityTest {
         ((EditText) job.findViewById(R.id.change2_companyName)).setText("知行科技");
         job.findViewById(R.id.submit_my_resume).performClick();
         TestBackend.waitFor(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast()));
-        JsonObject sent = JobsSeeker.record("/personal/update-work", "company_name", "知行科技");
-        assertEquals("20160701", sent.get("start_time").getAsString());
+        JsonObject kept = resume().getAsJsonArray("work_list").get(0).getAsJsonObject();
+        assertEquals("知行科技", kept.get("company_name").getAsString());
+        assertEquals("20160701", kept.get("start_time").getAsString());
 
         RecyclerView school = JobsWallet.rows(hub.findViewById(R.id.rv_view2), 1);
         school.findViewHolderForAdapterPosition(0).itemView.performClick();
@@ -81,15 +82,27 @@ public class MyResumeActivityTest {
         ((EditText) edu.findViewById(R.id.change3_3)).setText("计算机科学");
         edu.findViewById(R.id.submit_my_resume).performClick();
         assertEquals("新增成功", ShadowToast.getTextOfLatestToast());
-        TestBackend.waitFor(() -> JobsSeeker.record("/personal/update-educational", "major", "计算机科学") != null);
+        TestBackend.waitFor(() -> "计算机科学".equals(resume().getAsJsonArray("educational_list").get(0).getAsJsonObject().get("major").getAsString()));
     }
 
     @Test
-    public void newWorkEntryNeedsACompanyName() throws Exception {
+    public void newWorkEntryNeedsACompanyNameAndShowsAfterReload() throws Exception {
         hub.findViewById(R.id.my_resume_more2).performClick();
         ChangeResume2Activity job = open(ChangeResume2Activity.class);
         job.findViewById(R.id.submit_my_resume).performClick();
         assertEquals("公司名字不能为空", ShadowToast.getTextOfLatestToast());
+        ((EditText) job.findViewById(R.id.change2_companyName)).setText("星辰网络");
+        ((EditText) job.findViewById(R.id.change2_companyJob)).setText("测试工程师");
+        // the date picker's fonts are missing under Robolectric: set the picked dates directly
+        for (String date : new String[] {"beginTime", "endTime"}) {
+            java.lang.reflect.Field f = ChangeResume2Activity.class.getDeclaredField(date);
+            f.setAccessible(true);
+            f.set(job, "20200701");
+        }
+        job.findViewById(R.id.submit_my_resume).performClick();
+        TestBackend.waitFor(() -> resume().getAsJsonArray("work_list").size() == 2);
+        MyResumeActivity reloaded = Robolectric.buildActivity(MyResumeActivity.class).setup().get();
+        assertEquals("星辰网络", JobsWallet.text(JobsWallet.rows(reloaded.findViewById(R.id.rv_view1), 2), 1, R.id.my_resume_companywork));
     }
 
     @Test
