@@ -105,6 +105,39 @@ public class BackendServerTest {
         assertEquals(10013, call("PUT", "/users", null, "{\"nickname\":\"x\"}").get("error_code").getAsInt());
     }
 
+    @Test
+    public void aDailySignIsTakenOnceAndCreditsTheScore() throws Exception {
+        String token = login();
+        assertEquals(0, call("GET", "/users/signs", token, null).getAsJsonObject("data").get("is_signed").getAsInt());
+        assertTrue(call("POST", "/users/signs", token, null).get("data").getAsBoolean());
+        assertEquals(30020, call("POST", "/users/signs", token, null).get("error_code").getAsInt());
+        JsonObject sign = call("GET", "/users/signs", token, null).getAsJsonObject("data");
+        assertEquals(1, sign.get("is_signed").getAsInt());
+        assertEquals("1", sign.getAsJsonObject("table").get("continuous_count").getAsString());
+        assertEquals(String.valueOf(java.time.LocalDate.now().getDayOfWeek().getValue()), sign.getAsJsonObject("table").get("history").getAsString());
+        assertEquals("5", call("GET", "/users?jwt=" + jwt("{}"), token, null).getAsJsonObject("data").get("score").getAsString());
+    }
+
+    @Test
+    public void aNewPostStartsWithoutRepliesAndIsListedUnderItsTopicAndAsVideo() throws Exception {
+        server.seed(SEED.replace("\"zan_num\":3}]", "\"zan_num\":3,\"type\":1,\"tag\":{\"id\":1,\"name\":\"旅行\"}}],\"/posts/tags\":[{\"id\":1,\"name\":\"旅行\"},{\"id\":2,\"name\":\"职场\"}],"
+                + "\"/posts/1/replies\":[{\"reply_id\":1,\"post_id\":1,\"contents\":\"拍得很棒\"}]"));
+        String token = login();
+        int id = call("POST", "/posts", token, "{\"details\":\"新视频\",\"type\":\"2\",\"tag\":\"职场\"}").getAsJsonObject("data").get("post_id").getAsInt();
+        assertEquals(0, call("GET", "/posts/" + id + "/replies", token, null).getAsJsonArray("data").size());
+        call("POST", "/posts/" + id + "/replies", token, "{\"contents\":\"第一条\"}");
+        JsonObject reply = call("GET", "/posts/" + id + "/replies", token, null).getAsJsonArray("data").get(0).getAsJsonObject();
+        assertEquals(id, reply.get("post_id").getAsInt());
+        assertTrue(reply.get("reply_id").getAsInt() > 1);
+        assertEquals(1, call("GET", "/posts/1/replies", token, null).getAsJsonArray("data").size());
+        JsonArray topic = call("GET", "/posts?jwt=" + jwt("{\"tag_id\":2}"), token, null).getAsJsonArray("data");
+        assertEquals(1, topic.size());
+        assertEquals(id, topic.get(0).getAsJsonObject().get("post_id").getAsInt());
+        JsonArray videos = call("GET", "/posts/videolists/" + id, token, null).getAsJsonArray("data");
+        assertEquals(1, videos.size());
+        assertEquals(id, videos.get(0).getAsJsonObject().get("post_id").getAsInt());
+    }
+
     private String login() throws Exception {
         JsonObject data = call("POST", "/mobile-user-sessions", null, "{\"mobile\":\"13800000001\",\"password\":\"123456\"}").getAsJsonObject("data");
         return data.get("access_token").getAsString();

@@ -54,6 +54,7 @@ public class JoinedQuestionFragmentTest {
         assertEquals("预算五千左右，想拍风景和人像。", text(asked, 0, R.id.question_item_content));
         assertEquals("想找人少景美的地方。", text(asked, 1, R.id.question_item_content));
         RecyclerView answered = rows(list(joined, MyAnswerFragment.class), 2);
-        assertEquals("工作三年，想跳槽，应该重点准备什么？", text(answered, 1, R.id.question_item_content));
+        assertEquals("工作三年，想跳槽，应该重点准备什么？", text(answered, 0, R.id.question_item_content)); // the ones they answered
+        assertEquals("想找人少景美的地方。", text(answered, 1, R.id.question_item_content));
     }
 }

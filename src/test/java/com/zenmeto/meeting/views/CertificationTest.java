@@ -87,6 +87,9 @@ public class CertificationTest {
         RealNameActivity again = Robolectric.buildActivity(RealNameActivity.class).setup().get();
         TestBackend.waitFor(() -> dialogView(again, R.id.tip_message) != null);
         assertEquals("您的认证还在审核中……", ((TextView) dialogView(again, R.id.tip_message)).getText().toString());
+        ChooseJueSeActivity c = Robolectric.buildActivity(ChooseJueSeActivity.class).setup().get();
+        TestBackend.waitFor(() -> "审核中".equals(((TextView) c.findViewById(R.id.tv_identify_state)).getText().toString()));
+        assertEquals("未认证", ((TextView) c.findViewById(R.id.tv_identify_state2)).getText().toString());
     }
 
     @Test

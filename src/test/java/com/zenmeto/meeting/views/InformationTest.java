@@ -48,24 +48,24 @@ public class InformationTest {
         InformationActivity act = Robolectric.buildActivity(InformationActivity.class).setup().get();
         ViewPager pager = act.findViewById(R.id.info_viewpager);
         TestBackend.waitFor(() -> pager.getAdapter() != null);
-        assertEquals(3, pager.getAdapter().getCount());
+        assertEquals(2, pager.getAdapter().getCount()); // the text categories
         assertEquals("职场技巧", pager.getAdapter().getPageTitle(1));
-        for (int tab = 0; tab < 3; tab++) {
+        for (int tab = 0; tab < 2; tab++) {
             pager.setCurrentItem(tab);
             int t = tab;
             TestBackend.waitFor(() -> page(pager, t) != null);
             RecyclerView articles = page(pager, tab).findViewById(R.id.live_item_recycler);
-            // a banner header, then the articles
-            TestBackend.waitFor(() -> articles.getAdapter().getItemCount() == 4);
+            // a banner header, then the tab's articles
+            TestBackend.waitFor(() -> articles.getAdapter().getItemCount() == 3 - t);
         }
         pager.setCurrentItem(0);
         RecyclerView first = page(pager, 0).findViewById(R.id.live_item_recycler);
         View row = DynamicDetailTest.row(first, 1);
-        assertTrue(text(row, R.id.info_title).endsWith("夜景拍摄的五个技巧"));
+        assertTrue(text(row, R.id.info_title).endsWith("今年互联网行业招聘趋势"));
         row.performClick();
         Intent detail = SignedIn.next();
         assertEquals(InfoDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals(3, ((InfomationModel) detail.getSerializableExtra("message")).getArticle_id());
+        assertEquals(1, ((InfomationModel) detail.getSerializableExtra("message")).getArticle_id());
     }
 
     static InfoDetailActivity openArticle1() throws Exception {

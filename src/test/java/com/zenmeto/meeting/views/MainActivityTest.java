@@ -63,7 +63,7 @@ public class MainActivityTest {
         HomeFragment home = (HomeFragment) shown(m);
         ViewPager pager = home.getView().findViewById(R.id.home_viewpager);
         TestBackend.waitFor(() -> pager.getAdapter() != null);
-        assertEquals(4, pager.getAdapter().getCount()); // 最新 + three video categories
+        assertEquals(3, pager.getAdapter().getCount()); // 最新 + the two video categories
         TextView unread = m.findViewById(R.id.main_unread);
         TestBackend.waitFor(() -> "3".equals(unread.getText().toString()));
 
@@ -107,5 +107,7 @@ public class MainActivityTest {
         assertEquals("我要签到", sign.getText().toString());
         sign.performClick();
         TestBackend.waitFor(() -> "签到成功".equals(ShadowToast.getTextOfLatestToast()));
+        shown(m).getView().findViewById(R.id.home_sign).performClick(); // signed once a day
+        TestBackend.waitFor(() -> decor.findViewById(R.id.sign_sign) != null && "今日已签到".equals(((TextView) decor.findViewById(R.id.sign_sign)).getText().toString()));
     }
 }

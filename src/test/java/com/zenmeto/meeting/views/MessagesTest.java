@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
@@ -53,5 +54,15 @@ public class MessagesTest {
         WebView web = d.findViewById(R.id.im_detail_webview);
         TestBackend.waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
         assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("欢迎使用本应用！"));
+    }
+
+    @Test
+    public void anOpenedMessageIsNoLongerUnread() throws Exception {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), IMMessageDetailActivity.class).putExtra("message", "2");
+        WebView web = Robolectric.buildActivity(IMMessageDetailActivity.class, i).setup().get().findViewById(R.id.im_detail_webview);
+        TestBackend.waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+        MessageListActivity list = Robolectric.buildActivity(MessageListActivity.class).setup().get();
+        TestBackend.waitFor(() -> "2条未读".equals(text(list, R.id.message_list_system_num)));
+        assertEquals("", text(list, R.id.message_list_in_num));
     }
 }

@@ -43,7 +43,7 @@ public class PhotoShootTest {
         nowhere.add("data", new JsonArray());
         seed.add("POST /point/getStoreList", nowhere);
         seed.add("POST /point/getStoreList lat=23.13", near);
-        seed.getAsJsonObject("POST /point/getMoneyAndPrice").getAsJsonObject("data").addProperty("money", money);
+        seed.getAsJsonArray("users").get(0).getAsJsonObject().addProperty("amount", money);
         TestBackend.start(seed.toString());
         JobsWallet.login("13800000001");
     }

@@ -106,7 +106,7 @@ public class PublishingTest {
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
         String posts = SignedIn.server("/posts");
         assertTrue(posts, posts.matches("\\{\"data\":\\[\\{\"post_id\":\\d+,\"details\":\"秋游的照片\".*"));
-        assertTrue(posts, posts.matches("(?s).*\"tag\":\\{\"id\":0,\"name\":\"旅行\".*\"pic\":\\[\\{\"thumbnail\":\"http://127.0.0.1:\\d+/files/\\d+\\.jpg\",[^]]*\\},\\{[^]]*\\}\\].*"));
+        assertTrue(posts, posts.matches("(?s).*\"tag\":\\{\"id\":1,\"name\":\"旅行\".*\"pic\":\\[\\{\"thumbnail\":\"http://127.0.0.1:\\d+/files/\\d+\\.jpg\",[^]]*\\},\\{[^]]*\\}\\].*"));
         // the feed reloads with the new post on top
         TestBackend.waitFor(() -> "秋游的照片".equals(((TextView) DynamicDetailTest.row(list, 0).findViewById(R.id.total_content)).getText().toString()));
         assertEquals(2, ((RecyclerView) DynamicDetailTest.row(list, 0).findViewById(R.id.ll_pic_reclcyer)).getAdapter().getItemCount());

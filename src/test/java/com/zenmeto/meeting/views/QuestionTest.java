@@ -153,7 +153,18 @@ public class QuestionTest {
         TestBackend.waitFor(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
         String stored = server("/questions/2/answers");
-        assertTrue(stored, stored.contains("\"body\":\"看预算选镜头\"") && stored.contains("\"type\":\"charge\"") && stored.contains("\"amount\":3"));
+        assertTrue(stored, stored.contains("\"body\":\"看预算选镜头\"") && stored.contains("\"type\":\"charge\"") && stored.contains("\"amount\":300"));
+        // its author sees it unlocked at the price typed, and its thread opens
+        QuestionDetailActivity d = detail("0", "2", "all");
+        RecyclerView answers = rows(d.findViewById(R.id.question_detail_recycler), 4);
+        assertEquals("[3.0元]", text(answers, 1, R.id.quest_reply_price));
+        while (shadowOf(d).getNextStartedActivity() != null) {
+            continue; // the answer screen opened above
+        }
+        answers.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Bundle opened = shadowOf(d).getNextStartedActivity().getBundleExtra("message");
+        RecyclerView thread = rows(thread(opened.getString("answer_id")).findViewById(R.id.reply2_list), 1);
+        TestBackend.waitFor(() -> "看预算选镜头".equals(text(thread, 0, R.id.quest_reply_content)));
     }
 
     @Test

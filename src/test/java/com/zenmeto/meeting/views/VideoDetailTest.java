@@ -41,7 +41,7 @@ public class VideoDetailTest {
         videos.setArguments(b);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, videos).commitNow();
         RecyclerView list = host.findViewById(R.id.live_item_recycler);
-        TestBackend.waitFor(() -> list.getAdapter().getItemCount() == 3);
+        TestBackend.waitFor(() -> list.getAdapter().getItemCount() == 2); // the category's videos
         View row = DynamicDetailTest.row(list, 0);
         assertTrue(InformationTest.text(row, R.id.video_title).endsWith("夜景拍摄的五个技巧"));
         row.performClick();

@@ -43,7 +43,7 @@ public class WalletTest {
     public void walletShowsBalancesAndRecordsAndLeadsOn() throws Exception {
         MyWalletNewActivity w = Robolectric.buildActivity(MyWalletNewActivity.class).setup().get();
         assertEquals("120个", text(w, R.id.tv_xiu_money));
-        TestBackend.waitFor(() -> "120.00".equals(text(w, R.id.textView8)));
+        TestBackend.waitFor(() -> "150.00".equals(text(w, R.id.textView8)));
         RecyclerView history = rows(w.findViewById(R.id.rv_wallet), 2);
         assertEquals("分享奖金", JobsWallet.text(history, 0, R.id.tv_title));
         assertEquals("提现", JobsWallet.text(history, 1, R.id.tv_title));
@@ -62,7 +62,7 @@ public class WalletTest {
         w.findViewById(R.id.tv_balance).performClick();
         Intent take = JobsWallet.next();
         assertEquals(TakeBalanceActivity.class.getName(), take.getComponent().getClassName());
-        assertEquals("120.00", take.getStringExtra("leftMoney"));
+        assertEquals("150.00", take.getStringExtra("leftMoney"));
         w.findViewById(R.id.withdraw).performClick();
         assertEquals(ChargeBondActivity.class.getName(), JobsWallet.next().getComponent().getClassName());
         w.findViewById(R.id.tv_charge_xiubi).performClick();
@@ -71,6 +71,37 @@ public class WalletTest {
         Intent gift = JobsWallet.next();
         assertEquals(WebViewActivity.class.getName(), gift.getComponent().getClassName());
         assertEquals("giftRecord", gift.getStringExtra("type"));
+    }
+
+    /** Withdraws from the wallet's balance screen as it is opened (with the balance the wallet showed). */
+    static TakeBalanceActivity takeBalance(String balance) throws Exception {
+        MyWalletNewActivity w = Robolectric.buildActivity(MyWalletNewActivity.class).setup().get();
+        TestBackend.waitFor(() -> balance.equals(text(w, R.id.textView8)));
+        w.findViewById(R.id.tv_balance).performClick();
+        return Robolectric.buildActivity(TakeBalanceActivity.class, JobsWallet.next()).setup().get();
+    }
+
+    @Test
+    public void aWithdrawalIsTakenFromTheCallersOwnBalance() throws Exception {
+        TakeBalanceActivity t = takeBalance("150.00");
+        ((android.widget.EditText) t.findViewById(R.id.edt_available_balance)).setText("100");
+        t.findViewById(R.id.btn_take_balance).performClick();
+        JobsWallet.press(t, "WarningDialog", "right");
+        TestBackend.waitFor(() -> "申请提现成功，等待审核中".equals(ShadowToast.getTextOfLatestToast()));
+        // a screen still showing the old balance is refused by the server
+        TakeBalanceActivity stale = Robolectric.buildActivity(TakeBalanceActivity.class, t.getIntent()).setup().get();
+        assertEquals("提现100元", JobsWallet.text(rows(stale.findViewById(R.id.rv_record), 3), 0, R.id.tv_title));
+        ((android.widget.EditText) stale.findViewById(R.id.edt_available_balance)).setText("100");
+        stale.findViewById(R.id.btn_take_balance).performClick();
+        JobsWallet.press(stale, "WarningDialog", "right");
+        TestBackend.waitFor(() -> "余额不足".equals(ShadowToast.getTextOfLatestToast()));
+        takeBalance("50.00");
+
+        com.cydador.mylibrary.utils.SPHelper.remove(org.robolectric.RuntimeEnvironment.getApplication(), "usermodel");
+        JobsWallet.login("13800000002"); // another user: their own balance and no records
+        TakeBalanceActivity other = takeBalance("120.00");
+        TestBackend.waitFor(() -> "您还未绑定银行卡".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, other.<RecyclerView>findViewById(R.id.rv_record).getAdapter().getItemCount());
     }
 
     @Test
@@ -82,7 +113,7 @@ public class WalletTest {
         assertEquals("money", detail.getStringExtra("message"));
         ScoreDetailListActivity list = Robolectric.buildActivity(ScoreDetailListActivity.class, detail).setup().get();
         RecyclerView rv = rows(list.findViewById(R.id.sdl_recycler), 2);
-        assertEquals("每日签到", JobsWallet.text(rv, 0, R.id.score_detail_reason));
+        assertEquals("分享奖金", JobsWallet.text(rv, 0, R.id.score_detail_reason));
     }
 
     @Test

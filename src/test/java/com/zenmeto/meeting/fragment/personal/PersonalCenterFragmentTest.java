@@ -106,6 +106,9 @@ public class PersonalCenterFragmentTest {
     @Test
     public void showsTheCompanyRows() throws Exception {
         RecyclerView rv = open("13800000002", 10);
+        View view = me.getView(); // the company user's own name and intro
+        TestBackend.waitFor(() -> "招聘经理，欢迎投递".equals(((TextView) view.findViewById(R.id.tv_job)).getText().toString()));
+        assertEquals("李四", ((TextView) view.findViewById(R.id.tv_nickname_female)).getText().toString());
         assertRowsOpen(rv, "岗位管理", PositionManagerActivity.class, "公司介绍", IntroduceCompanyActivity.class,
                 "人才收藏", CollectTalentActivity.class, "投递箱", TouDiActivity.class,
                 "面试管理", CompanyManageInterviewActivity.class);

@@ -35,7 +35,7 @@ public class BankCardTest {
     }
 
     TakeBalanceActivity takeBalance() {
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), TakeBalanceActivity.class).putExtra("leftMoney", "120.00");
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), TakeBalanceActivity.class).putExtra("leftMoney", "150.00");
         return Robolectric.buildActivity(TakeBalanceActivity.class, i).setup().get();
     }
 
@@ -62,7 +62,7 @@ public class BankCardTest {
         TestBackend.waitFor(() -> "中国银行".equals(card.getText().toString()));
         RecyclerView records = rows(t.findViewById(R.id.rv_record), 2);
         assertEquals("提现5元", JobsWallet.text(records, 0, R.id.tv_title));
-        assertEquals("可提现金额（120.00）元", ((TextView) t.findViewById(R.id.tv_available_balance)).getText().toString());
+        assertEquals("可提现金额（150.00）元", ((TextView) t.findViewById(R.id.tv_available_balance)).getText().toString());
 
         assertEquals("提现金额不能小于100", withdraw(t, "50"));
         assertEquals("可提现金额不足，无法提现", withdraw(t, "200"));
