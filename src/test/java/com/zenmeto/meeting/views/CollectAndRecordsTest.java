@@ -46,7 +46,7 @@ public class CollectAndRecordsTest {
         pager.setCurrentItem(1);
         TestBackend.waitFor(() -> InformationTest.page(pager, 1) != null);
         RecyclerView videos = InformationTest.page(pager, 1).findViewById(R.id.live_item_recycler);
-        TestBackend.waitFor(() -> videos.getAdapter().getItemCount() == 3);
+        TestBackend.waitFor(() -> videos.getAdapter().getItemCount() == 2); // the user's own, by type
         DynamicDetailTest.row(videos, 0).performClick();
         Intent video = SignedIn.next();
         assertEquals(VideoDetailActivity.class.getName(), video.getComponent().getClassName());
@@ -58,7 +58,7 @@ public class CollectAndRecordsTest {
         TestBackend.waitFor(() -> InformationTest.page(pager, 2) != null);
         RecyclerView articles = InformationTest.page(pager, 2).findViewById(R.id.live_item_recycler);
         // a banner header, then the articles
-        TestBackend.waitFor(() -> articles.getAdapter().getItemCount() == 4);
+        TestBackend.waitFor(() -> articles.getAdapter().getItemCount() == 3);
     }
 
     @Test
