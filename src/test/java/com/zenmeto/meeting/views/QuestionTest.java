@@ -14,10 +14,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.cydador.mylibrary.takephoto.model.TImage;
+import com.cydador.mylibrary.utils.SPHelper;
 import com.cydador.mylibrary.takephoto.model.TResult;
 import com.zenmeto.meeting.MeQa;
 import com.zenmeto.meeting.R;
@@ -154,10 +156,10 @@ public class QuestionTest {
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
         String stored = server("/questions/2/answers");
         assertTrue(stored, stored.contains("\"body\":\"看预算选镜头\"") && stored.contains("\"type\":\"charge\"") && stored.contains("\"amount\":300"));
-        // its author sees it unlocked at the price typed, and its thread opens
+        // its author sees it open and its thread opens; another user sees it locked at the price typed
         QuestionDetailActivity d = detail("0", "2", "all");
         RecyclerView answers = rows(d.findViewById(R.id.question_detail_recycler), 4);
-        assertEquals("[3.0元]", text(answers, 1, R.id.quest_reply_price));
+        assertTrue(row(answers, 1, R.id.quest_reply_price).getVisibility() != View.VISIBLE);
         while (shadowOf(d).getNextStartedActivity() != null) {
             continue; // the answer screen opened above
         }
@@ -165,6 +167,10 @@ public class QuestionTest {
         Bundle opened = shadowOf(d).getNextStartedActivity().getBundleExtra("message");
         RecyclerView thread = rows(thread(opened.getString("answer_id")).findViewById(R.id.reply2_list), 1);
         TestBackend.waitFor(() -> "看预算选镜头".equals(text(thread, 0, R.id.quest_reply_content)));
+        SPHelper.remove(RuntimeEnvironment.getApplication(), "usermodel");
+        MeQa.login("13800000003");
+        RecyclerView others = rows(detail("0", "2", "all").findViewById(R.id.question_detail_recycler), 4);
+        assertEquals("[3.0元]", text(others, 1, R.id.quest_reply_price));
     }
 
     @Test
