@@ -9,8 +9,10 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.cydador.mylibrary.utils.SPHelper;
 import com.zenmeto.meeting.JobsWallet;
 import com.zenmeto.meeting.R;
 import com.zenmeto.meeting.TestBackend;
@@ -25,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -73,7 +76,7 @@ public class WalletTest {
         assertEquals("giftRecord", gift.getStringExtra("type"));
     }
 
-    /** Withdraws from the wallet's balance screen as it is opened (with the balance the wallet showed). */
+    /** The balance screen, opened from the wallet once it shows the balance. */
     static TakeBalanceActivity takeBalance(String balance) throws Exception {
         MyWalletNewActivity w = Robolectric.buildActivity(MyWalletNewActivity.class).setup().get();
         TestBackend.waitFor(() -> balance.equals(text(w, R.id.textView8)));
@@ -84,20 +87,20 @@ public class WalletTest {
     @Test
     public void aWithdrawalIsTakenFromTheCallersOwnBalance() throws Exception {
         TakeBalanceActivity t = takeBalance("150.00");
-        ((android.widget.EditText) t.findViewById(R.id.edt_available_balance)).setText("100");
+        ((EditText) t.findViewById(R.id.edt_available_balance)).setText("100");
         t.findViewById(R.id.btn_take_balance).performClick();
         JobsWallet.press(t, "WarningDialog", "right");
         TestBackend.waitFor(() -> "申请提现成功，等待审核中".equals(ShadowToast.getTextOfLatestToast()));
         // a screen still showing the old balance is refused by the server
         TakeBalanceActivity stale = Robolectric.buildActivity(TakeBalanceActivity.class, t.getIntent()).setup().get();
         assertEquals("提现100元", JobsWallet.text(rows(stale.findViewById(R.id.rv_record), 3), 0, R.id.tv_title));
-        ((android.widget.EditText) stale.findViewById(R.id.edt_available_balance)).setText("100");
+        ((EditText) stale.findViewById(R.id.edt_available_balance)).setText("100");
         stale.findViewById(R.id.btn_take_balance).performClick();
         JobsWallet.press(stale, "WarningDialog", "right");
         TestBackend.waitFor(() -> "余额不足".equals(ShadowToast.getTextOfLatestToast()));
         takeBalance("50.00");
 
-        com.cydador.mylibrary.utils.SPHelper.remove(org.robolectric.RuntimeEnvironment.getApplication(), "usermodel");
+        SPHelper.remove(RuntimeEnvironment.getApplication(), "usermodel");
         JobsWallet.login("13800000002"); // another user: their own balance and no records
         TakeBalanceActivity other = takeBalance("120.00");
         TestBackend.waitFor(() -> "您还未绑定银行卡".equals(ShadowToast.getTextOfLatestToast()));
