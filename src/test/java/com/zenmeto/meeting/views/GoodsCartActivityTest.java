@@ -40,14 +40,14 @@ public class GoodsCartActivityTest {
         assertEquals("版本 : 标准版", Shop.text(rv, 1, R.id.guige));
         Shop.row(rv, 1, R.id.goods_cart_item_jia).performClick();
         assertEquals("2", Shop.text(rv, 1, R.id.goods_cart_item_num));
-        TestBackend.waitFor(() -> Shop.server("/malls/carts").contains("\"sold_num\":22,\"shop_id\":1,\"price\":15900,\"quantity\":2"));
+        TestBackend.waitFor(() -> Shop.server("/malls/carts/1").contains("\"sold_num\":22,\"shop_id\":1,\"price\":15900,\"quantity\":2"));
 
         a.findViewById(R.id.right_text).performClick(); // 编辑
         Shop.row(Shop.rows(rv, 3), 2, R.id.goods_cart_item_check_box).performClick();
         a.findViewById(R.id.goods_cart_submit).performClick(); // 删除
         TestBackend.waitFor(() -> "移除成功".equals(ShadowToast.getTextOfLatestToast()));
         Shop.rows(rv, 2);
-        assertFalse(Shop.server("/malls/carts").contains("补光灯直播套装"));
+        assertFalse(Shop.server("/malls/carts/1").contains("补光灯直播套装"));
     }
 
     @Test
@@ -62,6 +62,6 @@ public class GoodsCartActivityTest {
         @SuppressWarnings("unchecked")
         List<OrderModel> orders = (List<OrderModel>) SPHelper.readObj(RuntimeEnvironment.getApplication(), "order_model_list");
         assertEquals("unpaid", orders.get(0).getStatus());
-        assertTrue(Shop.server("/malls/carts").contains("\"data\":[]"));
+        assertTrue(Shop.server("/malls/carts/1").contains("\"data\":[]"));
     }
 }

@@ -61,7 +61,7 @@ public class GoodsDetailActivityTest {
         a.findViewById(R.id.tag_item_jia).performClick();
         a.findViewById(R.id.tv_footer).performClick();
         TestBackend.waitFor(() -> "添加成功".equals(ShadowToast.getTextOfLatestToast()));
-        String cart = Shop.server("/malls/carts");
+        String cart = Shop.server("/malls/carts/1");
         assertTrue(cart, cart.contains("\"goods_id\":2,\"title\":\"便携三脚架\"") && cart.contains("{\"name\":\"豪华版\",\"price\":20900}"));
 
         a.findViewById(R.id.btn_collect).performClick();
