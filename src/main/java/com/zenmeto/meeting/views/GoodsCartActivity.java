@@ -321,13 +321,7 @@ public class GoodsCartActivity extends BaseActivity implements View.OnClickListe
 					String skuStr = "";
 					for (TempOrderModel tom : datas) {
 						tempStr += tom.getGoods_id() + ",";
-					}
-					for (GoodsCartSection gcs : ods) {
-						if (!gcs.isHeader) {
-							GoodsModel gm = gcs.t;
-							Log.e("SKU", gm.getSelectedSku().getName());
-							skuStr += gm.getSelectedSku().getName() + ",";
-						}
+						skuStr += tom.getSku() + ",";
 					}
 					// Each list ends with one trailing comma, which is dropped here, e.g. "3,7,"
 					// becomes "3,7".

@@ -31,6 +31,7 @@ import com.orhanobut.dialogplus.DialogPlus;
 import com.orhanobut.dialogplus.OnBackPressListener;
 import com.tencent.bugly.beta.Beta;
 import com.tencent.bugly.beta.UpgradeInfo;
+import com.tencent.imsdk.TIMManager;
 
 /**
  * Settings screen. One click listener serves the back icon and every settings row.
@@ -197,6 +198,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                         SPHelper.remove(mActivity,"usermodel");
                         SPHelper.remove(mActivity,"isRemb");
                         SPHelper.remove(mActivity,"token");
+                        TIMManager.getInstance().logout(null);
                         HttpTasks.getTemporaryToken(handler);
                     }
                 },null);

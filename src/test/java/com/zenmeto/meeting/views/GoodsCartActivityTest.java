@@ -51,6 +51,26 @@ public class GoodsCartActivityTest {
     }
 
     @Test
+    public void deletingOneVersionKeepsTheOtherVersionOfTheSameGoods() throws Exception {
+        // the same goods in its other version, as GoodsDetailActivity adds it
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(System.getProperty("meeting.server")
+                + "/malls/carts?goods_id=3&quantity=1&sku=" + java.net.URLEncoder.encode("标准版", "UTF-8")).openConnection();
+        c.setRequestMethod("PUT");
+        c.setRequestProperty("Authorization", "Bearer " + SPHelper.get(RuntimeEnvironment.getApplication(), "token", ""));
+        assertEquals(200, c.getResponseCode());
+        a = Shop.open(GoodsCartActivity.class, null);
+        rv = Shop.rows(a.findViewById(R.id.goods_cart_recycler), 4);
+        assertEquals("版本 : 标准版", Shop.text(rv, 3, R.id.guige));
+        a.findViewById(R.id.right_text).performClick(); // 编辑
+        Shop.row(rv, 3, R.id.goods_cart_item_check_box).performClick();
+        a.findViewById(R.id.goods_cart_submit).performClick(); // 删除
+        TestBackend.waitFor(() -> "移除成功".equals(ShadowToast.getTextOfLatestToast()));
+        String cart = Shop.server("/malls/carts");
+        assertTrue(cart.contains("\"title\":\"补光灯直播套装\"") && cart.contains("豪华版"));
+        assertFalse(cart.contains("\"name\":\"标准版\",\"price\":29900"));
+    }
+
+    @Test
     public void checkedLinesBecomeAnOrder() throws Exception {
         a.findViewById(R.id.goods_cart_check_box).performClick();
         assertEquals("总价：¥857.0", Shop.text(a, R.id.goods_cart_all_price));

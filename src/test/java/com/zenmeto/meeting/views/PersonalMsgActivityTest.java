@@ -64,6 +64,37 @@ public class PersonalMsgActivityTest {
     }
 
     @Test
+    public void afterLogoutTheNextUserChatsAsThemselves() throws Exception {
+        ImSupport.start("13800000001");
+        open("2").findViewById(R.id.act_per_msg_pri_msg).performClick();
+        ImSupport.next();
+        SettingActivity s = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        s.findViewById(R.id.logout).performClick();
+        s.findViewById(R.id.tip_right).performClick();
+        assertEquals(LoginSelectActivity.class.getName(), ImSupport.next().getComponent().getClassName());
+        com.zenmeto.meeting.JobsWallet.login("13800000002");
+        TestBackend.waitFor(() -> ((com.zenmeto.meeting.model.UserModel) com.cydador.mylibrary.utils.SPHelper.readObj(s, "usermodel")).getUser_id() == 2);
+        open("1").findViewById(R.id.act_per_msg_pri_msg).performClick();
+        Activity chat = Robolectric.buildActivity(ChatActivity.class, ImSupport.next()).setup().get();
+        ((android.widget.EditText) chat.findViewById(R.id.msg_edit)).setText("我是李四");
+        chat.findViewById(R.id.msg_send).performClick();
+        TIMManager.getInstance().login("1", "sig-1", null); // 13800000001 reads the conversation with 2
+        java.util.List<com.tencent.imsdk.TIMMessage> got = new java.util.ArrayList<>();
+        new com.tencent.imsdk.ext.message.TIMConversationExt(TIMManager.getInstance().getConversation(com.tencent.imsdk.TIMConversationType.C2C, "2"))
+                .getMessage(10, null, new com.tencent.imsdk.TIMValueCallBack<java.util.List<com.tencent.imsdk.TIMMessage>>() {
+                    public void onError(int code, String desc) {
+                    }
+
+                    public void onSuccess(java.util.List<com.tencent.imsdk.TIMMessage> msgs) {
+                        got.addAll(msgs);
+                    }
+                });
+        TestBackend.waitFor(() -> got.size() == 1);
+        assertEquals("我是李四", got.get(0).getMsg());
+        assertEquals("2", got.get(0).getSender());
+    }
+
+    @Test
     public void ownPageOffersEditAndFollowNeedsLogin() throws Exception {
         ImSupport.start("13800000001");
         Activity own = open("1");
