@@ -6,11 +6,13 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.cydador.mylibrary.Toast.MToastHelper;
 import com.cydador.mylibrary.base.BaseFragment;
 import com.cydador.mylibrary.model.ErrModel;
+import com.cydador.mylibrary.utils.GActHelper;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
@@ -23,15 +25,32 @@ import com.zenmeto.meeting.model.InfoTagListModel;
 import com.zenmeto.meeting.model.InfoTagModel;
 import com.zenmeto.meeting.model.MySignModel;
 import com.zenmeto.meeting.model.SignDetailModel;
+import com.zenmeto.meeting.views.AttentionActivity;
+import com.zenmeto.meeting.views.FansActivity;
+import com.zenmeto.meeting.views.IllActivity;
+import com.zenmeto.meeting.views.InformationActivity;
+import com.zenmeto.meeting.views.MyCollectActivity;
+import com.zenmeto.meeting.views.OrderManagerActivity;
+import com.zenmeto.meeting.views.QuestionActivity;
+import com.zenmeto.meeting.views.RankActivity;
+import com.zenmeto.meeting.views.SearchActivity;
+import com.zenmeto.meeting.views.TotalSearchActivity;
+import com.zenmeto.meeting.views.order.CollageOrderActivity;
+import com.zenmeto.meeting.views.shop.ShopCollectActivity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 /**
- * 首页：第一个页签是最新动态（TotalFragment），其后每个视频分类一个页签（VideoListItemFragment）；右上角签到。
+ * 首页：第一个页签是最新动态（TotalFragment），其后每个视频分类一个页签（VideoListItemFragment）；右上角签到；
+ * 其下一行可横向滚动的入口（home_entries 的子项依次打开 ENTRIES 里的页面，这些页面都不读 Intent 参数）。
  */
 public class HomeFragment extends BaseFragment implements View.OnClickListener {
+    static final Class<?>[] ENTRIES = {TotalSearchActivity.class, InformationActivity.class, QuestionActivity.class,
+            IllActivity.class, RankActivity.class, MyCollectActivity.class, AttentionActivity.class, FansActivity.class,
+            SearchActivity.class, OrderManagerActivity.class, ShopCollectActivity.class, CollageOrderActivity.class};
+    ViewGroup home_entries;
     SmartTabLayout smartLayout;
     ViewPager viewpager;
     TextView home_sign;
@@ -95,6 +114,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         viewpager = (ViewPager) findViewById(R.id.home_viewpager);
         home_sign = (TextView) findViewById(R.id.home_sign);
         home_sign.setOnClickListener(this);
+        home_entries = (ViewGroup) findViewById(R.id.home_entries);
+        for (int i = 0; i < home_entries.getChildCount(); i++) {
+            home_entries.getChildAt(i).setOnClickListener(this);
+        }
         HttpTasks.getInfoType(handler, 1);
     }
 
@@ -107,6 +130,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     public void onClick(View v) {
         if (v.getId() == R.id.home_sign) {
             HttpTasks.getSignDetail(handler);
+        } else if (home_entries.indexOfChild(v) >= 0) {
+            GActHelper.startAct(mActivity, ENTRIES[home_entries.indexOfChild(v)]);
         }
     }
 }

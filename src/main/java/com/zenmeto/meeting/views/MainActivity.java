@@ -92,7 +92,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.button_publish) {
-            // 角色 "2" 只看到发布直播，其他角色只看到发布视频
+            // 角色 "2" 只看到发布直播，其他角色只看到发布视频；发布动态人人可见（DialogPlus 把带 id 的子 View 的点击都交给这个监听）
             MyDialogs.showPublishDialog(mActivity, new OnClickListener() {
                 @Override
                 public void onClick(DialogPlus dialog, View view) {
@@ -100,6 +100,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                         GActHelper.startAct(mActivity, VideoRecordActivity.class);
                     } else if (view.getId() == R.id.publish_alive) {
                         GActHelper.startAct(mActivity, PrepareLiveActivity.class);
+                    } else if (view.getId() == R.id.publish_text) {
+                        GActHelper.startAct(mActivity, PublishingTextActivity.class);
                     }
                     dialog.dismiss();
                 }

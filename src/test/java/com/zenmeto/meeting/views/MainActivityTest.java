@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -17,6 +19,8 @@ import com.zenmeto.meeting.fragment.HomeFragment;
 import com.zenmeto.meeting.fragment.LiveListFragment;
 import com.zenmeto.meeting.fragment.job.JobFragment;
 import com.zenmeto.meeting.fragment.personal.PersonalCenterFragment;
+import com.zenmeto.meeting.views.order.CollageOrderActivity;
+import com.zenmeto.meeting.views.shop.ShopCollectActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -95,6 +99,33 @@ public class MainActivityTest {
         assertEquals(View.GONE, decor.findViewById(R.id.publish_alive).getVisibility());
         decor.findViewById(R.id.publish_video).performClick();
         assertEquals(VideoRecordActivity.class.getName(), StartTest.next(app).getComponent().getClassName());
+    }
+
+    @Test
+    public void publishOffersATextPostToEveryRole() throws Exception {
+        MainActivity m = main("13800000001");
+        m.findViewById(R.id.button_publish).performClick();
+        TextView text = m.getWindow().getDecorView().findViewById(R.id.publish_text);
+        assertEquals("发布动态", text.getText().toString());
+        text.performClick();
+        assertEquals(PublishingTextActivity.class.getName(), StartTest.next(app).getComponent().getClassName());
+    }
+
+    @Test
+    public void homeEntriesOpenTheirScreens() throws Exception {
+        ViewGroup row = shown(main("13800000001")).getView().findViewById(R.id.home_entries);
+        String[] labels = {"搜索", "资讯", "问答", "病历", "排行", "收藏", "关注", "粉丝", "找人", "订单", "商品收藏", "拼团"};
+        Class<?>[] screens = {TotalSearchActivity.class, InformationActivity.class, QuestionActivity.class, IllActivity.class,
+                RankActivity.class, MyCollectActivity.class, AttentionActivity.class, FansActivity.class, SearchActivity.class,
+                OrderManagerActivity.class, ShopCollectActivity.class, CollageOrderActivity.class};
+        assertEquals(labels.length, row.getChildCount());
+        for (int i = 0; i < labels.length; i++) {
+            assertEquals(labels[i], ((TextView) row.getChildAt(i)).getText().toString());
+            row.getChildAt(i).performClick();
+            Intent started = StartTest.next(app);
+            assertEquals(screens[i].getName(), started.getComponent().getClassName());
+            assertEquals(null, started.getExtras()); // none of them reads an extra (OrderManager's tab defaults to 0)
+        }
     }
 
     @Test
