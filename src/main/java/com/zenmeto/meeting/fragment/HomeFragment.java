@@ -44,7 +44,7 @@ import java.util.List;
 
 /**
  * 首页：第一个页签是最新动态（TotalFragment），其后每个视频分类一个页签（VideoListItemFragment）；右上角签到；
- * 其下一行可横向滚动的入口（home_entries 的子项依次打开 ENTRIES 里的页面，这些页面都不读 Intent 参数）。
+ * 其下一行可横向滚动的入口（home_entries 的子项依次打开 ENTRIES 里的页面，不带参数：订单页的页签参数缺省为 0，即待付款）。
  */
 public class HomeFragment extends BaseFragment implements View.OnClickListener {
     static final Class<?>[] ENTRIES = {TotalSearchActivity.class, InformationActivity.class, QuestionActivity.class,
