@@ -45,7 +45,7 @@ public class CollageDetailActivityTest {
     @Test
     public void myGroupBuysLeadToTheirGoods() throws Exception {
         CollageOrderActivity a = Shop.open(CollageOrderActivity.class, null);
-        RecyclerView rv = Shop.rows(a.findViewById(R.id.rv_my_collage), 1);
+        RecyclerView rv = Shop.rows(a.findViewById(R.id.rv_my_collage), 2);
         assertEquals("入门单反相机套装", Shop.text(rv, 0, R.id.tv_collage_title));
         assertEquals("¥3279.00", Shop.text(rv, 0, R.id.tv_price));
         assertEquals("1人", Shop.text(rv, 0, R.id.tv_surplus_people));

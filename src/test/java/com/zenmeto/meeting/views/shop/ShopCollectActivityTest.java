@@ -26,7 +26,7 @@ public class ShopCollectActivityTest {
     @Test
     public void favouritesLeadToTheGoodsAndCanBeRemoved() throws Exception {
         ShopCollectActivity a = Shop.open(ShopCollectActivity.class, null);
-        RecyclerView rv = Shop.rows(a.findViewById(R.id.my_collect_recycler), 1);
+        RecyclerView rv = Shop.rows(a.findViewById(R.id.my_collect_recycler), 2);
         assertEquals("入门单反相机套装", Shop.text(rv, 0, R.id.collect_item_name));
         Shop.row(rv, 0, 0).performClick();
         GoodsDetailActivity d = Shop.follow(GoodsDetailActivity.class);
@@ -34,7 +34,7 @@ public class ShopCollectActivityTest {
 
         Shop.row(rv, 0, R.id.collect_btn_delete).performClick();
         TestBackend.waitFor(() -> "删除收藏成功".equals(ShadowToast.getTextOfLatestToast()));
-        Shop.rows(rv, 0);
+        Shop.rows(rv, 1);
         String left = Shop.server("/malls/getcollect");
         assertFalse(left, left.contains("入门单反相机套装"));
     }
