@@ -11,6 +11,9 @@ public class TXLiveConstants {
     public static final int PLAY_EVT_PLAY_END = 2006;
     public static final int PLAY_ERR_NET_DISCONNECT = -2301;
 
+    public static final int PUSH_EVT_CONNECT_SUCC = 1001;
+    public static final int PUSH_EVT_PUSH_BEGIN = 1002;
+
     public static final String EVT_PLAY_PROGRESS = "EVT_PLAY_PROGRESS";
     public static final String EVT_PLAY_DURATION = "EVT_PLAY_DURATION";
 }

@@ -14,10 +14,16 @@ import android.widget.EditText;
 import com.cydador.mylibrary.utils.SPHelper;
 import com.tencent.imsdk.IMStore;
 import com.zenmeto.meeting.fragment.LiveListFragment;
+import com.zenmeto.meeting.sw_sdk.openlive.ui.StartLiveActivity;
 import com.zenmeto.meeting.views.LoginActivity;
+import com.zenmeto.meeting.views.MainActivity;
+import com.zenmeto.meeting.views.PrepareLiveActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 /** Test support for the live screens: log in, wait for list rows, read them. */
 public final class LiveSupport {
@@ -30,13 +36,59 @@ public final class LiveSupport {
         IMStore.reset();
         SPHelper.remove(RuntimeEnvironment.getApplication(), "PresentPosition");
         if (mobile != null) {
-            Activity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
-            ((EditText) a.findViewById(R.id.act_login_two_phone)).setText(mobile);
-            ((EditText) a.findViewById(R.id.act_login_two_pwd)).setText("123456");
-            a.findViewById(R.id.act_login_two_login).performClick();
-            TestBackend.waitFor(() -> SPHelper.readObj(RuntimeEnvironment.getApplication(), "usermodel") != null);
+            login(mobile);
         }
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+    }
+
+    /** Logs in through the login screen; the server keeps its data. */
+    public static void login(String mobile) throws Exception {
+        SPHelper.remove(RuntimeEnvironment.getApplication(), "usermodel");
+        Activity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) a.findViewById(R.id.act_login_two_phone)).setText(mobile);
+        ((EditText) a.findViewById(R.id.act_login_two_pwd)).setText("123456");
+        a.findViewById(R.id.act_login_two_login).performClick();
+        TestBackend.waitFor(() -> SPHelper.readObj(RuntimeEnvironment.getApplication(), "usermodel") != null);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+    }
+
+    /** The publish button of the main window offers a live broadcast to a personal user. */
+    public static PrepareLiveActivity prepare() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.button_publish).performClick();
+        ShadowLooper.idleMainLooper();
+        main.getWindow().getDecorView().findViewById(R.id.publish_alive).performClick();
+        return Robolectric.buildActivity(PrepareLiveActivity.class, next()).setup().get();
+    }
+
+    public static void chooseFirstType(PrepareLiveActivity a) throws Exception {
+        a.findViewById(R.id.select_type).performClick();
+        TestBackend.waitFor(() -> a.findViewById(R.id.type_recycler) != null);
+        rows(a.findViewById(R.id.type_recycler), 3).findViewHolderForAdapterPosition(0).itemView.performClick();
+    }
+
+    public static void startLive(PrepareLiveActivity a) {
+        // A second tap within one second is dropped.
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        a.findViewById(R.id.act_pre_start_live).performClick();
+    }
+
+    /** 张三 opens 周末闲聊 under 摄影 and is on air in his own room. */
+    public static StartLiveActivity broadcast() throws Exception {
+        start("13800000001");
+        PrepareLiveActivity p = prepare();
+        ((EditText) p.findViewById(R.id.act_pre_edit_title)).setText("周末闲聊");
+        chooseFirstType(p);
+        startLive(p);
+        StartLiveActivity a = Robolectric.buildActivity(StartLiveActivity.class, next()).setup().get();
+        TestBackend.waitFor(() -> a.findViewById(R.id.live_loading).getVisibility() == View.GONE);
+        return a;
+    }
+
+    /** Enters the room of the given row of the live tab's first category. */
+    public static StartLiveActivity enter(int rooms, int row) throws Exception {
+        rooms(liveTab(), 0, rooms).findViewHolderForAdapterPosition(row).itemView.performClick();
+        return Robolectric.buildActivity(StartLiveActivity.class, next()).setup().get();
     }
 
     /** The live tab (LiveListFragment): one page per category. */

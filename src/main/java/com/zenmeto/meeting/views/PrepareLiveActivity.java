@@ -43,6 +43,7 @@ import com.zenmeto.meeting.model.LiveTagListModel;
 import com.zenmeto.meeting.model.LiveTagModel;
 import com.zenmeto.meeting.model.UserModel;
 import com.zenmeto.meeting.sw_sdk.openlive.ui.BaseLiveActivity;
+import com.zenmeto.meeting.sw_sdk.openlive.ui.StartLiveActivity;
 import com.orhanobut.dialogplus.DialogPlus;
 import com.orhanobut.dialogplus.OnBackPressListener;
 
@@ -176,6 +177,8 @@ public class PrepareLiveActivity extends BaseLiveActivity implements View.OnClic
                     message.add(lm.getChatroom_id());
                     message.add(lm.getCover());
                     message.add("ZB");
+                    // 以主播身份（C_Role 1）进入直播间
+                    startLiveAct(mActivity, StartLiveActivity.class, message, 1, lm.getChatroom_id());
                     AppMgr.getInstance().closeAct(mActivity);
                     break;
             }

@@ -80,6 +80,18 @@ public class LiveListTest {
     }
 
     @Test
+    public void anotherUserSeesTheNewRoomUnderItsTag() throws Exception {
+        LiveSupport.broadcast();
+        LiveSupport.login("13800000002");
+        RecyclerView photo = rooms(liveTab(), 0, 3);
+        assertEquals("张三", text(photo, 0, R.id.live_list_item_name));
+        photo.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent room = next();
+        assertEquals(2, room.getIntExtra("C_Role", 0));
+        assertEquals("张三", room.getStringArrayListExtra("message").get(5));
+    }
+
+    @Test
     public void guestIsSentToLogin() throws Exception {
         LiveSupport.start(null);
         ViewPager vp = liveTab();

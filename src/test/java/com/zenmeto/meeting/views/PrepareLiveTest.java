@@ -1,65 +1,82 @@
 package com.zenmeto.meeting.views;
 
+import static com.zenmeto.meeting.LiveSupport.chooseFirstType;
+import static com.zenmeto.meeting.LiveSupport.prepare;
+import static com.zenmeto.meeting.LiveSupport.startLive;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.zenmeto.meeting.LiveSupport;
 import com.zenmeto.meeting.R;
 import com.zenmeto.meeting.TestBackend;
+import com.zenmeto.meeting.components.im.Frag_present;
+import com.zenmeto.meeting.components.im.LiveOverActivity;
+import com.zenmeto.meeting.sw_sdk.openlive.ui.StartLiveActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class PrepareLiveTest {
 
-    /** The publish button of the main window offers a live broadcast to a personal user. */
-    private PrepareLiveActivity prepare() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.button_publish).performClick();
-        ShadowLooper.idleMainLooper();
-        main.getWindow().getDecorView().findViewById(R.id.publish_alive).performClick();
-        return Robolectric.buildActivity(PrepareLiveActivity.class, LiveSupport.next()).setup().get();
-    }
-
-    private void start(PrepareLiveActivity a) {
-        // A second tap within one second is dropped.
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        a.findViewById(R.id.act_pre_start_live).performClick();
-    }
-
-    private void chooseFirstType(PrepareLiveActivity a) throws Exception {
-        a.findViewById(R.id.select_type).performClick();
-        TestBackend.waitFor(() -> a.findViewById(R.id.type_recycler) != null);
-        LiveSupport.rows(a.findViewById(R.id.type_recycler), 3).findViewHolderForAdapterPosition(0).itemView.performClick();
-        assertEquals("摄影", ((TextView) a.findViewById(R.id.select_type)).getText().toString());
+    private String text(android.app.Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     @Test
-    public void broadcastGetsItsPushUrlAndCloses() throws Exception {
+    public void titleAndTypeAreRequired() throws Exception {
         LiveSupport.start("13800000001");
         PrepareLiveActivity a = prepare();
-        start(a);
+        startLive(a);
         assertEquals("请填写直播标题", ShadowToast.getTextOfLatestToast());
         ((EditText) a.findViewById(R.id.act_pre_edit_title)).setText("周末闲聊");
-        start(a);
+        startLive(a);
         assertEquals("请选择直播类型", ShadowToast.getTextOfLatestToast());
         chooseFirstType(a);
-        start(a);
-        assertFalse(a.isFinishing());
-        TestBackend.waitFor(a::isFinishing);
+        assertEquals("摄影", text(a, R.id.select_type));
+    }
+
+    /** 张三 broadcasts, 李四 enters and sends a gift, 张三 ends: the summary counts that session. */
+    @Test
+    public void broadcastThenEndShowsTheSession() throws Exception {
+        StartLiveActivity room = LiveSupport.broadcast();
+        assertEquals("张三", text(room, R.id.live_anchor_name));
+
+        LiveSupport.login("13800000002");
+        StartLiveActivity viewer = LiveSupport.enter(3, 0);
+        assertEquals("张三", text(viewer, R.id.live_anchor_name));
+        viewer.findViewById(R.id.live_present).performClick();
+        TestBackend.waitFor(() -> viewer.findViewById(R.id.present_vp) != null);
+        ViewPager vp = viewer.findViewById(R.id.present_vp);
+        Frag_present page = (Frag_present) vp.getAdapter().instantiateItem(vp, 0);
+        vp.getAdapter().finishUpdate(vp);
+        RecyclerView gifts = LiveSupport.rows(page.getView().findViewById(R.id.recycler), 3);
+        gifts.findViewHolderForAdapterPosition(0).itemView.performClick();
+        viewer.findViewById(R.id.present_send).performClick();
+        TestBackend.waitFor(() -> "79".equals(text(viewer, R.id.present_xiubi_num)));
+
+        LiveSupport.login("13800000001");
+        room.findViewById(R.id.live_close).performClick();
+        LiveOverActivity over = Robolectric.buildActivity(LiveOverActivity.class, LiveSupport.next()).setup().get();
+        assertTrue(room.isFinishing());
+        assertEquals("1", text(over, R.id.act_live_over_present));
+        assertEquals("1", text(over, R.id.act_live_over_num));
+        assertTrue(text(over, R.id.act_live_over_time).matches("直播时长：00:00:\\d\\d"));
+        // The room is off the list.
+        LiveSupport.rooms(LiveSupport.liveTab(), 0, 2);
     }
 
     @Test
@@ -70,7 +87,7 @@ public class PrepareLiveTest {
         PrepareLiveActivity a = prepare();
         ((EditText) a.findViewById(R.id.act_pre_edit_title)).setText("周末闲聊");
         chooseFirstType(a);
-        start(a);
+        startLive(a);
         TestBackend.waitFor(() -> "未认证用户不能创建房间!".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(a.isFinishing());
     }

@@ -1,10 +1,12 @@
 package com.zenmeto.meeting.sw_sdk.openlive.ui;
 
 import android.annotation.SuppressLint;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -32,22 +34,29 @@ import com.tencent.imsdk.TIMMessage;
 import com.tencent.imsdk.TIMTextElem;
 import com.tencent.imsdk.TIMValueCallBack;
 import com.tencent.rtmp.ITXLivePlayListener;
+import com.tencent.rtmp.ITXLivePushListener;
 import com.tencent.rtmp.TXLiveConstants;
 import com.tencent.rtmp.TXLivePlayConfig;
 import com.tencent.rtmp.TXLivePlayer;
+import com.tencent.rtmp.TXLivePusher;
 import com.tencent.rtmp.ui.TXCloudVideoView;
 import com.zenmeto.meeting.R;
+import com.zenmeto.meeting.adapter.ManageListAdapter;
 import com.zenmeto.meeting.app.MyAppLike;
 import com.zenmeto.meeting.components.im.AudienceHAdapter;
 import com.zenmeto.meeting.components.im.ChatMsgAdapter;
 import com.zenmeto.meeting.components.im.DefPopUpWindow;
 import com.zenmeto.meeting.components.im.GiftWithCountModel;
+import com.zenmeto.meeting.components.im.LiveOverActivity;
 import com.zenmeto.meeting.components.im.MChatRoomMgr;
+import com.zenmeto.meeting.components.im.MyConversationDialog;
 import com.zenmeto.meeting.components.im.PresentModel;
 import com.zenmeto.meeting.components.im.PresentPositionModel;
 import com.zenmeto.meeting.components.im.TCChatEntity;
 import com.zenmeto.meeting.custom.MyDialogs;
 import com.zenmeto.meeting.https.HttpTasks;
+import com.zenmeto.meeting.model.CloseModel;
+import com.zenmeto.meeting.model.UserInfoListModel;
 import com.zenmeto.meeting.model.UserInfoModel;
 import com.zenmeto.meeting.model.UserModel;
 import com.zenmeto.meeting.sw_sdk.openlive.ui.interfaces.VideoViewEventListener;
@@ -58,29 +67,36 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
- * 直播间（观众）：播放拉流地址，显示主播，加入直播间群聊，发消息、送礼物、点赞。
- * "message" holds, in this order: pull URL, chatroom id, live id, anchor user_id, face, nickname,
- * role, followed ("1"), is_admin, stars_count, liked, SD URL, HD URL. "ecHANEL" is the chatroom id.
+ * 直播间：观众（C_Role 2）播放拉流地址，主播（C_Role 1）推流；加入直播间群聊，发消息、送礼物、点赞。
+ * Viewer's "message" holds, in this order: pull URL, chatroom id, live id, anchor user_id, face, nickname,
+ * role, followed ("1"), is_admin, stars_count, liked, SD URL, HD URL. The anchor's holds live id,
+ * push URL, chatroom id, cover, "ZB". "ecHANEL" is the chatroom id.
  * Chat actions: 1 text, 2 enter, 3 leave, 4 like, 6 gift (msg is a GiftWithCountModel).
+ * The anchor and the room's managers (is_admin 1) set and remove managers; the anchor's leaving ends the live.
  */
 public class StartLiveActivity extends BaseLiveActivity implements View.OnClickListener, ITXLivePlayListener,
         MChatRoomMgr.MChatRoomListener, ChatMsgAdapter.MyMsgClickListener, VideoViewEventListener,
-        MyDialogs.MyPresentListener {
+        MyDialogs.MyPresentListener, ITXLivePushListener {
 
     List<String> message;
     String roomId, liveId, anchorId;
+    boolean isAnchor, canManage;
+    TXLivePusher mLivePusher;
+    ManageListAdapter manageAdapter;
+    AlertDialog manageDia;
     UserModel um;
     UserInfoModel myUim;
 
     TXCloudVideoView video_view;
     TXLivePlayer mLivePlayer;
     TXLivePlayConfig mTXPlayConfig = new TXLivePlayConfig();
-    TextView tv_loading, tv_anchor_name, tv_stars, tv_attention, tv_send, tv_present, tv_zan, tv_definition;
+    TextView tv_loading, tv_anchor_name, tv_stars, tv_attention, tv_send, tv_present, tv_zan, tv_definition, tv_manage;
     CircleImageView civ_anchor;
     ImageView iv_close;
     EditText edit_msg;
@@ -134,6 +150,37 @@ public class StartLiveActivity extends BaseLiveActivity implements View.OnClickL
                     gift.setGift(sendingPresent);
                     mChatRoomMgr.sendMessage(6, gson.toJson(gift), myUim);
                     break;
+                case 10023:// 直播已结束：礼物数、观众数、时长
+                    CloseModel cm = (CloseModel) msg.obj;
+                    startActivity(new Intent(mActivity, LiveOverActivity.class).putStringArrayListExtra("message", new ArrayList<>(
+                            Arrays.asList(cm.getStars_count() + "", cm.getViewer_num() + "", cm.getDuration() + ""))));
+                    AppMgr.getInstance().closeAct(mActivity);
+                    break;
+                case 10029:// 观众资料：设为或取消管理
+                    final UserModel viewer = (UserModel) msg.obj;
+                    MyDialogs.showManageDia(mActivity, viewer.getIs_admin(), new com.orhanobut.dialogplus.OnClickListener() {
+                        @Override
+                        public void onClick(DialogPlus dialog, View view) {
+                            if (view.getId() == R.id.manage_setting) {
+                                dialog.dismiss();
+                                if (viewer.getIs_admin() == 0) {
+                                    HttpTasks.setLiveManage(handler, Integer.parseInt(anchorId), viewer.getUser_id());
+                                } else {
+                                    HttpTasks.deleteLiveManage(handler, Integer.parseInt(anchorId), viewer.getUser_id());
+                                }
+                            }
+                        }
+                    }).show();
+                    break;
+                case 10030:// 设为管理成功
+                case 10031:// 取消管理成功
+                    MToastHelper.showShort(mActivity, msg.what == 10030 ? "已设为管理" : "已取消管理");
+                    HttpTasks.getManageList(handler, anchorId);
+                    break;
+                case 10032:// 管理员列表
+                    manageAdapter.setNewData(((UserInfoListModel) msg.obj).getDatas());
+                    manageDia.show();
+                    break;
                 case 10097:// 点赞成功
                     tv_zan.setText("已赞");
                     MToastHelper.showShort(mActivity, "点赞成功");
@@ -162,10 +209,12 @@ public class StartLiveActivity extends BaseLiveActivity implements View.OnClickL
     protected void initViews() {
         message = getIntent().getStringArrayListExtra("message");
         roomId = getIntent().getStringExtra("ecHANEL");
-        liveId = message.get(2);
-        anchorId = message.get(3);
         um = (UserModel) SPHelper.readObj(mActivity, "usermodel");
         myUim = um.getUim();
+        isAnchor = getIntent().getIntExtra("C_Role", 2) == 1;
+        liveId = message.get(isAnchor ? 0 : 2);
+        anchorId = isAnchor ? um.getUser_id() + "" : message.get(3);
+        canManage = isAnchor || "1".equals(message.get(8));
 
         video_view = (TXCloudVideoView) findViewById(R.id.live_video_view);
         tv_loading = (TextView) findViewById(R.id.live_loading);
@@ -181,22 +230,56 @@ public class StartLiveActivity extends BaseLiveActivity implements View.OnClickL
         tv_present = (TextView) findViewById(R.id.live_present);
         tv_zan = (TextView) findViewById(R.id.live_zan);
         tv_definition = (TextView) findViewById(R.id.live_definition);
+        tv_manage = (TextView) findViewById(R.id.live_manage);
 
-        MyAppLike.getImageLoader().displayImage(message.get(4), civ_anchor);
-        tv_anchor_name.setText(message.get(5));
-        tv_stars.setText("星光 " + message.get(9));
-        // Already following the anchor: nothing to follow.
-        if ("1".equals(message.get(7)) || anchorId.equals(um.getUser_id() + "")) {
-            tv_attention.setVisibility(View.GONE);
+        if (isAnchor) {
+            // 主播：自己的资料；不关注、不送礼、不点赞、不切清晰度
+            MyAppLike.getImageLoader().displayImage(um.getFace(), civ_anchor);
+            tv_anchor_name.setText(um.getNickname());
+            tv_stars.setText("星光 " + um.getStar());
+            for (View v : new View[]{tv_attention, tv_present, tv_zan, tv_definition}) {
+                v.setVisibility(View.GONE);
+            }
+        } else {
+            MyAppLike.getImageLoader().displayImage(message.get(4), civ_anchor);
+            tv_anchor_name.setText(message.get(5));
+            tv_stars.setText("星光 " + message.get(9));
+            // Already following the anchor: nothing to follow.
+            if ("1".equals(message.get(7)) || anchorId.equals(um.getUser_id() + "")) {
+                tv_attention.setVisibility(View.GONE);
+            }
+            if ("1".equals(message.get(10))) {
+                tv_zan.setText("已赞");
+            }
         }
-        if ("1".equals(message.get(10))) {
-            tv_zan.setText("已赞");
-        }
+        tv_manage.setVisibility(canManage ? View.VISIBLE : View.GONE);
 
         audiences = new ArrayList<>();
         audience_recycler.setLayoutManager(new LinearLayoutManager(mActivity, LinearLayoutManager.HORIZONTAL, false));
         audienceAdapter = new AudienceHAdapter(R.layout.item_audience_h, audiences);
         audience_recycler.setAdapter(audienceAdapter);
+        // 主播与管理员点观众头像：设为或取消管理
+        audienceAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                if (canManage) {
+                    HttpTasks.getUserInfoWithAdmin(handler, Integer.parseInt(audiences.get(position).getUid()), Integer.parseInt(anchorId));
+                }
+            }
+        });
+        // 管理员列表，可删除
+        RecyclerView manageList = new RecyclerView(mActivity);
+        manageList.setLayoutManager(new LinearLayoutManager(mActivity));
+        manageAdapter = new ManageListAdapter(R.layout.item_manage_list, new ArrayList<UserModel>());
+        manageAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+            @Override
+            public boolean onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+                HttpTasks.deleteLiveManage(handler, Integer.parseInt(anchorId), manageAdapter.getItem(position).getUser_id());
+                return true;
+            }
+        });
+        manageList.setAdapter(manageAdapter);
+        manageDia = new AlertDialog.Builder(mActivity).setTitle("管理员").setView(manageList).create();
 
         chatDatas = new ArrayList<>();
         chat_recycler.setLayoutManager(new LinearLayoutManager(mActivity));
@@ -237,17 +320,29 @@ public class StartLiveActivity extends BaseLiveActivity implements View.OnClickL
         tv_present.setOnClickListener(this);
         tv_zan.setOnClickListener(this);
         tv_definition.setOnClickListener(this);
+        tv_manage.setOnClickListener(this);
+        findViewById(R.id.live_pri_msg).setOnClickListener(this);
     }
 
     @Override
     protected void initUIandEvent() {
-        mLivePlayer = new TXLivePlayer(mActivity);
-        mLivePlayer.setPlayerView(video_view);
-        mLivePlayer.setRenderRotation(TXLiveConstants.RENDER_ROTATION_PORTRAIT);
-        mLivePlayer.setRenderMode(TXLiveConstants.RENDER_MODE_ADJUST_RESOLUTION);
-        mLivePlayer.setPlayListener(this);
-        mLivePlayer.setConfig(mTXPlayConfig);
-        startPlay(message.get(0));
+        if (isAnchor) {
+            // 主播：摄像头推流到推流地址
+            mLivePusher = new TXLivePusher(mActivity);
+            mLivePusher.setPushListener(this);
+            mLivePusher.startCameraPreview(video_view);
+            if (mLivePusher.startPusher(message.get(1)) != 0) {
+                MToastHelper.errToast(mActivity, "推流失败", 2000);
+            }
+        } else {
+            mLivePlayer = new TXLivePlayer(mActivity);
+            mLivePlayer.setPlayerView(video_view);
+            mLivePlayer.setRenderRotation(TXLiveConstants.RENDER_ROTATION_PORTRAIT);
+            mLivePlayer.setRenderMode(TXLiveConstants.RENDER_MODE_ADJUST_RESOLUTION);
+            mLivePlayer.setPlayListener(this);
+            mLivePlayer.setConfig(mTXPlayConfig);
+            startPlay(message.get(0));
+        }
 
         mChatRoomMgr = new MChatRoomMgr(um, roomId);
         mChatRoomMgr.setMessageListener(this);
@@ -274,8 +369,14 @@ public class StartLiveActivity extends BaseLiveActivity implements View.OnClickL
         mChatRoomMgr.sendMessage(3, "", myUim);
         mChatRoomMgr.quitGroup(roomId);
         mChatRoomMgr.removeMsgListener();
-        mLivePlayer.stopPlay(true);
-        mLivePlayer.setPlayListener(null);
+        if (isAnchor) {
+            mLivePusher.stopPusher();
+            mLivePusher.stopCameraPreview(true);
+            mLivePusher.setPushListener(null);
+        } else {
+            mLivePlayer.stopPlay(true);
+            mLivePlayer.setPlayListener(null);
+        }
         video_view.onDestroy();
     }
 
@@ -289,7 +390,18 @@ public class StartLiveActivity extends BaseLiveActivity implements View.OnClickL
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.live_close:
-                AppMgr.getInstance().closeAct(mActivity);
+                // 主播离开即结束直播
+                if (isAnchor) {
+                    HttpTasks.closeLive(handler, liveId);
+                } else {
+                    AppMgr.getInstance().closeAct(mActivity);
+                }
+                break;
+            case R.id.live_manage:
+                HttpTasks.getManageList(handler, anchorId);
+                break;
+            case R.id.live_pri_msg:
+                new MyConversationDialog(mActivity, R.style.InputDialog, um, anchorId).show();
                 break;
             case R.id.live_attention:
                 if ("关注".equals(tv_attention.getText().toString())) {
@@ -319,6 +431,11 @@ public class StartLiveActivity extends BaseLiveActivity implements View.OnClickL
                 defPopUpWindow.showPopupWindow(v);
                 break;
         }
+    }
+
+    @Override
+    public void onBackPressed() {
+        onClick(iv_close);
     }
 
     // 双击画面与点赞按钮都是点赞
@@ -365,6 +482,13 @@ public class StartLiveActivity extends BaseLiveActivity implements View.OnClickL
         } else if (event == TXLiveConstants.PLAY_EVT_PLAY_END || event == TXLiveConstants.PLAY_ERR_NET_DISCONNECT) {
             tv_loading.setText("直播已结束");
             tv_loading.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    public void onPushEvent(int event, Bundle param) {
+        if (event == TXLiveConstants.PUSH_EVT_PUSH_BEGIN) {
+            tv_loading.setVisibility(View.GONE);
         }
     }
 

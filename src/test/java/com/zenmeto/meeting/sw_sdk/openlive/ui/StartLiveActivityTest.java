@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -17,14 +18,16 @@ import com.zenmeto.meeting.R;
 import com.zenmeto.meeting.TestBackend;
 import com.zenmeto.meeting.components.im.Frag_present;
 import com.zenmeto.meeting.components.im.MChatRoomMgr;
+import com.zenmeto.meeting.components.im.MyConversationDialog;
 import com.zenmeto.meeting.model.UserInfoModel;
+import com.zenmeto.meeting.views.ImSupport;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -33,8 +36,7 @@ public class StartLiveActivityTest {
     StartLiveActivity a;
 
     /** 张三 opens 王芳's room from the first live category. */
-    @Before
-    public void enterRoom() throws Exception {
+    private void enterRoom() throws Exception {
         LiveSupport.start("13800000001");
         LiveSupport.rooms(LiveSupport.liveTab(), 0, 2).findViewHolderForAdapterPosition(1).itemView.performClick();
         controller = Robolectric.buildActivity(StartLiveActivity.class, LiveSupport.next()).setup();
@@ -51,6 +53,7 @@ public class StartLiveActivityTest {
 
     @Test
     public void roomShowsAnchorPlaysAndChats() throws Exception {
+        enterRoom();
         assertEquals("王芳", text(R.id.live_anchor_name));
         assertEquals("星光 20", text(R.id.live_anchor_stars));
         TestBackend.waitFor(() -> a.findViewById(R.id.live_loading).getVisibility() == View.GONE);
@@ -74,6 +77,7 @@ public class StartLiveActivityTest {
 
     @Test
     public void giftIsPaidAndShown() throws Exception {
+        enterRoom();
         TestBackend.waitFor(() -> a.findViewById(R.id.live_loading).getVisibility() == View.GONE);
         a.findViewById(R.id.live_present).performClick();
         TestBackend.waitFor(() -> a.findViewById(R.id.present_vp) != null);
@@ -99,6 +103,7 @@ public class StartLiveActivityTest {
 
     @Test
     public void likeReachesTheServerAndTheRoom() throws Exception {
+        enterRoom();
         chat(1);
         a.findViewById(R.id.live_zan).performClick();
         TestBackend.waitFor(() -> "点赞成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -108,6 +113,7 @@ public class StartLiveActivityTest {
 
     @Test
     public void emptyMessageIsNotSentAndLeavingQuitsTheRoom() throws Exception {
+        enterRoom();
         chat(1);
         a.findViewById(R.id.live_send).performClick();
         assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
@@ -115,5 +121,40 @@ public class StartLiveActivityTest {
         controller.pause().stop().destroy();
         TestBackend.waitFor(() -> IMStore.members("room2").isEmpty());
         assertTrue(a.isDestroyed());
+    }
+
+    @Test
+    public void privateMessagesOpenTheConversationList() throws Exception {
+        enterRoom();
+        ImSupport.receive("2", "1", "在吗");
+        a.findViewById(R.id.live_pri_msg).performClick();
+        MyConversationDialog d = (MyConversationDialog) ShadowDialog.getLatestDialog();
+        assertEquals("李四", LiveSupport.text(rows(d.findViewById(R.id.conversation_recycler), 1), 0, R.id.name));
+    }
+
+    /** 张三 on air sets 李四, who is in his room, as manager and removes him from the list. */
+    @Test
+    public void anchorSetsAndRemovesAManager() throws Exception {
+        a = LiveSupport.broadcast();
+        assertEquals(View.VISIBLE, a.findViewById(R.id.live_manage).getVisibility());
+        String room = a.getIntent().getStringExtra("ecHANEL");
+        TIMManager.getInstance().login("2", "sig-2", null);
+        MChatRoomMgr other = new MChatRoomMgr(null, room);
+        other.joinGroup(room);
+        TestBackend.waitFor(() -> IMStore.members(room).size() == 2);
+        other.sendMessage(2, "", new UserInfoModel("2", "2", "李四", "", "2"));
+        TIMManager.getInstance().login("1", "sig-1", null);
+        rows(a.findViewById(R.id.live_audience_recycler), 2).findViewHolderForAdapterPosition(1).itemView.performClick();
+        TestBackend.waitFor(() -> a.findViewById(R.id.manage_setting) != null);
+        assertEquals("设为管理", text(R.id.manage_setting));
+        a.findViewById(R.id.manage_setting).performClick();
+        TestBackend.waitFor(() -> "已设为管理".equals(ShadowToast.getTextOfLatestToast()));
+
+        TestBackend.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        RecyclerView managers = (RecyclerView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.custom)).getChildAt(0);
+        assertEquals("李四", LiveSupport.text(rows(managers, 1), 0, R.id.manage_item_name));
+        LiveSupport.row(managers, 0, R.id.manage_item_delete).performClick();
+        TestBackend.waitFor(() -> "已取消管理".equals(ShadowToast.getTextOfLatestToast()));
+        rows(managers, 0);
     }
 }
