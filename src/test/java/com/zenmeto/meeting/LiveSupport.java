@@ -58,7 +58,7 @@ public final class LiveSupport {
         main.findViewById(R.id.button_publish).performClick();
         ShadowLooper.idleMainLooper();
         main.getWindow().getDecorView().findViewById(R.id.publish_alive).performClick();
-        return Robolectric.buildActivity(PrepareLiveActivity.class, next()).setup().get();
+        return Robolectric.buildActivity(PrepareLiveActivity.class, next(PrepareLiveActivity.class)).setup().get();
     }
 
     public static void chooseFirstType(PrepareLiveActivity a) throws Exception {
@@ -80,7 +80,7 @@ public final class LiveSupport {
         ((EditText) p.findViewById(R.id.act_pre_edit_title)).setText("周末闲聊");
         chooseFirstType(p);
         startLive(p);
-        StartLiveActivity a = Robolectric.buildActivity(StartLiveActivity.class, next()).setup().get();
+        StartLiveActivity a = Robolectric.buildActivity(StartLiveActivity.class, next(StartLiveActivity.class)).setup().get();
         TestBackend.waitFor(() -> a.findViewById(R.id.live_loading).getVisibility() == View.GONE);
         return a;
     }
@@ -88,7 +88,7 @@ public final class LiveSupport {
     /** Enters the room of the given row of the live tab's first category. */
     public static StartLiveActivity enter(int rooms, int row) throws Exception {
         rooms(liveTab(), 0, rooms).findViewHolderForAdapterPosition(row).itemView.performClick();
-        return Robolectric.buildActivity(StartLiveActivity.class, next()).setup().get();
+        return Robolectric.buildActivity(StartLiveActivity.class, next(StartLiveActivity.class)).setup().get();
     }
 
     /** The live tab (LiveListFragment): one page per category. */
@@ -122,6 +122,17 @@ public final class LiveSupport {
 
     public static String text(RecyclerView rv, int i, int id) {
         return JobsWallet.text(rv, i, id);
+    }
+
+    /** The next started screen of the class (others started meanwhile are passed over). */
+    public static Intent next(Class<?> cls) throws Exception {
+        Intent[] found = new Intent[1];
+        TestBackend.waitFor(() -> {
+            Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            found[0] = i != null && i.getComponent().getClassName().equals(cls.getName()) ? i : found[0];
+            return found[0] != null;
+        });
+        return found[0];
     }
 
     public static Intent next() throws Exception {

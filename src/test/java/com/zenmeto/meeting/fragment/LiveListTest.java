@@ -86,7 +86,7 @@ public class LiveListTest {
         RecyclerView photo = rooms(liveTab(), 0, 3);
         assertEquals("张三", text(photo, 0, R.id.live_list_item_name));
         photo.findViewHolderForAdapterPosition(0).itemView.performClick();
-        Intent room = next();
+        Intent room = LiveSupport.next(StartLiveActivity.class);
         assertEquals(2, room.getIntExtra("C_Role", 0));
         assertEquals("张三", room.getStringArrayListExtra("message").get(5));
     }

@@ -70,7 +70,7 @@ public class PrepareLiveTest {
 
         LiveSupport.login("13800000001");
         room.findViewById(R.id.live_close).performClick();
-        LiveOverActivity over = Robolectric.buildActivity(LiveOverActivity.class, LiveSupport.next()).setup().get();
+        LiveOverActivity over = Robolectric.buildActivity(LiveOverActivity.class, LiveSupport.next(LiveOverActivity.class)).setup().get();
         assertTrue(room.isFinishing());
         assertEquals("1", text(over, R.id.act_live_over_present));
         assertEquals("1", text(over, R.id.act_live_over_num));
