@@ -56,6 +56,7 @@ public class StartLiveActivityTest {
         enterRoom();
         assertEquals("王芳", text(R.id.live_anchor_name));
         assertEquals("星光 20", text(R.id.live_anchor_stars));
+        assertEquals(View.GONE, a.findViewById(R.id.live_manage).getVisibility());
         TestBackend.waitFor(() -> a.findViewById(R.id.live_loading).getVisibility() == View.GONE);
         assertEquals("张三  进入了直播间", LiveSupport.text(chat(1), 0, R.id.content_text));
         rows(a.findViewById(R.id.live_audience_recycler), 1);
@@ -132,9 +133,8 @@ public class StartLiveActivityTest {
         assertEquals("李四", LiveSupport.text(rows(d.findViewById(R.id.conversation_recycler), 1), 0, R.id.name));
     }
 
-    /** 张三 on air sets 李四, who is in his room, as manager and removes him from the list. */
-    @Test
-    public void anchorSetsAndRemovesAManager() throws Exception {
+    /** 张三 is on air; 李四 comes into his room and 张三 makes him manager from the viewers' row. */
+    private void setLisiAsManager() throws Exception {
         a = LiveSupport.broadcast();
         assertEquals(View.VISIBLE, a.findViewById(R.id.live_manage).getVisibility());
         String room = a.getIntent().getStringExtra("ecHANEL");
@@ -149,6 +149,11 @@ public class StartLiveActivityTest {
         assertEquals("设为管理", text(R.id.manage_setting));
         a.findViewById(R.id.manage_setting).performClick();
         TestBackend.waitFor(() -> "已设为管理".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void anchorSetsAndRemovesAManager() throws Exception {
+        setLisiAsManager();
 
         TestBackend.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         RecyclerView managers = (RecyclerView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.custom)).getChildAt(0);
@@ -156,5 +161,14 @@ public class StartLiveActivityTest {
         LiveSupport.row(managers, 0, R.id.manage_item_delete).performClick();
         TestBackend.waitFor(() -> "已取消管理".equals(ShadowToast.getTextOfLatestToast()));
         rows(managers, 0);
+    }
+
+    @Test
+    public void aManagerEnteringGetsTheManagerControl() throws Exception {
+        setLisiAsManager();
+        LiveSupport.login("13800000002");
+        StartLiveActivity v = LiveSupport.enter(3, 0);
+        assertEquals("1", v.getIntent().getStringArrayListExtra("message").get(8));
+        assertEquals(View.VISIBLE, v.findViewById(R.id.live_manage).getVisibility());
     }
 }
