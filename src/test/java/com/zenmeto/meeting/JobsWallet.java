@@ -27,6 +27,7 @@ public final class JobsWallet {
 
     /** Logs in through the real login screen (password 123456) and waits for the stored user. */
     public static void login(String mobile) throws Exception {
+        SPHelper.remove(RuntimeEnvironment.getApplication(), "usermodel"); // so a second login waits for its own user
         Activity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) a.findViewById(R.id.act_login_two_phone)).setText(mobile);
         ((EditText) a.findViewById(R.id.act_login_two_pwd)).setText("123456");

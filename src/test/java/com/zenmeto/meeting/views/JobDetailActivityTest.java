@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.cydador.mylibrary.utils.SPHelper;
+import com.google.gson.JsonObject;
 import com.zenmeto.meeting.JobsSeeker;
 import com.zenmeto.meeting.JobsWallet;
 import com.zenmeto.meeting.R;
@@ -55,7 +56,9 @@ public class JobDetailActivityTest {
         a.findViewById(R.id.jobs_detail_submit).performClick();
         assertTrue(a.isFinishing());
         TestBackend.waitFor(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertNotNull(JobsSeeker.record("/personal/send-resume", "position_id", "3"));
+        JsonObject applied = JobsSeeker.stored("/personal/deliveries").get(0).getAsJsonObject();
+        assertEquals("3", applied.get("position_id").getAsString());
+        assertEquals("1", applied.get("resume_id").getAsString());
     }
 
     @Test

@@ -2,21 +2,25 @@ package com.zenmeto.meeting.views;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.Intent;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.zenmeto.meeting.JobsSeeker;
 import com.zenmeto.meeting.JobsWallet;
 import com.zenmeto.meeting.R;
 import com.zenmeto.meeting.TestBackend;
+import com.zenmeto.meeting.views.job.TouDiActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -47,5 +51,24 @@ public class PersonalDeliveryActivityTest {
         TestBackend.waitFor(() -> "邀约已同意".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("2", JobsSeeker.record("/personal/deliveries", "delivery_id", "2").get("status").getAsString());
         TestBackend.waitFor(() -> "已同意".equals(JobsWallet.text(JobsWallet.rows(invited, 2), 0, R.id.tv_status)));
+    }
+
+    @Test
+    public void anApplicationShowsToTheSeekerAndInTheCompanysBox() throws Exception {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), JobDetailActivity.class).putExtra("message", "2");
+        JobDetailActivity job = Robolectric.buildActivity(JobDetailActivity.class, i).setup().get();
+        TestBackend.waitFor(() -> ((TextView) job.findViewById(R.id.jobs_detail_name)).getText().length() > 0);
+        job.findViewById(R.id.jobs_detail_submit).performClick();
+        TestBackend.waitFor(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        PersonalDeliveryActivity a = Robolectric.buildActivity(PersonalDeliveryActivity.class).setup().get();
+        FragmentPagerAdapter tabs = (FragmentPagerAdapter) ((ViewPager) a.findViewById(R.id.vp_personal_delivery)).getAdapter();
+        assertEquals("UI设计师", JobsWallet.text(JobsWallet.rows(tabs.getItem(0).getView().findViewById(R.id.rv_deliver), 3), 0, R.id.tv_user_name));
+
+        JobsWallet.login("13800000002");
+        TouDiActivity box = Robolectric.buildActivity(TouDiActivity.class).setup().get();
+        RecyclerView rv = JobsWallet.rows(box.findViewById(R.id.rv_deliver), 4);
+        assertEquals("张三", JobsWallet.text(rv, 0, R.id.tv_user_name));
+        assertEquals("待查看", JobsWallet.text(rv, 0, R.id.tv_other_info));
     }
 }

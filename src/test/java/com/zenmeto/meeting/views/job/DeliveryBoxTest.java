@@ -10,10 +10,14 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.zenmeto.meeting.JobsSeeker;
 import com.zenmeto.meeting.JobsWallet;
 import com.zenmeto.meeting.R;
 import com.zenmeto.meeting.TestBackend;
+import com.zenmeto.meeting.utils.OtherUtils;
+import com.zenmeto.meeting.views.company.CompanyManageInterviewActivity;
 import com.zenmeto.meeting.views.normal_person.MyResumeViewActivity;
+import com.zenmeto.meeting.views.person.interview.PersonalManageInterviewActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -46,10 +50,19 @@ public class DeliveryBoxTest {
         ok();
         ok();
         TestBackend.waitFor(() -> "已邀约".equals(text(rows(rv, 3), 1, R.id.tv_other_info)));
+        // the invitation is one interview that both sides list with the time the company set
+        String time = "面试时间：" + OtherUtils.stampToDate(JobsSeeker.stored("/personal/interviews").get(0).getAsJsonObject().get("interview_time").getAsString());
+        CompanyManageInterviewActivity company = Robolectric.buildActivity(CompanyManageInterviewActivity.class).setup().get();
+        TestBackend.waitFor(() -> company.getmFragments().get(0).getView() != null);
+        assertEquals(time, text(rows(company.getmFragments().get(0).getView().findViewById(R.id.rv_deliver), 2), 0, R.id.tv_remark));
+        JobsWallet.login("13800000001");
+        PersonalManageInterviewActivity seeker = Robolectric.buildActivity(PersonalManageInterviewActivity.class).setup().get();
+        TestBackend.waitFor(() -> seeker.getmFragments().get(0).getView() != null);
+        assertEquals(time, text(rows(seeker.getmFragments().get(0).getView().findViewById(R.id.rv_personal_manage), 3), 0, R.id.tv_remark));
 
         row(rv, 1, R.id.ll_click).performClick();
         Intent resume = JobsWallet.next();
         assertEquals(MyResumeViewActivity.class.getName(), resume.getComponent().getClassName());
-        assertEquals("4", resume.getStringExtra("resume_view_id"));
+        assertEquals("1", resume.getStringExtra("resume_view_id"));
     }
 }

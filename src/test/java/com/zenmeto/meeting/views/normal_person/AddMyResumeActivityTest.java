@@ -64,6 +64,7 @@ public class AddMyResumeActivityTest {
         assertEquals("王五", stored.get("name").getAsString());
         assertEquals("13800000009", stored.get("mobile").getAsString());
         assertEquals("11", stored.get("category_id").getAsString());
+        assertEquals("Android开发", stored.get("category_title").getAsString());
         assertEquals("1", stored.get("user_id").getAsString());
     }
 

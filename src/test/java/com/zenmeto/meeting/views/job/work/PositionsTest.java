@@ -7,6 +7,9 @@ import static com.zenmeto.meeting.JobsWallet.rows;
 import static com.zenmeto.meeting.JobsWallet.text;
 import static org.junit.Assert.assertEquals;
 
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -16,6 +19,7 @@ import com.cydador.mylibrary.utils.SPHelper;
 import com.zenmeto.meeting.JobsWallet;
 import com.zenmeto.meeting.R;
 import com.zenmeto.meeting.TestBackend;
+import com.zenmeto.meeting.views.MainActivity;
 import com.zenmeto.meeting.views.job.adapter.PositionManagerAdapter;
 
 import org.junit.Before;
@@ -54,6 +58,18 @@ public class PositionsTest {
         m = Robolectric.buildActivity(PositionManagerActivity.class).setup().get();
         RecyclerView rv = rows(m.findViewById(R.id.position_manager_recycler), 4);
         assertEquals("Android开发", text(rv, 0, R.id.position_title));
+
+        // seekers in its city (广州市, where the seeker is) find it on the jobs tab, under its company
+        JobsWallet.login("13800000001");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
+        main.findViewById(R.id.button_job).performClick();
+        TextView location = main.findViewById(R.id.tv_location);
+        TestBackend.waitFor(() -> "广州市".equals(location.getText().toString()));
+        ViewPager pager = main.findViewById(R.id.vp_category2);
+        TestBackend.waitFor(() -> pager.getAdapter().getCount() == 2);
+        rv = rows(((Fragment) pager.getAdapter().instantiateItem(pager, 0)).getView().findViewById(R.id.rv_job_list), 4);
+        assertEquals("Android开发", text(rv, 0, R.id.job_item_name));
+        assertEquals("知行科技有限公司", text(rv, 0, R.id.job_item_companyName));
     }
 
     @Test

@@ -10,13 +10,16 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.zenmeto.meeting.JobsSeeker;
 import com.zenmeto.meeting.JobsWallet;
 import com.zenmeto.meeting.R;
 import com.zenmeto.meeting.TestBackend;
+import com.zenmeto.meeting.views.CommentListActivity;
 import com.zenmeto.meeting.views.InterviewCommentActivity;
+import com.zenmeto.meeting.views.company.CompanyDetailActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -99,8 +102,18 @@ public class PersonalManageInterviewActivityTest {
         assertTrue(c.isFinishing());
         JsonObject stored = interview("9");
         assertEquals("1", stored.get("is_p_evaluate").getAsString());
-        assertEquals("4", stored.get("interviewer").getAsString());
-        assertEquals("3", stored.get("env").getAsString());
-        assertEquals("面试官很耐心", stored.get("evaluate").getAsString());
+        assertEquals("4", stored.get("p_interviewer").getAsString());
+        assertEquals("3", stored.get("p_env").getAsString());
+        assertEquals("面试官很耐心", stored.get("p_evaluate").getAsString());
+
+        // the rating shows on the page of the interview's company
+        CompanyDetailActivity page = Robolectric.buildActivity(CompanyDetailActivity.class, new Intent().putExtra("message", "1")).setup().get();
+        TextView count = page.findViewById(R.id.tv_position_number);
+        TestBackend.waitFor(() -> "面试评价(3)".equals(count.getText().toString()));
+        page.findViewById(R.id.iv_more).performClick();
+        CommentListActivity list = Robolectric.buildActivity(CommentListActivity.class, JobsWallet.next()).setup().get();
+        RecyclerView comments = list.findViewById(R.id.rv_comment_list);
+        TestBackend.waitFor(() -> comments.getAdapter() != null);
+        assertEquals("面试官很耐心", JobsWallet.text(JobsWallet.rows(comments, 3), 1, R.id.tv_comment));
     }
 }
