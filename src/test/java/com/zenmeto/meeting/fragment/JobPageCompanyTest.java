@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class JobPageCompanyTest {
     /** The company's jobs tab ("所有人才") once it holds n resumes. */
-    static RecyclerView resumes(int n) throws Exception {
+    public static RecyclerView resumes(int n) throws Exception {
         JobsWallet.login("13800000002");
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
         main.findViewById(R.id.button_job).performClick();

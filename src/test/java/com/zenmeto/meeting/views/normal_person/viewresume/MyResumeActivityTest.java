@@ -14,6 +14,7 @@ import com.zenmeto.meeting.JobsSeeker;
 import com.zenmeto.meeting.JobsWallet;
 import com.zenmeto.meeting.R;
 import com.zenmeto.meeting.TestBackend;
+import com.zenmeto.meeting.fragment.JobPageCompanyTest;
 import com.zenmeto.meeting.views.ModifyJobFavourActivity;
 import com.zenmeto.meeting.views.ShieldListActivity;
 import com.zenmeto.meeting.views.normal_person.change.ChangeResume2Activity;
@@ -141,5 +142,7 @@ public class MyResumeActivityTest {
         JobsWallet.rows(rv2, 2).findViewHolderForAdapterPosition(0).itemView.performClick();
         industries.findViewById(R.id.per_info_submit).performClick();
         TestBackend.waitFor(() -> "1".equals(resume().get("unlook_industry_ids").getAsString()));
+        // a company of that industry (互联网) no longer finds the resume on its jobs tab
+        assertEquals("赵六", JobsWallet.text(JobPageCompanyTest.resumes(3), 0, R.id.name));
     }
 }
