@@ -10,7 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.cydador.mylibrary.utils.SPHelper;
 import com.zenmeto.meeting.MeQa;
@@ -45,11 +48,18 @@ public class SettingTest {
     }
 
     @Test
-    public void rowsOpenTheirScreens() throws Exception {
+    public void rowsShowTheirLabelsAndOpenTheirScreens() throws Exception {
         SettingActivity a = setting();
+        View decor = a.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 320, 470);
         int[] rows = {R.id.account_change_pwd, R.id.bangding, R.id.we, R.id.retroaction};
+        String[] labels = {"修改密码", "绑定手机", "关于我们", "意见反馈"};
         Class<?>[] screens = {ChangePwdActivity.class, HasBindPhotoActivity.class, RelativeWeActivity.class, RetroactionActivity.class};
         for (int i = 0; i < rows.length; i++) {
+            ViewGroup row = a.findViewById(rows[i]);
+            assertTrue(row.getHeight() > 0);
+            assertEquals(labels[i], ((TextView) row.getChildAt(0)).getText().toString());
             a.findViewById(rows[i]).performClick();
             Intent started = shadowOf(a).getNextStartedActivity();
             assertEquals(screens[i].getName(), started.getComponent().getClassName());
