@@ -61,7 +61,7 @@ public class HistoryVideosTest {
         assertEquals(R.drawable.record_start, background(h.findViewById(R.id.hvp_start_pic)));
         assertEquals("00:00:00/00:00:00", ((TextView) h.findViewById(R.id.hvp_progress_time)).getText().toString());
 
-        row(rv, 0, R.id.his_live_delete_live).performClick();
+        row(rows(rv, 2), 0, R.id.his_live_delete_live).performClick();
         TestBackend.waitFor(() -> "删除成功!".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("街拍技巧回放", text(rows(rv, 1), 0, R.id.his_live_title));
     }
