@@ -35,12 +35,13 @@ public class RankActivityTest {
         assertEquals("日榜", lists.getAdapter().getPageTitle(0));
         Fragment day = (Fragment) lists.getAdapter().instantiateItem(lists, 0);
         TestBackend.waitFor(() -> day.getView() != null);
-        RecyclerView rv = rows(day.getView().findViewById(R.id.fenlei_detail), 3);
-        assertEquals("李四", text(rv, 1, R.id.rank_name));
+        RecyclerView rv = rows(day.getView().findViewById(R.id.fenlei_detail), 2); // 张三's fans
+        assertEquals("王芳", text(rv, 1, R.id.rank_name));
         assertEquals("2", text(rv, 1, R.id.rank_posi));
+        assertEquals("取消", text(rv, 1, R.id.rank_attention));
 
         row(rv, 1, R.id.rank_attention).performClick();
-        TestBackend.waitFor(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("取消", text(rv, 1, R.id.rank_attention));
+        TestBackend.waitFor(() -> "取消成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("关注", text(rv, 1, R.id.rank_attention));
     }
 }
