@@ -15,7 +15,6 @@ import com.cydador.mylibrary.utils.SPHelper;
 import com.tencent.imsdk.IMStore;
 import com.zenmeto.meeting.fragment.LiveListFragment;
 import com.zenmeto.meeting.sw_sdk.openlive.ui.StartLiveActivity;
-import com.zenmeto.meeting.views.LoginActivity;
 import com.zenmeto.meeting.views.MainActivity;
 import com.zenmeto.meeting.views.PrepareLiveActivity;
 
@@ -43,13 +42,7 @@ public final class LiveSupport {
 
     /** Logs in through the login screen; the server keeps its data. */
     public static void login(String mobile) throws Exception {
-        SPHelper.remove(RuntimeEnvironment.getApplication(), "usermodel");
-        Activity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) a.findViewById(R.id.act_login_two_phone)).setText(mobile);
-        ((EditText) a.findViewById(R.id.act_login_two_pwd)).setText("123456");
-        a.findViewById(R.id.act_login_two_login).performClick();
-        TestBackend.waitFor(() -> SPHelper.readObj(RuntimeEnvironment.getApplication(), "usermodel") != null);
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        JobsWallet.login(mobile);
     }
 
     /** The publish button of the main window offers a live broadcast to a personal user. */
