@@ -104,8 +104,10 @@ public class TotalFragmentTest {
         assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
         assertTrue(SignedIn.server("/users/posts/favorites").startsWith("{\"data\":[{\"post_id\":6,\"details\":\"分享一组秋天的照片"));
 
+        // 13800000001 follows 王芳 in the stand-in
+        assertEquals("已关注", text(row(0), R.id.total_attention));
         row(0).findViewById(R.id.total_attention).performClick();
-        TestBackend.waitFor(() -> "已关注".equals(text(row(0), R.id.total_attention)));
-        assertTrue(SignedIn.server("/users/favorites").contains("\"to\":3"));
+        TestBackend.waitFor(() -> "关注".equals(text(row(0), R.id.total_attention)));
+        assertFalse(SignedIn.server("/users/favorites").contains("{\"user_id\":1,\"to\":3}"));
     }
 }

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.zenmeto.meeting.JobsWallet;
 import com.zenmeto.meeting.R;
 import com.zenmeto.meeting.TestBackend;
 
@@ -83,17 +84,34 @@ public class DynamicDetailTest {
         assertTrue(SignedIn.server("/posts/3/praises").contains("\"user_id\":1"));
         act.findViewById(R.id.detail_zan).performClick();
         TestBackend.waitFor(() -> "9".equals(text(act, R.id.detail_zan)));
+        act.findViewById(R.id.detail_zan).performClick();
+        TestBackend.waitFor(() -> "10".equals(text(act, R.id.detail_zan)));
 
-        act.getWindow().getDecorView().findViewById(R.id.collect_icon).performClick();
-        TestBackend.waitFor(() -> "已收藏".equals(text(act, R.id.collect_icon)));
-        assertTrue(SignedIn.server("/users/posts/favorites").startsWith("{\"data\":[{\"post_id\":3,"));
+        // 13800000001 has collected post 3 and follows its author in the stand-in
+        assertEquals("已收藏", text(act, R.id.collect_icon));
+        assertEquals("已关注", text(act, R.id.detail_attention));
         act.getWindow().getDecorView().findViewById(R.id.collect_icon).performClick();
         TestBackend.waitFor(() -> "收藏".equals(text(act, R.id.collect_icon)));
         assertFalse(SignedIn.server("/users/posts/favorites").contains("\"post_id\":3,"));
-
         act.getWindow().getDecorView().findViewById(R.id.detail_attention).performClick();
-        TestBackend.waitFor(() -> "已关注".equals(text(act, R.id.detail_attention)));
-        assertTrue(SignedIn.server("/users/favorites").contains("\"to\":3"));
+        TestBackend.waitFor(() -> "关注".equals(text(act, R.id.detail_attention)));
+        assertFalse(SignedIn.server("/users/favorites").contains("{\"user_id\":1,\"to\":3}"));
+
+        DynamicDetailActivity2 again = openPost3();
+        assertEquals("收藏", text(again, R.id.collect_icon));
+        assertEquals("关注", text(again, R.id.detail_attention));
+        again.getWindow().getDecorView().findViewById(R.id.collect_icon).performClick();
+        TestBackend.waitFor(() -> "已收藏".equals(text(again, R.id.collect_icon)));
+        assertTrue(SignedIn.server("/users/posts/favorites").startsWith("{\"data\":[{\"post_id\":3,"));
+
+        // another user sees the post with their own state and the likes counted
+        JobsWallet.login("13800000002");
+        DynamicDetailActivity2 other = openPost3();
+        assertEquals("收藏", text(other, R.id.collect_icon));
+        assertEquals("关注", text(other, R.id.detail_attention));
+        assertEquals("10", text(other, R.id.detail_zan));
+        other.findViewById(R.id.detail_zan).performClick();
+        TestBackend.waitFor(() -> "11".equals(text(other, R.id.detail_zan)));
     }
 
     @Test

@@ -11,19 +11,27 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.DatePicker;
 import android.widget.TextView;
+import android.widget.TimePicker;
 
 import com.zenmeto.meeting.JobsWallet;
 import com.zenmeto.meeting.R;
 import com.zenmeto.meeting.TestBackend;
 import com.zenmeto.meeting.chatroom.VideoChatViewActivity;
 import com.zenmeto.meeting.views.InterviewCommentActivity;
+import com.zenmeto.meeting.views.normal_person.MyResumeViewActivity;
+import com.zenmeto.meeting.views.person.interview.PersonalManageInterviewActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
@@ -48,15 +56,43 @@ public class CompanyInterviewsTest {
         return rows(a.getmFragments().get(i).getView().findViewById(R.id.rv_deliver), n);
     }
 
+    /** The first view of the class under v. */
+    static <T extends View> T in(View v, Class<T> c) {
+        for (int i = 0; !c.isInstance(v) && v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            T t = in(((ViewGroup) v).getChildAt(i), c);
+            if (t != null) {
+                return t;
+            }
+        }
+        return c.isInstance(v) ? c.cast(v) : null;
+    }
+
     @Test
-    public void interviewTimeIsSet() throws Exception {
-        RecyclerView rv = page(0, 1);
+    public void interviewTimeIsSetForBothSides() throws Exception {
+        // the company invites 张三 from his resume: a row with no time yet
+        Intent cv = new Intent(RuntimeEnvironment.getApplication(), MyResumeViewActivity.class).putExtra("resume_view_id", "1");
+        MyResumeViewActivity resume = Robolectric.buildActivity(MyResumeViewActivity.class, cv).setup().get();
+        TestBackend.waitFor(() -> "张三".equals(((TextView) resume.findViewById(R.id.my_resume_name)).getText().toString()));
+        resume.findViewById(R.id.tv_send).performClick();
+        a = Robolectric.buildActivity(CompanyManageInterviewActivity.class).setup().get();
+        RecyclerView rv = page(0, 2);
+        assertEquals("张三", text(rv, 0, R.id.tv_user_name));
         assertEquals("未选择", text(rv, 0, R.id.tv_other_info));
         row(rv, 0, R.id.btn_function_third).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        in(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), DatePicker.class).updateDate(2030, 3, 2);
         ok();
+        TimePicker clock = in(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), TimePicker.class);
+        clock.setHour(9);
+        clock.setMinute(0);
         ok();
-        TestBackend.waitFor(() -> "已选择".equals(text(rows(rv, 1), 0, R.id.tv_other_info)));
+        TestBackend.waitFor(() -> "已选择".equals(text(rows(rv, 2), 0, R.id.tv_other_info)));
         assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("面试时间：2030-04-02 09:00", text(rv, 0, R.id.tv_remark));
+        JobsWallet.login("13800000001");
+        PersonalManageInterviewActivity seeker = Robolectric.buildActivity(PersonalManageInterviewActivity.class).setup().get();
+        TestBackend.waitFor(() -> seeker.getmFragments().get(0).getView() != null);
+        assertEquals("面试时间：2030-04-02 09:00", text(rows(seeker.getmFragments().get(0).getView().findViewById(R.id.rv_personal_manage), 3), 0, R.id.tv_remark));
     }
 
     @Test
