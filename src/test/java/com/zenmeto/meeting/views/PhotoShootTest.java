@@ -9,10 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -72,11 +74,19 @@ public class PhotoShootTest {
         return o;
     }
 
+    /** Picks the pay way, then at 320x470 scrolls 确定 wholly into the window and taps it. */
     static void pay(OrderNetPointActivity o, int way, String phone) {
         ((EditText) o.findViewById(R.id.edt_phone)).setText(phone);
         o.findViewById(way).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        o.findViewById(R.id.tv_confirm_pay).performClick();
+        View decor = o.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 320, 470);
+        TextView ok = o.findViewById(R.id.tv_confirm_pay);
+        ok.requestRectangleOnScreen(new Rect(0, 0, ok.getWidth(), ok.getHeight()), true);
+        Rect shown = new Rect();
+        assertTrue(ok.getGlobalVisibleRect(shown) && shown.height() == ok.getHeight() && ok.getHeight() >= ok.getLineHeight());
+        ok.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
