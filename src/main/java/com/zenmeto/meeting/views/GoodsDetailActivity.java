@@ -442,7 +442,7 @@ implements View.OnClickListener, OnBannerListener {
 	int where_tag;
 	@OnClick(R.id.goods_detail_shop_name)
 	public void onShopDetailClicked() {
-		GActHelper.startAct(this, SellerShopActivity.class);
+		GActHelper.startAct(this, SellerShopActivity.class, gm.getShop_id() + "");
 	}
 @OnClick(R.id.goods_detail_address)
 public void onGoodsAddressClicked(){}

@@ -46,7 +46,9 @@ public class GoodsDetailActivityTest {
         assertEquals(View.VISIBLE, Shop.row(rv, 0, R.id.goods_appraise_ll_image).getVisibility()); // its picture
 
         a.findViewById(R.id.goods_detail_shop_name).performClick();
-        Shop.follow(SellerShopActivity.class);
+        SellerShopActivity shop = Shop.follow(SellerShopActivity.class);
+        Shop.rows(shop.findViewById(R.id.rv_goods), 3); // the shop's goods
+        assertEquals("王芳摄影器材店", Shop.text(shop, R.id.tv_shop_name));
     }
 
     @Test

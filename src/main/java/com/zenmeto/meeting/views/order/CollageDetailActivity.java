@@ -589,6 +589,6 @@ public class CollageDetailActivity extends BaseActivity implements View.OnClickL
 
     @OnClick(R.id.goods_detail_shop_name)
     public void onShopDetailClicked() {
-        GActHelper.startAct(this, SellerShopActivity.class);
+        GActHelper.startAct(this, SellerShopActivity.class, gm.getShop_id() + "");
     }
 }

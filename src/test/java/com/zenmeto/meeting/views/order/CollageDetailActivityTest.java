@@ -10,6 +10,7 @@ import com.zenmeto.meeting.R;
 import com.zenmeto.meeting.Shop;
 import com.zenmeto.meeting.TestBackend;
 import com.zenmeto.meeting.views.OrderDetailActivity;
+import com.zenmeto.meeting.views.SellerShopActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,6 +34,11 @@ public class CollageDetailActivityTest {
         assertEquals("1人在拼单", Shop.text(a, R.id.tv_collage_num));
         RecyclerView groups = Shop.rows(a.findViewById(R.id.rv_collage_people), 1);
         assertEquals("李四", Shop.text(groups, 0, R.id.tv_user_name));
+
+        a.findViewById(R.id.goods_detail_shop_name).performClick(); // the shop, with its goods
+        SellerShopActivity shop = Shop.follow(SellerShopActivity.class);
+        Shop.rows(shop.findViewById(R.id.rv_goods), 3);
+        assertEquals("王芳摄影器材店", Shop.text(shop, R.id.tv_shop_name));
 
         Shop.row(groups, 0, R.id.tv_to_collage).performClick(); // 去拼单
         Shop.idle();
