@@ -12,6 +12,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.cydador.mylibrary.utils.SPHelper;
@@ -40,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -101,6 +103,13 @@ public class PersonalCenterFragmentTest {
             ShadowLooper.idleMainLooper(); // the binding's click debounce
             assertEquals(screens[i].getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
         }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // pictures decoded as on a device
+    public void theRowsShowTheirIcons() throws Exception {
+        RecyclerView rv = open("13800000001", 9);
+        TestBackend.waitFor(() -> ((ImageView) MeQa.row(rv, 0, R.id.iv_img)).getDrawable() != null); // loaded by Glide
     }
 
     @Test
