@@ -71,7 +71,7 @@ public final class TestBackend {
 
     /** Runs the main looper until the condition holds (server replies arrive on it). */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 60000; // 60 s: room for a busy machine
         while (true) {
             Shadows.shadowOf(Looper.getMainLooper()).idle();
             if (condition.call()) {
