@@ -68,6 +68,11 @@ public abstract class BaseActivity extends AppCompatActivity {
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
+    if (savedInstanceState != null) {
+      String path = savedInstanceState.getString("base_photo_file");
+      if (path != null) photoFile = new File(path);
+      photoLimit = savedInstanceState.getInt("base_photo_limit", 1);
+    }
     mActivity = this;
     mContext = this;
     getCtx = this;
@@ -94,6 +99,13 @@ public abstract class BaseActivity extends AppCompatActivity {
   protected void onResume() {
     super.onResume();
     getCtx = this;
+  }
+  
+  @Override
+  protected void onSaveInstanceState(Bundle outState) {
+    super.onSaveInstanceState(outState);
+    if (photoFile != null) outState.putString("base_photo_file", photoFile.getPath());
+    outState.putInt("base_photo_limit", photoLimit);
   }
   
   @Override

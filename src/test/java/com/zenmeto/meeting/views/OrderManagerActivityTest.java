@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -22,8 +23,10 @@ import com.zenmeto.meeting.fragment.OrderManagerFragment;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -101,5 +104,23 @@ public class OrderManagerActivityTest {
         TestBackend.waitFor(() -> "评价成功".equals(ShadowToast.getTextOfLatestToast()));
         String comments = Shop.server("/malls/goods/3/comments");
         assertTrue(comments, comments.contains("\"body\":\"灯光很亮\"") && comments.contains("\"pics\":[\"http://"));
+    }
+
+    @Test
+    public void aPhotoTakenWhileTheReviewScreenIsRecreatedIsKept() throws Exception {
+        RecyclerView goods = (RecyclerView) Shop.row(tab("received", 1), 0, R.id.order_manager_item_recycler);
+        Shop.row(Shop.rows(goods, 1), 0, R.id.tv_appraise).performClick(); // 评价
+        ActivityController<AppraiseGoodsActivity> c = Robolectric.buildActivity(AppraiseGoodsActivity.class, Shop.next()).setup();
+        Shop.row(Shop.rows(c.get().findViewById(R.id.publishing_pic_recycler), 1), 0, R.id.pub_pic_image).performClick();
+        Shop.idle();
+        c.get().findViewById(com.cydador.mylibrary.R.id.photo_take_photo).performClick();
+        Intent camera = shadowOf(c.get()).getNextStartedActivityForResult().intent;
+        Uri out = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (FileOutputStream o = new FileOutputStream(new File(RuntimeEnvironment.getApplication().getCacheDir(), out.getLastPathSegment()))) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, o);
+        }
+        c.recreate(); // the screen turns while the camera is open
+        shadowOf(c.get()).receiveResult(camera, Activity.RESULT_OK, null);
+        Shop.rows(c.get().findViewById(R.id.publishing_pic_recycler), 2);
     }
 }
