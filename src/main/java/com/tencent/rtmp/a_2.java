@@ -162,6 +162,9 @@ public final class a_2 {
                     }
 
                     m = bitmap;
+                    if (m != null && m.getConfig() != Bitmap.Config.ARGB_8888) {
+                        m = m.copy(Bitmap.Config.ARGB_8888, false);
+                    }
                     if (m != null) {
                         TXLog.w(b, "background publish prepare image in config sucess");
                     }
@@ -291,9 +294,14 @@ public final class a_2 {
                     q = ts - (ts - q) % r;
                 }
 
-                // Audio simply stops at k. Only the video path runs the finish callback.
+                // Audio stops at k. It runs the finish callback only when no video frames are sent.
                 if (System.currentTimeMillis() < k) {
                     sendEmptyMessageDelayed(d, g);
+                } else if (i == null || i.mEnablePureAudioPush || (i.mPauseFlag & 1) != 1) {
+                    if (a != null) {
+                        a.run();
+                    }
+                    a = null;
                 }
             }
         }
