@@ -22,6 +22,7 @@ public class ChargeBondAdapter extends BaseQuickAdapter<String, BaseViewHolder> 
    * Holders now showing the selected button, kept so that a new tap can reset them.
    */
   private List<BaseViewHolder> mList = new ArrayList<>();
+  private int mSelectedPosition = -1;
   
   public ChargeBondAdapter(int layoutResId, List<String> data) {
     super(layoutResId, data);
@@ -64,13 +65,15 @@ public class ChargeBondAdapter extends BaseQuickAdapter<String, BaseViewHolder> 
     helper.getButton(R.id.btn_charge_amount_normal).setVisibility(View.VISIBLE);
     helper.getButton(R.id.btn_charge_amount_normal).setText(item+"元");
     helper.getButton(R.id.btn_charge_amount_select).setText(item+"元");
-    // In "other" mode every bound row shows as selected, and amount becomes the last entry's
+    // In "other" mode the last entry's row shows as selected, and amount becomes the last entry's
     // value.
     if (isSelectOther) {
       amount = getData().get(getData().size()-1);
+    }
+    if (isSelectOther ? position == getData().size()-1 : position == mSelectedPosition) {
       helper.getButton(R.id.btn_charge_amount_normal).setVisibility(View.GONE);
       helper.getButton(R.id.btn_charge_amount_select).setVisibility(View.VISIBLE);
-      mList.add(helper);
+      if (!mList.contains(helper)) mList.add(helper);
     }
     helper.getButton(R.id.btn_charge_amount_normal).setOnClickListener(new View.OnClickListener() {
       @Override
@@ -78,6 +81,7 @@ public class ChargeBondAdapter extends BaseQuickAdapter<String, BaseViewHolder> 
         // Resets every tracked row, then marks this row as the only selected one before notifying
         // the listener.
         isSelectOther = false;
+        mSelectedPosition = position;
         for (int i = 0; i < mList.size(); i++) {
           mList.get(i).getButton(R.id.btn_charge_amount_select).setVisibility(View.GONE);
           mList.get(i).getButton(R.id.btn_charge_amount_normal).setVisibility(View.VISIBLE);
@@ -97,6 +101,7 @@ public class ChargeBondAdapter extends BaseQuickAdapter<String, BaseViewHolder> 
       @Override
       public void onClick(View v) {
         isSelectOther = false;
+        mSelectedPosition = position;
         if (mListener != null) mListener.onSelect(null,item,position);
       }
     });
