@@ -115,17 +115,20 @@ public class ChatAdapter extends BaseQuickAdapter<Message, BaseViewHolder> {
         // element types keep the previous value, so 0 (text rendering) is the default. For
         // example, Text then Image gives 1.
         int elementType = 0;
+        int mediaIndex = 0;
         for (int i = 0; i < message.getElementCount(); i++) {
             elems.add(message.getElement(i));
             if (message.getElement(i).getType() == TIMElemType.Text) elementType = 0;
-            else if (message.getElement(i).getType() == TIMElemType.Image) elementType = 1;
-            else if (message.getElement(i).getType() == TIMElemType.UGC) elementType = 2;
-            else if (message.getElement(i).getType() == TIMElemType.Video) elementType = 3;
+            else if (message.getElement(i).getType() == TIMElemType.Image) { elementType = 1; mediaIndex = i; }
+            else if (message.getElement(i).getType() == TIMElemType.UGC) { elementType = 2; mediaIndex = i; }
+            else if (message.getElement(i).getType() == TIMElemType.Video) { elementType = 3; mediaIndex = i; }
         }
         final RelativeLayout rl_message = (RelativeLayout) holder.getView(bubbleId);
         // Recycled bubbles still hold the previous row's children, so the container is emptied
         // before new views are added.
         rl_message.removeAllViews();
+        rl_message.setOnClickListener(null);
+        rl_message.setTag(R.id.chat_root, message);
         switch (elementType){
             case 0://文本消息
                 TextView tv_message = new TextView(mContext);
@@ -162,8 +165,8 @@ public class ChatAdapter extends BaseQuickAdapter<Message, BaseViewHolder> {
                 });
                 break;
             case 1://图片消息
-                // The image branch reads element 0 as the image, whatever element set the type.
-                TIMImageElem imageElem = (TIMImageElem) message.getElement(0);
+                // The image branch reads the element that set the type as the image.
+                TIMImageElem imageElem = (TIMImageElem) message.getElement(mediaIndex);
                 switch (message.status()){
                     case Sending://消息发送中
                         ImageView iv_message = new ImageView(mContext);
@@ -209,6 +212,7 @@ public class ChatAdapter extends BaseQuickAdapter<Message, BaseViewHolder> {
                                         }
                                         @Override
                                         public void onSuccess() {
+                                            if (rl_message.getTag(R.id.chat_root) != message) return;
                                             Bitmap bitmap = getThumb(FileUtil.getCacheFilePath(uuid));
                                             iv_send_message_suc.setImageBitmap(bitmap);
                                             MLogHelper.i("getCacheFilePath", FileUtil.getCacheFilePath(uuid));
@@ -234,7 +238,7 @@ public class ChatAdapter extends BaseQuickAdapter<Message, BaseViewHolder> {
                 }
                 break;
             case 2:
-                final TIMUGCElem ugc = (TIMUGCElem) message.getElement(0);
+                final TIMUGCElem ugc = (TIMUGCElem) message.getElement(mediaIndex);
                 // Previews are one third of the screen width, with height scaled to keep the
                 // aspect ratio. On a 1080 px screen with a 640x480 cover: 360 wide, 360*480/640 =
                 // 270 high.
@@ -268,6 +272,7 @@ public class ChatAdapter extends BaseQuickAdapter<Message, BaseViewHolder> {
                                 }
                                 @Override
                                 public void onSuccess() {
+                                    if (rl_message.getTag(R.id.chat_root) != message) return;
                                     video_preview_iv.setImageBitmap(BitmapFactory.decodeFile(FileUtil.getCacheFilePath(ugc.getFileId()), new BitmapFactory.Options()));
                                     rl_message.addView(video_preview_iv);
                                     video_preview_iv.setLayoutParams(new RelativeLayout.LayoutParams(width, (video_preview_iv.getDrawable().getIntrinsicHeight() * width / (video_preview_iv.getDrawable().getIntrinsicWidth()))));
@@ -294,6 +299,7 @@ public class ChatAdapter extends BaseQuickAdapter<Message, BaseViewHolder> {
                                 }
                                 @Override
                                 public void onSuccess() {
+                                    if (rl_message.getTag(R.id.chat_root) != message) return;
                                     rl_message.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
@@ -310,7 +316,7 @@ public class ChatAdapter extends BaseQuickAdapter<Message, BaseViewHolder> {
                 }
                 break;
             case 3:
-                final TIMVideoElem video_elem = (TIMVideoElem) message.getElement(0);
+                final TIMVideoElem video_elem = (TIMVideoElem) message.getElement(mediaIndex);
                 int phone_width = ScreenHelper.getScreenWidth(mContext) / 3;
                 switch (message.status()){
                     case Sending:
@@ -338,6 +344,7 @@ public class ChatAdapter extends BaseQuickAdapter<Message, BaseViewHolder> {
                                 }
                                 @Override
                                 public void onSuccess() {
+                                    if (rl_message.getTag(R.id.chat_root) != message) return;
                                     video_preview_iv.setImageBitmap(BitmapFactory.decodeFile(FileUtil.getCacheFilePath(snapshotInfo.getUuid()), new BitmapFactory.Options()));
                                     rl_message.addView(video_preview_iv);
                                     video_preview_iv.setLayoutParams(new RelativeLayout.LayoutParams(phone_width, (video_preview_iv.getDrawable().getIntrinsicHeight() * phone_width / (video_preview_iv.getDrawable().getIntrinsicWidth()))));
@@ -363,6 +370,7 @@ public class ChatAdapter extends BaseQuickAdapter<Message, BaseViewHolder> {
                                 }
                                 @Override
                                 public void onSuccess() {
+                                    if (rl_message.getTag(R.id.chat_root) != message) return;
                                     rl_message.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
