@@ -165,8 +165,11 @@ public class CommentAdapter {
      * @param imageViews 要设置的星星组
      */
     private static void setSelectStars(String select,ImageView[] imageViews){
-        // Stars are only made visible here and never hidden.
+        // All stars are hidden first, then the selected ones are made visible.
         try {
+            for (ImageView imageView : imageViews) {
+                imageView.setVisibility(View.INVISIBLE);
+            }
             // Text that is not a number, zero or a negative score lights nothing. A score above 5
             // lights all five, and the index error on the sixth star is caught.
             int num = Integer.parseInt(select);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.cydador.mylibrary.utils.SPHelper;
@@ -90,5 +91,19 @@ public class JobDetailActivityTest {
         RecyclerView rv = JobsWallet.rows(comments, 2);
         assertEquals("公司环境", JobsWallet.text(rv, 0, R.id.tv_tite2));
         assertEquals("面试官很专业", JobsWallet.text(rv, 0, R.id.tv_comment));
+    }
+
+    @Test
+    public void aRatingLightsAsManyStarsAsItsScore() throws Exception {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), CommentListActivity.class)
+                .putExtra("message", "seeInterviewee").putExtra("id", "1");
+        CommentListActivity list = Robolectric.buildActivity(CommentListActivity.class, i).setup().get();
+        RecyclerView comments = list.findViewById(R.id.rv_comment_list);
+        TestBackend.waitFor(() -> comments.getAdapter() != null);
+        RecyclerView rv = JobsWallet.rows(comments, 2);
+        assertEquals("面试官很专业", JobsWallet.text(rv, 0, R.id.tv_comment)); // interviewer 5, environment 4
+        assertEquals(View.VISIBLE, JobsWallet.row(rv, 0, R.id.iv_select_star5).getVisibility());
+        assertEquals(View.VISIBLE, JobsWallet.row(rv, 0, R.id.iv_select_star9).getVisibility());
+        assertEquals(View.INVISIBLE, JobsWallet.row(rv, 0, R.id.iv_select_star10).getVisibility());
     }
 }
