@@ -57,8 +57,10 @@ public class GoodsAppraiseAdapter extends BaseQuickAdapter<GoodsAppraiseModel, B
             }
 
             int viewId = 0;
+            holder.setVisible(R.id.ll_pic_image1_2, false);
+            holder.setVisible(R.id.ll_pic_image1_3, false);
             // i counts from 1 so the case labels match slot numbers; the picture index is i - 1.
-            for (int i = 1; i < pics.size() + 1; i++) {
+            for (int i = 1; i < Math.min(pics.size(), picIds.length) + 1; i++) {
                 switch (i) {
                     case 1:
                         viewId = R.id.pic_image1_1;
