@@ -53,9 +53,11 @@ public class GoodsCartAdapter extends BaseSectionQuickAdapter<GoodsCartSection, 
         holder.setText(R.id.goods_cart_item_price, "¥" + item.t.getSelectedSku().getPrice() * 1.0 / 100);
         // Needs at least one selected spec. Prices above are in cents, so 1999 shows as ¥19.99.
         holder.setText(R.id.guige,item.t.getSelectedSpecs().get(0).getName()+" : "+item.t.getSelectedSpecs().get(0).getVal());
-        // xinghao is only written when a second spec exists.
+        // xinghao shows the second spec, and is emptied when there is none.
         if (item.t.getSelectedSpecs().size()>1){
             holder.setText(R.id.xinghao,item.t.getSelectedSpecs().get(1).getName()+" : "+item.t.getSelectedSpecs().get(1).getVal());
+        } else {
+            holder.setText(R.id.xinghao, "");
         }
 
         holder.addOnClickListener(R.id.goods_cart_item_jian);
