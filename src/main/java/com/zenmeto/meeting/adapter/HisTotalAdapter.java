@@ -70,12 +70,14 @@ public class HisTotalAdapter extends BaseQuickAdapter<DynamicModel, BaseViewHold
         holder.setText(R.id.total_name, item.getAuthor().getNickname());
         MLogHelper.i("男女 = ", "" + item.getAuthor().getSex());
         final TextView total_name = holder.getView(R.id.total_name);
-        // Sex 1 and 2 set a drawable; any other value leaves the current drawable in place.
+        // Sex 1 and 2 set a drawable; any other value clears it.
         if (item.getAuthor().getSex() == 1) {//如果是男
             total_name.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.sex_boy, 0);
 
         } else if (item.getAuthor().getSex() == 2) {
             total_name.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.sex_girl, 0);
+        } else {
+            total_name.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         }
         //设置身份标识
         if (item.getAuthor().getRole() == 1) {////1为普通用户，2为v认证，3为e认证
