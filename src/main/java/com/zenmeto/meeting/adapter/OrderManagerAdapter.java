@@ -45,7 +45,8 @@ public class OrderManagerAdapter extends BaseQuickAdapter<OrderModel,BaseViewHol
         boolean isOver = false;
         String state = "";
         // Reset on every bind because recycled rows may come from a paid or received order, which
-        // hide this button.
+        // hide these buttons.
+        holder.setVisible(R.id.tv_btn_left,true);
         holder.setVisible(R.id.tv_btn_right,true);
         // Status must be non-null, since a switch on a null String throws. Any other status leaves
         // the state label empty.
