@@ -42,6 +42,8 @@ public class QuestionAdapter extends BaseQuickAdapter<QuestionModel, BaseViewHol
         } else if (item.getAuthor().getSex() == 2) {
             question_item_name.setCompoundDrawablesWithIntrinsicBounds(0, 0,
                     R.drawable.sex_girl, 0);
+        } else {
+            question_item_name.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         }
         // Role 1 hides the level badge. Roles 2 and 3 load different badge images whose URLs come
         // from string resources.
