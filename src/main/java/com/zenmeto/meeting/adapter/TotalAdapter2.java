@@ -72,6 +72,8 @@ public class TotalAdapter2 extends BaseQuickAdapter<DynamicModel, BaseViewHolder
             total_name.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.sex_boy, 0);
         } else if (item.getAuthor().getSex() == 2) {
             total_name.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.sex_girl, 0);
+        } else {
+            total_name.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         }
         TextView collect_icon = holder.getView(R.id.total_collect_icon);
         if (1 == item.getIs_favorite()) {
