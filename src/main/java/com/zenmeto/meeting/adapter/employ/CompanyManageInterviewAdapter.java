@@ -184,6 +184,7 @@ public class CompanyManageInterviewAdapter extends BaseQuickAdapter<CompanyInter
                 }
             });
 //           结果：-1 拒绝，0 待回复，1 录用，2 已发offer
+            helper.getTextView(R.id.tv_other_info).setVisibility(View.VISIBLE);
             switch (item.getResult()) {
                 // A null result throws in this switch. With flag "3", "-1" breaks early, so the
                 // text is left as it was and both buttons stay visible.
