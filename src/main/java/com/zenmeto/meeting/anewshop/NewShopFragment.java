@@ -355,15 +355,16 @@ public class NewShopFragment extends BaseFragment implements SwipeRefreshLayout.
                 }
 
                 MLogHelper.i("initDatas 数量", "" + gdatas.size());
+                int pinnedPos = 1;
                 for (GoodsModel gm : gdatas) {
                     if (c1.getCate_id() != -1) {
                         datas.add(new HomeSection(gm));
                     } else {
                         HomeSection homeSection = new HomeSection(gm);
                         homeSection.setTypeName(c1.getCate_name());
-                        // Each goods item is inserted at index 1, directly under the header at 0.
-                        // Goods A, B, C therefore end up as header, C, B, A.
-                        datas.add(1, homeSection);
+                        // Goods are inserted directly under the header at 0, keeping their order.
+                        // Goods A, B, C therefore end up as header, A, B, C.
+                        datas.add(pinnedPos++, homeSection);
                     }
 
                 }
