@@ -59,6 +59,7 @@ public class ChatMsgAdapter extends BaseQuickAdapter<TCChatEntity, BaseViewHolde
             StyleSpan span = new StyleSpan(android.graphics.Typeface.BOLD_ITALIC);
             if (TextUtils.isEmpty(item.getSenderName())) {
                 item.setSenderName("null");
+                spanString = new SpannableString(item.getSenderName() + "  " + item.getContext());
             }
             spanString.setSpan(span, 0, item.getSenderName().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             if (item.getType() == 0) {
@@ -70,7 +71,7 @@ public class ChatMsgAdapter extends BaseQuickAdapter<TCChatEntity, BaseViewHolde
             ForegroundColorSpan colorSpan = new ForegroundColorSpan(ActivityCompat.getColor(MyAppLike.mContext, R.color.colorSendName6));
             // EXCLUSIVE_INCLUSIVE lets text inserted right after the name take the name colour.
             // The bold span above uses EXCLUSIVE_EXCLUSIVE, so it does not grow.
-            spanString.setSpan(colorSpan, 0, item.getSenderName().length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+            spanString.setSpan(colorSpan, 0, String.valueOf(item.getSenderName()).length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
             helper.setTextColor(R.id.content_text, ActivityCompat.getColor(MyAppLike.mContext, R.color.white));
         }
 
