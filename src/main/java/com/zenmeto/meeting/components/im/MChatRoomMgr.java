@@ -317,7 +317,7 @@ public class MChatRoomMgr implements TIMMessageListener {
                 case 69:
                     if (Integer.parseInt((String) response.get("msg")) == uum.getUser_id())
                         mChatRoomListener.onReceiveMsg(action, uim, null);
-                    // 继续按普通文本消息分发
+                    break;
                 case 12:
                     if (mChatRoomListener != null) {
                         String messageStr = (String) response.get("msg");
