@@ -77,7 +77,6 @@ public class MPriMsgMgr {
         TIMImageElem elem = new TIMImageElem();
         elem.setPath(path);
         elem.setLevel(2);
-        imMsg.addElement(elem);
 
         if (imMsg.addElement(elem) != 0) {
             MLogHelper.i("add elem failed");
