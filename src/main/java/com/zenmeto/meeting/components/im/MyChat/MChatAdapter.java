@@ -99,8 +99,8 @@ public class MChatAdapter extends BaseQuickAdapter<MBaseMsg,BaseViewHolder> {
         if (!hasText) stringBuilder.insert(0, " ");
         JSONTokener jsonParser = new JSONTokener(stringBuilder.toString());
         try {
-            // The payload is the JSON built by MTextMsg. On a JSONException the text stays empty
-            // and the avatar is not updated.
+            // The payload is the JSON built by MTextMsg. On a JSONException or ClassCastException
+            // the text stays empty and the avatar is not updated.
             JSONObject json = (JSONObject) jsonParser.nextValue();
             String content = (String)json.get("msg");
             String sendStr = (String)json.get("senderInfo");
@@ -116,7 +116,7 @@ public class MChatAdapter extends BaseQuickAdapter<MBaseMsg,BaseViewHolder> {
                         break;
             }
             tv.setText(content);
-        } catch (JSONException e) {
+        } catch (JSONException | ClassCastException e) {
             e.printStackTrace();
         }
 
