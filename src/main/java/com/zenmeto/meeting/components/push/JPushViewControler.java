@@ -1,5 +1,6 @@
 package com.zenmeto.meeting.components.push;
 
+import android.app.Activity;
 import android.app.PendingIntent;
 import android.content.ComponentName;
 import android.content.Context;
@@ -110,24 +111,24 @@ public class JPushViewControler {
          content_view.setText(content);
          final String finalRole = role;
          final int finalCode = code;
-         // Button, title and content taps all call handleClick with isOutSideCall false, so no
-         // FLAG_ACTIVITY_NEW_TASK is added.
+         // Button, title and content taps all call handleClick, which adds FLAG_ACTIVITY_NEW_TASK
+         // when the context is not an activity.
          customView.findViewById(R.id.openSource).setOnClickListener(new View.OnClickListener() {
              @Override
              public void onClick(View v) {
-                 handleClick(activity, finalCode, finalRole,false);
+                 handleClick(activity, finalCode, finalRole,!(activity instanceof Activity));
              }
          });
          customView.findViewById(R.id.tv_title).setOnClickListener(new View.OnClickListener() {
              @Override
              public void onClick(View v) {
-                 handleClick(activity, finalCode, finalRole,false);
+                 handleClick(activity, finalCode, finalRole,!(activity instanceof Activity));
              }
          });
          customView.findViewById(R.id.tv_content).setOnClickListener(new View.OnClickListener() {
              @Override
              public void onClick(View v) {
-                 handleClick(activity, finalCode, finalRole,false);
+                 handleClick(activity, finalCode, finalRole,!(activity instanceof Activity));
              }
          });
 
@@ -151,13 +152,16 @@ public class JPushViewControler {
 
     /**
      * Opens MainActivity and then the target on top of it, so backing out of the target lands on
-     * home; isOutSideCall adds FLAG_ACTIVITY_NEW_TASK for callers outside an activity. Code 1006
-     * has no case here, so it opens only the main screen.
+     * home; isOutSideCall adds FLAG_ACTIVITY_NEW_TASK for callers outside an activity. Codes
+     * without a case here open only the main screen.
      */
     public static void handleClick(Context activity,int code,String role,boolean isOutSideCall){
         // When logged out, only login selection opens and notifications are left in place.
         if (!"enterLogin".equals(SPHelper.get(activity, "loginStatus", ""))) {
             Intent intent = new Intent(activity, LoginSelectActivity.class);
+            if (isOutSideCall) {
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
             activity.startActivity(intent);
             return;
         }
@@ -177,6 +181,14 @@ public class JPushViewControler {
                 }else{//企业
                     intent = new Intent(activity, CompanyManageInterviewActivity.class);
                 }
+                break;
+            case 1006:
+                if(!"5".equals(role) && !"6".equals(role)){
+                    intent = new Intent(activity, PersonalManageInterviewActivity.class);
+                }else{//企业
+                    intent = new Intent(activity, CompanyManageInterviewActivity.class);
+                }
+                intent.putExtra("type", "1006");
                 break;
             case 1005:
                 intent = new Intent(activity, OrderManagerActivity.class);
