@@ -24,7 +24,7 @@ public class MyReceiver extends BroadcastReceiver {
 
     /**
      * Every branch runs inside one try; any exception, such as missing extras, bad JSON or a
-     * non-numeric code, ends handling with nothing logged.
+     * non-numeric code, ends handling and is logged.
      */
     @Override
     public void onReceive(Context context, Intent intent) {
@@ -43,8 +43,6 @@ public class MyReceiver extends BroadcastReceiver {
                 Logger.d(TAG, "[MyReceiver] 接收到推送下来的通知");
                 int notifactionId = bundle.getInt(JPushInterface.EXTRA_NOTIFICATION_ID);
                 Logger.d(TAG, "[MyReceiver] 接收到推送下来的通知的ID: " + notifactionId);
-                // JPush's own tray notifications are cleared, so the heads-up below replaces them.
-                JPushInterface.clearAllNotifications(context);
                 JPushInterface.init(context);
                 processCustomMessage(context, bundle);
                 // EXTRA_EXTRA must be a JSON object whose values are numeric strings; the last key
@@ -64,6 +62,8 @@ public class MyReceiver extends BroadcastReceiver {
                 // Any non-empty loginStatus shows the heads-up; the controller then decides
                 // between login and the target screen.
                 if(!((String) SPHelper.get(context, "loginStatus", "")).isEmpty()){
+                    // JPush's own tray notifications are cleared, so the heads-up replaces them.
+                    JPushInterface.clearAllNotifications(context);
                     JPushViewControler.startActivity(context,title,message,code);
 
                 }
@@ -80,7 +80,7 @@ public class MyReceiver extends BroadcastReceiver {
             }
         } catch (Exception ex)
         {
-
+            Logger.e(TAG, "[MyReceiver] onReceive error: " + ex);
         }
     }
 
