@@ -49,6 +49,12 @@ public class MyBaseActivity extends BaseActivity {
         mLocalBroadcatManager.registerReceiver(mExitBroadcastReceiver,new IntentFilter(Constans.APP_EXIT));
     }
 
+    @Override
+    protected void onDestroy() {
+        mLocalBroadcatManager.unregisterReceiver(mExitBroadcastReceiver);
+        super.onDestroy();
+    }
+
     /**
      * Empty hook for subclasses; it runs before the dialog is shown.
      */
