@@ -1230,7 +1230,11 @@ public class MyDialogs {
                 if (checkId == 0) {
                     String tempStr = editText.getText().toString().trim();
                     if (!TextUtils.isEmpty(tempStr)) {
-                        money = Double.parseDouble(tempStr);
+                        try {
+                            money = Double.parseDouble(tempStr);
+                        } catch (NumberFormatException e) {
+                            money = 0;
+                        }
                     }
                 } else {
                     switch (checkId) {
@@ -1379,8 +1383,9 @@ public class MyDialogs {
                 int num = Integer.parseInt(temp_num) + 1;
                 mNum = num;
                 tag_item_num.setText(num + "");
-                // When tag is "1", the shown quantity is forced back to "1" after each plus press.
+                // When tag is "1", the quantity is forced back to 1 after each plus press.
                 if ("1".equals(tag)) {
+                    mNum = 1;
                     tag_item_num.setText("1");
                 }
             }
