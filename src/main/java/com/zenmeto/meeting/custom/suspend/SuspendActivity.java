@@ -70,6 +70,10 @@ public class SuspendActivity extends AppCompatActivity implements SwipeRefreshLa
      */
     int mZanPosi;
     /**
+     * 记录删除的动态
+     */
+    DynamicModel mDeleteModel;
+    /**
      * 点击item，数据发生变化后传递过来的点击的item的位置
      */
     int inPosi;
@@ -123,12 +127,28 @@ public class SuspendActivity extends AppCompatActivity implements SwipeRefreshLa
                     }, 400);
                     break;
                 case 10104://删除动态成功
-                    // mZanPosi is the row of the most recent child click. The like, follow and
-                    // delete replies all use it to find their row.
-                    adapter.remove(mZanPosi);
+                    // mZanPosi is the row of the most recent child click. The like and follow
+                    // replies use it to find their row; the delete reply uses the post recorded
+                    // when delete was tapped.
+                    int delPosi = dynamicDatas.indexOf(mDeleteModel);
+                    if (delPosi >= 0) {
+                        adapter.remove(delPosi);
+                    }
                     break;
                 case 10000://请求出错
                     ErrModel em = (ErrModel) msg.obj;
+                    // A failed page request releases the load guard and ends its loading state.
+                    if (!isLoadDataOver) {
+                        if (page > 1) {
+                            page--;
+                            adapter.loadMoreComplete();
+                            swipelayout.setEnabled(true);
+                        } else {
+                            swipelayout.setRefreshing(false);
+                            adapter.setEnableLoadMore(true);
+                        }
+                        isLoadDataOver = true;
+                    }
                     switch (em.getError_code()) {
                         // Only these two error codes release the like guard, so the user can tap
                         // like again.
@@ -323,7 +343,8 @@ public class SuspendActivity extends AppCompatActivity implements SwipeRefreshLa
                             }
 
                             // Authors cannot reward their own post. um is the user read from
-                            // "usermodel" at startup.
+                            // "usermodel" when the reward is tapped.
+                            um = (UserModel) SPHelper.readObj(mActivity, "usermodel");
                             if (dynamicDatas.get(position).getAuthor().getUser_id() == um.getUser_id()) {
                                 MToastHelper.showShort(mActivity, "不能打赏自己");
                                 return false;
@@ -364,6 +385,7 @@ public class SuspendActivity extends AppCompatActivity implements SwipeRefreshLa
                         }
                         return false;
                     case R.id.isv_delete://删除动态
+                        mDeleteModel = dynamicDatas.get(position);
                         HttpTasks.deleteDynamic(handler, dynamicDatas.get(position).getPost_id());
                         return false;
                 }
@@ -457,6 +479,7 @@ public class SuspendActivity extends AppCompatActivity implements SwipeRefreshLa
     protected void onDestroy() {
         super.onDestroy();
         GSYVideoPlayer.releaseAllVideos();
+        handler.removeCallbacksAndMessages(null);
     }
 
     /**
