@@ -65,12 +65,13 @@ public class SuspendVideoAdapter extends BaseQuickAdapter<DynamicModel, BaseView
         helper.setText(R.id.isv_name, item.getAuthor().getNickname());
         MLogHelper.i("男女 = ", item.getAuthor().getSex() + "");
         TextView total_name = helper.getView(R.id.isv_name);
-        // Only sex 1 and 2 set an icon; other values leave whatever drawable the recycled view
-        // already has.
+        // Only sex 1 and 2 set an icon; other values clear the drawable of the recycled view.
         if (item.getAuthor().getSex() == 1) {
             total_name.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.sex_boy, 0);
         } else if (item.getAuthor().getSex() == 2) {
             total_name.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.sex_girl, 0);
+        } else {
+            total_name.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         }
         //等级图标
         if (item.getAuthor().getRole() == 1) {//不显示
@@ -133,12 +134,13 @@ public class SuspendVideoAdapter extends BaseQuickAdapter<DynamicModel, BaseView
 
 
         final StandardGSYVideoPlayer gsyVideoPlayer = helper.getView(R.id.video_item_player);
-        // This field is replaced on every bind, and the fullscreen callbacks read the field rather
-        // than a local, so they act on the instance from the most recent bind.
-        orientationUtils = new OrientationUtils(activity, gsyVideoPlayer);
+        // This field is replaced on every bind, so the fullscreen callbacks use the local instance
+        // created for this row's player.
+        final OrientationUtils rowOrientationUtils = new OrientationUtils(activity, gsyVideoPlayer);
+        orientationUtils = rowOrientationUtils;
         // Orientation tracking stays off while the video is inline and is switched on only between
         // onEnterFullscreen and onQuitFullscreen.
-        orientationUtils.setEnable(false);
+        rowOrientationUtils.setEnable(false);
         ImageView imageView = new ImageView(mContext);
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         MyAppLike.getImageLoader().displayImage(item.getCover_url(), imageView);
@@ -165,16 +167,16 @@ public class SuspendVideoAdapter extends BaseQuickAdapter<DynamicModel, BaseView
                     @Override
                     public void onQuitFullscreen(String url, Object... objects) {
                         super.onQuitFullscreen(url, objects);
-                        if (orientationUtils != null) {
-                            orientationUtils.setEnable(false);
+                        if (rowOrientationUtils != null) {
+                            rowOrientationUtils.setEnable(false);
                         }
                     }
 
                     @Override
                     public void onEnterFullscreen(String url, Object... objects) {
                         super.onEnterFullscreen(url, objects);
-                        if (orientationUtils != null) {
-                            orientationUtils.setEnable(true);
+                        if (rowOrientationUtils != null) {
+                            rowOrientationUtils.setEnable(true);
                         }
                     }
 
@@ -192,14 +194,16 @@ public class SuspendVideoAdapter extends BaseQuickAdapter<DynamicModel, BaseView
                                 ((LinearLayoutManager) getRecyclerView().getLayoutManager())
                                         .scrollToPositionWithOffset(gsyVideoPlayer.getPlayPosition() + 1, 0);
                             }
-                            // The 500 ms delay gives the scroll time to lay out the next row,
-                            // which must be bound with a SampleCoverVideo player by the time this
-                            // runs.
+                            // The 500 ms delay gives the scroll time to lay out the next row;
+                            // if its SampleCoverVideo player is not laid out by then, nothing
+                            // starts.
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     SampleCoverVideo scvPlayer = (SampleCoverVideo) getViewByPosition(gsyVideoPlayer.getPlayPosition() + 1, R.id.video_item_player);
-                                    scvPlayer.startPlayLogic();
+                                    if (scvPlayer != null) {
+                                        scvPlayer.startPlayLogic();
+                                    }
                                 }
                             }, 500);
                         }
