@@ -84,7 +84,7 @@ public class BondResumeRecordFrag extends BaseFragment implements OnLoadmoreList
 
             }
         });
-        adapter = new MyAdapter(R.layout.item_bond_resume_record, list);
+        adapter = new MyAdapter(R.layout.item_bond_resume_record, new ArrayList<BondResumeModel>());
         rvResumeRecord.setAdapter(adapter);
 
         srlResumeRecord.setOnLoadmoreListener(this);
@@ -118,14 +118,17 @@ public class BondResumeRecordFrag extends BaseFragment implements OnLoadmoreList
                         if (srlResumeRecord.isLoading()) {
                             adapter.addData(list);
                         } else {
-                            adapter.setNewData(list);
+                            adapter.setNewData(new ArrayList<>(list));
                         }
                     }
                     // A page of fewer than 10 rows is treated as the last, e.g. 7 rows turns
                     // load-more off.
                     if (list.size() < 10) {
                         srlResumeRecord.setEnableLoadmore(false);
+                    } else {
+                        srlResumeRecord.setEnableLoadmore(true);
                     }
+                    srlResumeRecord.finishLoadmore();
 
                     break;
             }

@@ -13,6 +13,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.cydador.mylibrary.utils.SPHelper;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.zenmeto.meeting.JobsWallet;
 import com.zenmeto.meeting.R;
 import com.zenmeto.meeting.TestBackend;
@@ -29,6 +33,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
@@ -74,6 +82,35 @@ public class WalletTest {
         Intent gift = JobsWallet.next();
         assertEquals(WebViewActivity.class.getName(), gift.getComponent().getClassName());
         assertEquals("giftRecord", gift.getStringExtra("type"));
+    }
+
+    @Test
+    public void bondRecordsLoadTheirNextPage() throws Exception {
+        String seed = new String(Files.readAllBytes(Paths.get("stubs/standin/backend/seed.json")), StandardCharsets.UTF_8);
+        JsonObject s = new JsonParser().parse(seed).getAsJsonObject();
+        JsonArray bills = s.getAsJsonArray("/users/bill-list");
+        for (int i = 2; i <= 12; i++) {
+            JsonObject b = bills.get(0).getAsJsonObject().deepCopy();
+            b.addProperty("id", "" + i);
+            b.addProperty("code", String.format("B%03d", i));
+            bills.add(b);
+        }
+        TestBackend.start(s.toString());
+        JobsWallet.login("13800000001");
+        MyWalletNewActivity w = Robolectric.buildActivity(MyWalletNewActivity.class).setup().get();
+        w.findViewById(R.id.tv_date_from).performClick();
+        ok();
+        w.findViewById(R.id.tv_date_to).performClick();
+        ok();
+        BondResumeRecordFrag bond = null;
+        for (Fragment f : w.getSupportFragmentManager().getFragments()) {
+            bond = f instanceof BondResumeRecordFrag ? (BondResumeRecordFrag) f : bond;
+        }
+        rows(bond.getView().findViewById(R.id.rv_resume_record), 10);
+        ((SmartRefreshLayout) bond.getView().findViewById(R.id.srl_resume_record)).autoLoadmore();
+        RecyclerView rv = rows(bond.getView().findViewById(R.id.rv_resume_record), 12);
+        assertEquals("订单号：B001", JobsWallet.text(rv, 0, R.id.tv_order_number));
+        assertEquals("订单号：B012", JobsWallet.text(rv, 11, R.id.tv_order_number));
     }
 
     /** The balance screen, opened from the wallet once it shows the balance. */
