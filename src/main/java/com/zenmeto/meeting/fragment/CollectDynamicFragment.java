@@ -65,8 +65,8 @@ public class CollectDynamicFragment extends BaseFragment implements SwipeRefresh
 
 
     /**
-     * Every row update below acts on mZanPosi, the position of the last clicked child view, so a
-     * reply changes whichever row was clicked most recently.
+     * Every row update below acts on mZanPosi, the position of the row whose like, follow or delete
+     * request was sent most recently.
      */
     private Handler handler = new Handler() {
         @Override
@@ -75,20 +75,24 @@ public class CollectDynamicFragment extends BaseFragment implements SwipeRefresh
                 // like succeeded
                 case 10009:
                     TextView tv1 = (TextView) adapter.getViewByPosition(mZanPosi, R.id.total_zan);
-                    tv1.setCompoundDrawablesWithIntrinsicBounds(R.drawable.index_zan_ed, 0, 0, 0);
-                    String intStr1 = tv1.getText().toString().trim();
-                    // The new count comes from the text shown on screen, so the label must hold a
-                    // plain integer; "12" becomes "13".
-                    tv1.setText((Integer.parseInt(intStr1) + 1) + "");
+                    if (tv1 != null) {
+                        tv1.setCompoundDrawablesWithIntrinsicBounds(R.drawable.index_zan_ed, 0, 0, 0);
+                        String intStr1 = tv1.getText().toString().trim();
+                        // The new count comes from the text shown on screen, so the label must hold a
+                        // plain integer; "12" becomes "13".
+                        tv1.setText((Integer.parseInt(intStr1) + 1) + "");
+                    }
                     dynamicDatas.get(mZanPosi).setIs_zan(1);
                     isZaning = false;
                     break;
                 // like removed
                 case 10010:
                     TextView tv2 = (TextView) adapter.getViewByPosition(mZanPosi, R.id.total_zan);
-                    tv2.setCompoundDrawablesWithIntrinsicBounds(R.drawable.index_zan, 0, 0, 0);
-                    String intStr3 = tv2.getText().toString().trim();
-                    tv2.setText((Integer.parseInt(intStr3) - 1) + "");
+                    if (tv2 != null) {
+                        tv2.setCompoundDrawablesWithIntrinsicBounds(R.drawable.index_zan, 0, 0, 0);
+                        String intStr3 = tv2.getText().toString().trim();
+                        tv2.setText((Integer.parseInt(intStr3) - 1) + "");
+                    }
                     dynamicDatas.get(mZanPosi).setIs_zan(0);
                     isZaning = false;
                     break;
@@ -99,16 +103,20 @@ public class CollectDynamicFragment extends BaseFragment implements SwipeRefresh
                 // followed
                 case 10011:
                     TextView tv_attention = (TextView) adapter.getViewByPosition(mZanPosi, R.id.total_attention);
-                    tv_attention.setText("已关注");
-                    tv_attention.setBackgroundColor(ActivityCompat.getColor(mActivity, R.color.explain));
-                    tv_attention.setCompoundDrawablesWithIntrinsicBounds(R.drawable.btn_ed_concern, 0, 0, 0);
+                    if (tv_attention != null) {
+                        tv_attention.setText("已关注");
+                        tv_attention.setBackgroundColor(ActivityCompat.getColor(mActivity, R.color.explain));
+                        tv_attention.setCompoundDrawablesWithIntrinsicBounds(R.drawable.btn_ed_concern, 0, 0, 0);
+                    }
                     break;
                 // unfollowed
                 case 10012:
                     TextView tv_attention1 = (TextView) adapter.getViewByPosition(mZanPosi, R.id.total_attention);
-                    tv_attention1.setText("关注");
-                    tv_attention1.setBackgroundColor(ActivityCompat.getColor(mActivity, R.color.title_back));
-                    tv_attention1.setCompoundDrawablesWithIntrinsicBounds(R.drawable.btn_un_concern, 0, 0, 0);
+                    if (tv_attention1 != null) {
+                        tv_attention1.setText("关注");
+                        tv_attention1.setBackgroundColor(ActivityCompat.getColor(mActivity, R.color.title_back));
+                        tv_attention1.setCompoundDrawablesWithIntrinsicBounds(R.drawable.btn_un_concern, 0, 0, 0);
+                    }
                     break;
                 // collected posts loaded
                 case 10109:
@@ -139,6 +147,17 @@ public class CollectDynamicFragment extends BaseFragment implements SwipeRefresh
                 // request error
                 case 10000:
                     ErrModel em = (ErrModel) msg.obj;
+                    if (!isLoadDataOver) {
+                        if (page > 1) {
+                            page--;
+                            adapter.loadMoreComplete();
+                        } else {
+                            swipelayout.setRefreshing(false);
+                            adapter.setEnableLoadMore(true);
+                        }
+                        swipelayout.setEnabled(true);
+                        isLoadDataOver = true;
+                    }
                     // Only these two error codes release the like lock; other codes leave isZaning
                     // unchanged.
                     switch (em.getError_code()) {
@@ -198,9 +217,8 @@ public class CollectDynamicFragment extends BaseFragment implements SwipeRefresh
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public boolean onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                // Stored before any request is sent so that the handler knows which row a reply
-                // belongs to.
-                mZanPosi = position;
+                // mZanPosi is stored just before a request is sent so that the handler knows which
+                // row a reply belongs to.
                 switch (view.getId()) {
                     case R.id.total_icon:
                         if (OtherUtils.isLogined(mActivity)) {
@@ -212,6 +230,7 @@ public class CollectDynamicFragment extends BaseFragment implements SwipeRefresh
 
                         break;
                     case R.id.total_delete:
+                        mZanPosi = position;
                         HttpTasks.deleteDynamic(handler, dynamicDatas.get(position).getPost_id());
                         break;
                     case R.id.total_reward:
@@ -252,6 +271,7 @@ public class CollectDynamicFragment extends BaseFragment implements SwipeRefresh
                     case R.id.total_attention:
 
                         if (OtherUtils.isLogined(mActivity)) {
+                            mZanPosi = position;
                             TextView tv_attention = (TextView) view;
                             String attentionStr = tv_attention.getText().toString().trim();
                             // The action follows the current label text, so the label must read
@@ -274,6 +294,7 @@ public class CollectDynamicFragment extends BaseFragment implements SwipeRefresh
                             // released by the success replies or the error codes handled above.
                             if (!isZaning) {
                                 isZaning = true;
+                                mZanPosi = position;
                                 // is_zan 0 sends a like and 1 sends an unlike; any other value
                                 // sends nothing but still leaves the lock set.
                                 if (dynamicDatas.get(position).getIs_zan() == 0) {
