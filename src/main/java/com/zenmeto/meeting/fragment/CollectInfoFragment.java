@@ -56,7 +56,7 @@ public class CollectInfoFragment extends BaseFragment implements SwipeRefreshLay
     int page = 1,per_page = 8;
     /**
      * This is true while no list request is running. Refresh and load-more only send a request
-     * while it is true, and the 10110 reply sets it back to true.
+     * while it is true, and the 10110 or 10000 reply sets it back to true.
      */
     boolean isLoadDataOver = true;
     List<AdsModel> adsDatas;
@@ -105,9 +105,13 @@ public class CollectInfoFragment extends BaseFragment implements SwipeRefreshLay
     @Override
     public void onResume() {
         super.onResume();
-        // Each resume reloads from page 1, so the reply replaces the list instead of adding to it.
-        page = 1;
-        HttpTasks.getCollectInfo(handler,page,per_page,"text");
+        // When no request is running, each resume reloads from page 1, so the reply replaces the
+        // list instead of adding to it.
+        if(isLoadDataOver){
+            page = 1;
+            HttpTasks.getCollectInfo(handler,page,per_page,"text");
+            isLoadDataOver = false;
+        }
     }
 
     private void initHeadView(){
@@ -198,6 +202,16 @@ public class CollectInfoFragment extends BaseFragment implements SwipeRefreshLay
                 case 10000:
                     if(loadDia != null){
                         loadDia.dismiss();
+                    }
+                    if(!isLoadDataOver){
+                        if(page > 1){
+                            page--;
+                            adapter.loadMoreComplete();
+                        }
+                        isLoadDataOver = true;
+                        swipelayout.setRefreshing(false);
+                        swipelayout.setEnabled(true);
+                        adapter.setEnableLoadMore(true);
                     }
                     ErrModel em = (ErrModel) msg.obj;
                     // Only 10013 and 60004 show the server message. -11 and any other code stay
