@@ -57,8 +57,8 @@ public class CollectVideoFragment extends BaseFragment implements SwipeRefreshLa
     InfomationListModel ilm;
     VideoListAdapter adapter;
     /**
-     * mZanPosi holds the row of the most recent child click. The 10073 and 10079 replies update
-     * both the view and the model at that row.
+     * mZanPosi holds the row of the most recent like or unlike request. The 10073 and 10079
+     * replies update both the view and the model at that row.
      */
     int mTotalCount = 0,mZanPosi;
     int page = 1,per_page = 8;
@@ -105,8 +105,6 @@ public class CollectVideoFragment extends BaseFragment implements SwipeRefreshLa
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public boolean onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                // This is set on every child click, including a click on the avatar.
-                mZanPosi = position;
                 switch (view.getId()){
                     case R.id.video_icon:
                         // Both the avatar and the like count send a logged-out user to the login
@@ -126,15 +124,18 @@ public class CollectVideoFragment extends BaseFragment implements SwipeRefreshLa
                             GActHelper.startAct(mActivity,LoginSelectActivity.class);
                         }else{
                             // Only one like or unlike request may run at a time. The flag is
-                            // cleared only by the 10073 or 10079 reply.
+                            // cleared by the 10073 or 10079 reply, or by a failed request.
                             if(!isZaning){
                                 isZaning = true;
+                                mZanPosi = position;
                                 // is_zan 0 sends a like and 1 sends an unlike. Any other value
                                 // sends nothing.
                                 if(datas.get(position).getIs_zan() == 0){
                                     HttpTasks.zanInfoOrVideo(handler,datas.get(position).getArticle_id());
                                 }else if(datas.get(position).getIs_zan() == 1){
                                     HttpTasks.deleteZanInfoOrVideo(handler,datas.get(position).getArticle_id());
+                                }else{
+                                    isZaning = false;
                                 }
                             }else{
                                 MToastHelper.showShort(mActivity,"请勿频繁点赞!");
@@ -240,6 +241,18 @@ public class CollectVideoFragment extends BaseFragment implements SwipeRefreshLa
                     if(loadDia != null){
                         loadDia.dismiss();
                     }
+                    isZaning = false;
+                    if(!isLoadDataOver){
+                        if(page > 1){
+                            page--;
+                            adapter.loadMoreComplete();
+                        }else{
+                            swipelayout.setRefreshing(false);
+                            adapter.setEnableLoadMore(true);
+                        }
+                        swipelayout.setEnabled(true);
+                        isLoadDataOver = true;
+                    }
                     ErrModel em = (ErrModel) msg.obj;
                     switch (em.getError_code()){
                         case -11:
@@ -279,20 +292,24 @@ public class CollectVideoFragment extends BaseFragment implements SwipeRefreshLa
                     // example, "12" becomes "13". The text must be a plain integer, or parseInt
                     // throws.
                     TextView tv1 = (TextView) adapter.getViewByPosition(mZanPosi,R.id.video_zan_num);
-                    tv1.setCompoundDrawablesWithIntrinsicBounds(R.drawable.index_zan_ed,0,0,0);
-                    String intStr1 = tv1.getText().toString().trim();
-                    tv1.setText(""+ (Integer.parseInt(intStr1)+1));
+                    if(tv1 != null){
+                        tv1.setCompoundDrawablesWithIntrinsicBounds(R.drawable.index_zan_ed,0,0,0);
+                        String intStr1 = tv1.getText().toString().trim();
+                        tv1.setText(""+ (Integer.parseInt(intStr1)+1));
+                    }
                     datas.get(mZanPosi).setIs_zan(1);
                     isZaning = false;
                     break;
                 // like removed
                 case 10079:
                     TextView tv2 = (TextView) adapter.getViewByPosition(mZanPosi,R.id.video_zan_num);
-                    tv2.setCompoundDrawablesWithIntrinsicBounds(R.drawable.index_zan,0,0,0);
-                    String intStr2 = tv2.getText().toString().trim();
-                    // This works like the like case but counts down. For example, "13" becomes
-                    // "12", and is_zan goes back to 0.
-                    tv2.setText(""+ (Integer.parseInt(intStr2)-1));
+                    if(tv2 != null){
+                        tv2.setCompoundDrawablesWithIntrinsicBounds(R.drawable.index_zan,0,0,0);
+                        String intStr2 = tv2.getText().toString().trim();
+                        // This works like the like case but counts down. For example, "13" becomes
+                        // "12", and is_zan goes back to 0.
+                        tv2.setText(""+ (Integer.parseInt(intStr2)-1));
+                    }
                     datas.get(mZanPosi).setIs_zan(0);
                     isZaning = false;
                     break;
