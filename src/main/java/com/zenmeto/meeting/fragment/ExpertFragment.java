@@ -85,16 +85,19 @@ public class ExpertFragment extends BaseFragment implements View.OnClickListener
                     adapter.setNewData(datas);
                     break;
                 case 10011: // followed
-                    // posi is the row tapped last, so the reply restyles that row. The label text
+                    // posi is the row whose follow button was tapped last, so the reply restyles
+                    // that row. The label text
                     // set here is what the click listener reads to choose follow or unfollow next
                     // time.
                     TextView tv_attention = (TextView) adapter.getViewByPosition(posi,R.id.item_expert_attention);
+                    if (tv_attention == null) break;
                     tv_attention.setText("已关注");
                     tv_attention.setBackgroundColor(ActivityCompat.getColor(mActivity,R.color.explain));
                     tv_attention.setCompoundDrawablesWithIntrinsicBounds(R.drawable.btn_ed_concern,0,0,0);
                     break;
                 case 10012: // unfollowed
                     TextView tv_attention_delete = (TextView) adapter.getViewByPosition(posi,R.id.item_expert_attention);
+                    if (tv_attention_delete == null) break;
                     tv_attention_delete.setText("关注");
                     tv_attention_delete.setBackgroundColor(ActivityCompat.getColor(mActivity,R.color.title_back));
                     tv_attention_delete.setCompoundDrawablesWithIntrinsicBounds(R.drawable.btn_un_concern,0,0,0);
@@ -131,11 +134,11 @@ public class ExpertFragment extends BaseFragment implements View.OnClickListener
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public boolean onItemChildClick(BaseQuickAdapter adapter, View view, final int position) {
-                // The row is saved for the follow and unfollow replies, which arrive later in the
-                // handler.
-                posi = position;
                 switch (view.getId()){
                     case R.id.item_expert_attention:
+                        // The row is saved for the follow and unfollow replies, which arrive later in the
+                        // handler.
+                        posi = position;
                         if (!OtherUtils.isLogined(mActivity)){
                             MToastHelper.showShort(mActivity,"请先登录");
                             GActHelper.startAct(mActivity, LoginSelectActivity.class);
@@ -185,7 +188,8 @@ public class ExpertFragment extends BaseFragment implements View.OnClickListener
             bundle.putSerializable("uim",uim);
             GActHelper.startAct(mActivity, ChatActivity.class,bundle);
         }else{
-            // Logs in with the user id and signature from the saved usermodel read in initView.
+            // Logs in with the user id and signature from the saved usermodel read here.
+            um = (UserModel) SPHelper.readObj(mActivity,"usermodel");
             timManager.login(""+um.getUser_id(), um.getIm_sig(), new TIMCallBack() {
                 @Override
                 public void onError(int i, String s) {
