@@ -113,17 +113,23 @@ public class Frag_rank_list extends BaseFragment implements BaseQuickAdapter.OnI
                         break;
 
                     case R.id.rank_attention:
-                        // Only the label tapped most recently is remembered. The replies 10011,
-                        // 10012 and 40004 all update this view, so a second tap before a reply
-                        // redirects that reply's update to the newer label.
-                        tempTV = (TextView) view;
+                        // Each request gets its own handler that points tempTV at the label that
+                        // was tapped before the replies 10011, 10012 and 40004 update it.
+                        final TextView label = (TextView) view;
+                        Handler labelHandler = new Handler() {
+                            @Override
+                            public void handleMessage(Message msg) {
+                                tempTV = label;
+                                handler.handleMessage(msg);
+                            }
+                        };
                         String tempStr = ((TextView) view).getText().toString();
                         // This screen toggles between "关注" and "取消", which are the texts set in
                         // the handler cases below. ExpertFragment uses "已关注" instead.
                         if ("关注".equals(tempStr)) {
-                            HttpTasks.attention(handler,((UserModel)(adapter.getItem(position))).getUser_id());
+                            HttpTasks.attention(labelHandler,((UserModel)(adapter.getItem(position))).getUser_id());
                         } else if ("取消".equals(tempStr)) {
-                            HttpTasks.deleteAttention(handler,((UserModel)(adapter.getItem(position))).getUser_id());
+                            HttpTasks.deleteAttention(labelHandler,((UserModel)(adapter.getItem(position))).getUser_id());
                         }
                         break;
                 }
@@ -132,7 +138,9 @@ public class Frag_rank_list extends BaseFragment implements BaseQuickAdapter.OnI
         });
         // type_2 values 0 and 1 select day and week; every other value selects all. The user id
         // comes from the saved usermodel.
-        HttpTasks.getRankList(handler,um.getUser_id(),type_1,(type_2 == 0 ? "day" : (type_2 == 1 ? "week" : "all")),30,0,0);
+        if (um != null) {
+            HttpTasks.getRankList(handler,um.getUser_id(),type_1,(type_2 == 0 ? "day" : (type_2 == 1 ? "week" : "all")),30,0,0);
+        }
     }
 
     @Override
