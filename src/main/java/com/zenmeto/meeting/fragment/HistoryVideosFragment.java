@@ -64,9 +64,10 @@ public class HistoryVideosFragment extends BaseFragment implements SwipeRefreshL
             public boolean onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 switch (view.getId()) {
                     case R.id.his_live_delete_live:
-                        // Remembered so the 10116 reply knows which row to remove. A second delete
-                        // tapped before the first reply arrives overwrites it.
+                        // The item's id is remembered so the 10116 reply can find its row. A second
+                        // delete tapped before the first reply arrives overwrites it.
                         delPosi = position;
+                        delId = datas.get(position).getId();
                         HttpTasks.deleteLive(handler, datas.get(position).getId());
                         break;
                     case R.id.rl_play:
@@ -86,6 +87,7 @@ public class HistoryVideosFragment extends BaseFragment implements SwipeRefreshL
     }
 
     int delPosi;
+    Object delId;
     @Override
     public int setLayoutId() {
         return R.layout.frag_live_list_item;
@@ -200,7 +202,12 @@ public class HistoryVideosFragment extends BaseFragment implements SwipeRefreshL
                     break;
                 case 10116:
                     MToastHelper.showLong(mActivity, "删除成功!");
-                    adapter.remove(delPosi);
+                    for (int i = 0; i < datas.size(); i++) {
+                        if (delId.equals(datas.get(i).getId())) {
+                            adapter.remove(i);
+                            break;
+                        }
+                    }
                     break;
             }
         }
