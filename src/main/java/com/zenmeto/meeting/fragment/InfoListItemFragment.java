@@ -201,6 +201,17 @@ public class InfoListItemFragment extends BaseFragment implements SwipeRefreshLa
                             MToastHelper.showShort(mActivity, em.getMessage());
                             break;
                     }
+                    if (!isLoadDataOver) {
+                        if (page > 1) {
+                            page -= 1;
+                            adapter.loadMoreComplete();
+                        } else {
+                            swipelayout.setRefreshing(false);
+                            adapter.setEnableLoadMore(true);
+                        }
+                        swipelayout.setEnabled(true);
+                        isLoadDataOver = true;
+                    }
                     break;
                 case 10071:
                     // A page-1 reply replaces the list and stops the spinner. Later pages are
