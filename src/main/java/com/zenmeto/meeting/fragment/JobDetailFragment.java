@@ -130,7 +130,9 @@ public class JobDetailFragment extends BaseFragment implements View.OnClickListe
                 // arrives.
                 case 10129:
                     company = (Company) msg.obj;
-                    initViewData();
+                    if (jobs_detail_name != null) {
+                        initViewData();
+                    }
                     break;
                 case 10000000:
                     StatusModel applyPosition = new StatusModel();
@@ -221,6 +223,9 @@ public class JobDetailFragment extends BaseFragment implements View.OnClickListe
 
             case R.id.show1:
                 // Needs company loaded. Before the 10129 reply, company is null.
+                if (company == null) {
+                    break;
+                }
                 GActHelper.startAct(mActivity, CompanyDetailActivity.class, company.getCompany_id());
                 break;
             default:
