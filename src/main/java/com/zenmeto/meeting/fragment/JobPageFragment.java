@@ -156,6 +156,15 @@ public class JobPageFragment extends BaseFragment implements OnRefreshListener, 
 
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
+    }
+
+    @Override
     protected void lazyLoad() {
 
 
@@ -182,6 +191,7 @@ public class JobPageFragment extends BaseFragment implements OnRefreshListener, 
                 }
             });
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
