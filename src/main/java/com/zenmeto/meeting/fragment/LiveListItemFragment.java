@@ -102,6 +102,19 @@ public class LiveListItemFragment extends BaseFragment
                     if (loadDia!=null){
                         loadDia.dismiss();
                     }
+                    // A pending list request ended without data, so its refresh or load-more
+                    // state is undone and the same page can be asked for again.
+                    if (!isLoadDataOver) {
+                        isLoadDataOver = true;
+                        if (page > 1) {
+                            page--;
+                            adapter.loadMoreComplete();
+                            swipelayout.setEnabled(true);
+                        } else {
+                            swipelayout.setRefreshing(false);
+                            adapter.setEnableLoadMore(true);
+                        }
+                    }
                     ErrModel em = (ErrModel) msg.obj;
                     // Only these two codes show the server's message. -11 and unknown codes end
                     // silently.
