@@ -106,6 +106,19 @@ Banner banner;
                     if (loadDia!=null){
                         loadDia.dismiss();
                     }
+                    // A pending list request ends here too, so its page and refresh state are
+                    // restored.
+                    if (!isLoadDataOver) {
+                        isLoadDataOver=true;
+                        if (page>1) {
+                            page--;
+                            adapter.loadMoreComplete();
+                            swipelayout.setEnabled(true);
+                        } else {
+                            swipelayout.setRefreshing(false);
+                            adapter.setEnableLoadMore(true);
+                        }
+                    }
                     ErrModel em= (ErrModel) msg.obj;
                     // Only these two codes show the server's message. -11 and any other code end
                     // without feedback.
