@@ -178,6 +178,7 @@ public class MyAnswerFragment extends BaseFragment implements View.OnClickListen
                     datas.clear();
                     datas.addAll(tempDatas);
                     swipelayout.setRefreshing(false);
+                    swipelayout.setEnabled(true);
                     adapter.setEnableLoadMore(true);
                 }
                 // Opens the gate for the next refresh or load-more.
