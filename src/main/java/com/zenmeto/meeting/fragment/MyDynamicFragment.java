@@ -126,13 +126,14 @@ public class MyDynamicFragment extends BaseFragment implements SwipeRefreshLayou
                         TextView tv_reward = (TextView) view;
                         String reward_text = tv_reward.getText().toString().trim();
                         // Only a label reading "打赏" opens the reward screen. The self check reads
-                        // um, which is loaded once in initView.
+                        // um, which is reloaded here before the comparison.
                         if ("打赏".equals(reward_text)) {
                             if(!OtherUtils.isLogined(mActivity)){
                                 MToastHelper.showShort(mActivity,"请先登录");
                                 GActHelper.startAct(mActivity, LoginSelectActivity.class);
                                 return false;
                             }
+                            um = (UserModel) SPHelper.readObj(mActivity, "usermodel");
                             if(dynamicDatas.get(position).getAuthor().getUser_id() == um.getUser_id()){
                                 MToastHelper.showShort(mActivity,"不能打赏自己");
                                 return false;
@@ -154,7 +155,7 @@ public class MyDynamicFragment extends BaseFragment implements SwipeRefreshLayou
                             GActHelper.startAct(mActivity, LoginSelectActivity.class);
                             return false;
                         }
-                        // Blocks a second like request until the first one's result or a handled
+                        // Blocks a second like request until the first one's result or an
                         // error clears the flag.
                         if (isZaning) {
                             MToastHelper.showShort(mActivity, "请勿频繁点赞!");
@@ -261,10 +262,20 @@ public class MyDynamicFragment extends BaseFragment implements SwipeRefreshLayou
             switch (msg.what) {
                 case 10000:  //失败回调
                     ErrModel em = (ErrModel) msg.obj;
+                    if (!isLoadDataOver) {
+                        isLoadDataOver = true;
+                        if (page > 1) {
+                            page--;
+                            adapter.loadMoreComplete();
+                            swipelayout.setEnabled(true);
+                        } else {
+                            swipelayout.setRefreshing(false);
+                            adapter.setEnableLoadMore(true);
+                        }
+                    }
 
                     switch (em.getError_code()) {
-                        // isZaning is cleared only here and on a like or unlike success. With any
-                        // other error code, later like taps keep getting the "too frequent" toast.
+                        // isZaning is cleared on any error code and on a like or unlike success.
                         case 80002:
                             isZaning = false;
                             break;
@@ -274,7 +285,7 @@ public class MyDynamicFragment extends BaseFragment implements SwipeRefreshLayou
 
                             break;
                         default:
-
+                            isZaning = false;
                             break;
 
                     }
@@ -320,10 +331,12 @@ public class MyDynamicFragment extends BaseFragment implements SwipeRefreshLayou
                 case 10009:
                     //点赞成功
                     TextView tv = (TextView) adapter.getViewByPosition(mZanPosi, R.id.total_zan);
-                    tv.setCompoundDrawablesWithIntrinsicBounds(R.drawable.index_zan_ed, 0, 0, 0);
-                    String zanStr = tv.getText().toString().trim();
-                    int zanCount = Integer.parseInt(zanStr);
-                    tv.setText((zanCount + 1) + "");
+                    if (tv != null) {
+                        tv.setCompoundDrawablesWithIntrinsicBounds(R.drawable.index_zan_ed, 0, 0, 0);
+                        String zanStr = tv.getText().toString().trim();
+                        int zanCount = Integer.parseInt(zanStr);
+                        tv.setText((zanCount + 1) + "");
+                    }
 
                     dynamicDatas.get(mZanPosi).setIs_zan(1);
                     isZaning = false;
@@ -332,10 +345,12 @@ public class MyDynamicFragment extends BaseFragment implements SwipeRefreshLayou
                 case 10010:
                     //取消点赞
                     TextView tv2 = (TextView) adapter.getViewByPosition(mZanPosi, R.id.total_zan);
-                    tv2.setCompoundDrawablesWithIntrinsicBounds(R.drawable.index_zan, 0, 0, 0);
-                    String zanStr2 = tv2.getText().toString().trim();
-                    int zanCount2 = Integer.parseInt(zanStr2);
-                    tv2.setText((zanCount2 - 1) + "");
+                    if (tv2 != null) {
+                        tv2.setCompoundDrawablesWithIntrinsicBounds(R.drawable.index_zan, 0, 0, 0);
+                        String zanStr2 = tv2.getText().toString().trim();
+                        int zanCount2 = Integer.parseInt(zanStr2);
+                        tv2.setText((zanCount2 - 1) + "");
+                    }
 
                     dynamicDatas.get(mZanPosi).setIs_zan(0);
                     isZaning = false;
@@ -347,17 +362,21 @@ public class MyDynamicFragment extends BaseFragment implements SwipeRefreshLayou
                     //关注
                     TextView tv_attention = (TextView) adapter.getViewByPosition(mZanPosi, R.id.total_attention);
 
-                    tv_attention.setText("已关注");
-                    tv_attention.setBackgroundColor(ActivityCompat.getColor(mActivity, R.color.explain));
-                    tv_attention.setCompoundDrawablesWithIntrinsicBounds(R.drawable.btn_ed_concern, 0, 0, 0);
+                    if (tv_attention != null) {
+                        tv_attention.setText("已关注");
+                        tv_attention.setBackgroundColor(ActivityCompat.getColor(mActivity, R.color.explain));
+                        tv_attention.setCompoundDrawablesWithIntrinsicBounds(R.drawable.btn_ed_concern, 0, 0, 0);
+                    }
                     break;
 
                 case 10012:
                     //取消关注
                     TextView tv_attention2 = (TextView) adapter.getViewByPosition(mZanPosi, R.id.total_attention);
-                    tv_attention2.setText("关注");
-                    tv_attention2.setBackgroundColor(ActivityCompat.getColor(mActivity, R.color.title_back));
-                    tv_attention2.setCompoundDrawablesWithIntrinsicBounds(R.drawable.btn_un_concern, 0, 0, 0);
+                    if (tv_attention2 != null) {
+                        tv_attention2.setText("关注");
+                        tv_attention2.setBackgroundColor(ActivityCompat.getColor(mActivity, R.color.title_back));
+                        tv_attention2.setCompoundDrawablesWithIntrinsicBounds(R.drawable.btn_un_concern, 0, 0, 0);
+                    }
                     break;
 
                 default:
@@ -380,7 +399,7 @@ public class MyDynamicFragment extends BaseFragment implements SwipeRefreshLayou
     }
 
     /**
-     * False from the moment a list request is sent until its data arrives.
+     * False from the moment a list request is sent until its data or an error arrives.
      */
     boolean isLoadDataOver = true;
 
