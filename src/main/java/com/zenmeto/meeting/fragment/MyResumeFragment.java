@@ -174,7 +174,9 @@ public class MyResumeFragment extends BaseFragment implements View.OnClickListen
                         case 30003:
                         case 30001:
                             MToastHelper.showShort(mActivity, em.getMessage());
-                            loadDia.dismiss();
+                            if (loadDia != null) {
+                                loadDia.dismiss();
+                            }
                             break;
                         case -11:
                             // -11 is shown with the error toast for 2000 ms.
