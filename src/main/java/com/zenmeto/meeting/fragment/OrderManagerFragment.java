@@ -232,10 +232,15 @@ public class OrderManagerFragment extends BaseFragment implements View.OnClickLi
     }
 
     /**
-     * Unlike onRefresh, this reloads page 1 even if a request is still in flight.
+     * Unlike onRefresh, this reloads page 1 even if a request is still in flight; while a later
+     * page is loading, the reload starts once that page has answered.
      */
     public void refresh() {
         MLogHelper.i("刷新", "refresh");
+        if (!isLoadDataOver && page > 1) {
+            refreshPending = true;
+            return;
+        }
         page = 1;
         isLoadDataOver = false;
         HttpTasks.getOrders(handler, "", state, page, per_page);
@@ -268,6 +273,10 @@ public class OrderManagerFragment extends BaseFragment implements View.OnClickLi
                     // Set only here, so another list request can start only after this result.
                     isLoadDataOver = true;
                     adapter.setNewData(datas);
+                    if (refreshPending) {
+                        refreshPending = false;
+                        refresh();
+                    }
                     break;
                 case 10053:
                     // Removing a row locally also lowers the total, so the check against the
@@ -307,6 +316,21 @@ public class OrderManagerFragment extends BaseFragment implements View.OnClickLi
                     if (loadDia != null) {
                         loadDia.dismiss();
                     }
+                    if (!isLoadDataOver) {
+                        if (page > 1) {
+                            page--;
+                            adapter.loadMoreComplete();
+                            swipelayout.setEnabled(true);
+                        } else {
+                            swipelayout.setRefreshing(false);
+                            adapter.setEnableLoadMore(true);
+                        }
+                        isLoadDataOver = true;
+                        if (refreshPending) {
+                            refreshPending = false;
+                            refresh();
+                        }
+                    }
                     ErrModel errModel = (ErrModel) msg.obj;
                     MToastHelper.showShort(mActivity, errModel.getMessage());
                     break;
@@ -318,5 +342,6 @@ public class OrderManagerFragment extends BaseFragment implements View.OnClickLi
      * allowed.
      */
     boolean isLoadDataOver = true;
+    boolean refreshPending;
     int mTotalCount;
 }
