@@ -3,6 +3,7 @@ package com.zenmeto.meeting.fragment;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v7.widget.LinearLayoutManager;
@@ -76,6 +77,10 @@ public class PersonalManageInterviewFrag extends BaseFragment implements Persona
 
             mSmartRefreshLayout.finishRefresh();
 
+            if (getContext() == null) {
+                return;
+            }
+
             switch (msg.what) {
                 case 10000:
                     OtherUtils.hideLoading();
@@ -140,6 +145,10 @@ public class PersonalManageInterviewFrag extends BaseFragment implements Persona
         // Registered here and unregistered in onDestroy, so events reach this fragment only while
         // it exists.
         EventBus.getDefault().register(this);
+        if (getArguments() != null) {
+            mFlag = getArguments().getString("flag", "");
+            mFlag2 = getArguments().getString("flag2");
+        }
         mSmartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.srl_personal_manage);
         mRecycleView = (RecyclerView) findViewById(R.id.rv_personal_manage);
 
@@ -226,6 +235,7 @@ public class PersonalManageInterviewFrag extends BaseFragment implements Persona
     @Override
     public void onDestroy() {
         EventBus.getDefault().unregister(this);
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -249,6 +259,9 @@ public class PersonalManageInterviewFrag extends BaseFragment implements Persona
     public static PersonalManageInterviewFrag getInstance(String flag) {
         PersonalManageInterviewFrag personalManageInterviewFrag = new PersonalManageInterviewFrag();
         personalManageInterviewFrag.mFlag = flag;
+        Bundle args = new Bundle();
+        args.putString("flag", flag);
+        personalManageInterviewFrag.setArguments(args);
         return personalManageInterviewFrag;
     }
 
@@ -261,6 +274,10 @@ public class PersonalManageInterviewFrag extends BaseFragment implements Persona
         PersonalManageInterviewFrag personalManageInterviewFrag = new PersonalManageInterviewFrag();
         personalManageInterviewFrag.mFlag = flag;
         personalManageInterviewFrag.mFlag2 = flag2;
+        Bundle args = new Bundle();
+        args.putString("flag", flag);
+        args.putString("flag2", flag2);
+        personalManageInterviewFrag.setArguments(args);
         return personalManageInterviewFrag;
     }
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -80,6 +82,16 @@ public class PersonalManageInterviewActivityTest {
         TestBackend.waitFor(() -> "备注成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("希望改到下午", interview("11").get("remark").getAsString());
         TestBackend.waitFor(() -> JobsWallet.text(JobsWallet.rows(toConfirm, 1), 0, R.id.tv_remark).endsWith("备注信息：希望改到下午"));
+    }
+
+    @Test
+    public void aRecreatedScreenListsItsTabsAgain() throws Exception {
+        ActivityController<PersonalManageInterviewActivity> c = Robolectric.buildActivity(PersonalManageInterviewActivity.class).setup();
+        // the system rebuilds the screen and its pages from their saved state, e.g. on rotation
+        c.recreate();
+        ShadowLooper.idleMainLooper();
+        Fragment toConfirm = c.get().getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_interview + ":0");
+        JobsWallet.rows(toConfirm.getView().findViewById(R.id.rv_personal_manage), 2);
     }
 
     @Test
