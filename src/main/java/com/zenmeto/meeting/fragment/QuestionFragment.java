@@ -78,8 +78,8 @@ public class QuestionFragment extends BaseFragment implements View.OnClickListen
 
     @Override
     public void initView() {
-        // Read only here, so the expert check in the answer handler uses the user saved when the
-        // view was built.
+        // Read here and again in the answer handler, so the expert check uses the user saved at
+        // the time of the tap.
         um = (UserModel) SPHelper.readObj(mActivity, "usermodel");
         datas = new ArrayList<>();
         tempDatas = new ArrayList<>();
@@ -140,6 +140,7 @@ public class QuestionFragment extends BaseFragment implements View.OnClickListen
                             temps.add(datas.get(position).getScope());
                             GActHelper.startAct(mActivity, QuestionDetailActivity.class, temps);
                         } else if ("pro".equals(qm.getScope())) {
+                            um = (UserModel) SPHelper.readObj(mActivity, "usermodel");
                             if (um != null && um.getRole() == 3) {
                                 ArrayList<String> temps = new ArrayList<>();
                                 temps.add("1");
@@ -186,6 +187,7 @@ public class QuestionFragment extends BaseFragment implements View.OnClickListen
                 // Page 1 makes the handler replace the list instead of appending to it.
                 page = 1;
                 HttpTasks.getQuestions(handler, page, per_page, str, "");
+                isLoadDataOver = false;
                 break;
         }
     }
@@ -253,6 +255,7 @@ public class QuestionFragment extends BaseFragment implements View.OnClickListen
             //搜索框清空后重新加载全部问题
             page = 1;
             HttpTasks.getQuestions(handler, page, per_page, null, "");
+            isLoadDataOver = false;
         } else {
             //输入搜索内容时先清空列表
             adapter.setNewData(null);
