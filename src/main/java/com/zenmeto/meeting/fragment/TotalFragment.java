@@ -89,8 +89,20 @@ public class TotalFragment extends BaseFragment implements SwipeRefreshLayout.On
 			switch (msg.what) {
 			case 10000:  //错误返回
 				ErrModel em = (ErrModel) msg.obj;
-				// Only these two error codes release the zan lock. Other codes leave every flag
-				// unchanged.
+				// A failed list request reopens the list gate and stops refresh or load-more.
+				if (!isLoadDataOver) {
+					if (page > 1) {
+						page--;
+						adapter.loadMoreComplete();
+						swipelayout.setEnabled(true);
+					} else {
+						swipelayout.setRefreshing(false);
+						adapter.setEnableLoadMore(true);
+					}
+					isLoadDataOver = true;
+				}
+				isCollecting = false;
+				// Only these two error codes release the zan lock.
 				switch(em.getError_code()){
 				case 80002:
 					isZaning = false;
@@ -125,8 +137,8 @@ public class TotalFragment extends BaseFragment implements SwipeRefreshLayout.On
 					//设置监听
 					adapter.setEnableLoadMore(true);
 				}
-				// This reopens the gate checked by onRefresh and onLoadMoreRequested. No other
-				// line sets it back to true.
+				// This reopens the gate checked by onRefresh and onLoadMoreRequested. An error
+				// reply also sets it back to true.
 				isLoadDataOver=true;
 				// dynamicDatas is the same list the adapter was built with.
 				adapter.setNewData(dynamicDatas);
@@ -164,15 +176,19 @@ public class TotalFragment extends BaseFragment implements SwipeRefreshLayout.On
 				break;
 			case 10011: //点击关注
 				TextView tv_attention = (TextView) adapter.getViewByPosition(mZanPosi, R.id.total_attention);
-				tv_attention.setText("已关注");
-				tv_attention.setBackgroundColor(ActivityCompat.getColor(mActivity, R.color.explain));
-				tv_attention.setCompoundDrawablesWithIntrinsicBounds(R.drawable.btn_ed_concern, 0, 0, 0);
+				if (tv_attention != null) {
+					tv_attention.setText("已关注");
+					tv_attention.setBackgroundColor(ActivityCompat.getColor(mActivity, R.color.explain));
+					tv_attention.setCompoundDrawablesWithIntrinsicBounds(R.drawable.btn_ed_concern, 0, 0, 0);
+				}
 				break;
 			case 10012: //删除关注
 				TextView tv_attention1 = (TextView) adapter.getViewByPosition(mZanPosi, R.id.total_attention);
-				tv_attention1.setText("关注");
-				tv_attention1.setBackgroundColor(ActivityCompat.getColor(mActivity, R.color.title_back));
-				tv_attention1.setCompoundDrawablesWithIntrinsicBounds(R.drawable.btn_un_concern, 0, 0, 0);
+				if (tv_attention1 != null) {
+					tv_attention1.setText("关注");
+					tv_attention1.setBackgroundColor(ActivityCompat.getColor(mActivity, R.color.title_back));
+					tv_attention1.setCompoundDrawablesWithIntrinsicBounds(R.drawable.btn_un_concern, 0, 0, 0);
+				}
 				break;
 			case 10104: //删除成功
 				// The row removed is the last tapped position.
@@ -180,16 +196,20 @@ public class TotalFragment extends BaseFragment implements SwipeRefreshLayout.On
 				break;
 			case 10107: //动态收藏
 				TextView tv_collect = (TextView) adapter.getViewByPosition(mZanPosi, R.id.total_collect_icon);
-				tv_collect.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_collect_ed, 0, 0, 0);
-				tv_collect.setText("已收藏");
+				if (tv_collect != null) {
+					tv_collect.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_collect_ed, 0, 0, 0);
+					tv_collect.setText("已收藏");
+				}
 				dynamicDatas.get(mZanPosi).setIs_favorite(1);
 				MToastHelper.showShort(mActivity, "收藏成功");
 				isCollecting = false;
 				break;
 			case 10108: //删除动态收藏
 				TextView tv_uncollect = (TextView) adapter.getViewByPosition(mZanPosi, R.id.total_collect_icon);
-				tv_uncollect.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_collect, 0, 0, 0);
-				tv_uncollect.setText("收藏");
+				if (tv_uncollect != null) {
+					tv_uncollect.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_collect, 0, 0, 0);
+					tv_uncollect.setText("收藏");
+				}
 				dynamicDatas.get(mZanPosi).setIs_favorite(0);
 				MToastHelper.showShort(mActivity, "删除收藏成功");
 				isCollecting = false;
@@ -345,7 +365,7 @@ public class TotalFragment extends BaseFragment implements SwipeRefreshLayout.On
 						GActHelper.startAct(mActivity, LoginSelectActivity.class);
 						return false;
 					}
-					// Only the 10107 and 10108 replies clear isCollecting.
+					// The 10107 and 10108 replies and error replies clear isCollecting.
 					if (!isCollecting) {
 						isCollecting = true;
 						if(dm.getIs_favorite()==0){
@@ -432,7 +452,7 @@ public class TotalFragment extends BaseFragment implements SwipeRefreshLayout.On
 		total_recycler.setLayoutManager(new RVScrollLinearLayoutManager(mActivity,isCanScroll));
 	}
 	/**
-	 * This is false while a list request is in flight and true again only after a 10006 reply.
+	 * This is false while a list request is in flight and true again after a 10006 or error reply.
 	 */
 	boolean isLoadDataOver = true;
 
