@@ -71,6 +71,7 @@ public class VideoListItemFragment extends BaseFragment implements SwipeRefreshL
     UserModel um;
     //用于点赞时定位
     int mZanPosi;
+    InfomationModel mZanItem;
     //分类id
     String cate_id;
     //用于加载更多
@@ -137,8 +138,8 @@ public class VideoListItemFragment extends BaseFragment implements SwipeRefreshL
             @Override
             public boolean onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 InfomationModel imm;
-                // This is stored for every child click. The like replies and the reward event both
-                // update the item at this position.
+                // This is stored for every child click. The reward event updates the item at this
+                // position.
                 mZanPosi = position;
                 switch (view.getId()) {
                     case R.id.video_zan_num://点赞
@@ -150,6 +151,7 @@ public class VideoListItemFragment extends BaseFragment implements SwipeRefreshL
                             // 10079 reply clears it.
                             if (!isZaning) {
                                 isZaning = true;
+                                mZanItem = datas.get(position);
                                 if (datas.get(position).getIs_zan() == 0) {//如果是未点赞状态，那么点赞
                                     HttpTasks.zanInfoOrVideo(handler, datas.get(position).getArticle_id());
                                 } else if (datas.get(position).getIs_zan() == 1) {//如果是点赞状态，点击取消点赞
@@ -181,6 +183,7 @@ public class VideoListItemFragment extends BaseFragment implements SwipeRefreshL
                             } else {
                                 // Users may not reward their own posts. The author id is compared
                                 // with the id of the stored user.
+                                um = (UserModel) SPHelper.readObj(mActivity, "usermodel");
                                 if (datas.get(position).getAuthor().getUser_id() == um.getUser_id()) {
                                     MToastHelper.showShort(mActivity, "不能打赏自己");
                                 } else {
@@ -311,23 +314,43 @@ public class VideoListItemFragment extends BaseFragment implements SwipeRefreshL
                 case 10073://点赞
                     // The shown count is read back from the view text and changed by one, so that
                     // text must hold a plain integer.
-                    TextView tv1 = (TextView) adapter.getViewByPosition(mZanPosi, R.id.video_zan_num);
-                    tv1.setCompoundDrawablesWithIntrinsicBounds(R.drawable.index_zan_ed, 0, 0, 0);
-                    String strNum1 = tv1.getText().toString().trim();
-                    tv1.setText(1 + Integer.parseInt(strNum1) + "");
-                    datas.get(mZanPosi).setIs_zan(1);
+                    int zanPosi1 = datas.indexOf(mZanItem);
+                    RecyclerView.ViewHolder vh1 = zanPosi1 < 0 ? null : recycler.findViewHolderForLayoutPosition(zanPosi1);
+                    if (vh1 != null) {
+                        TextView tv1 = (TextView) vh1.itemView.findViewById(R.id.video_zan_num);
+                        tv1.setCompoundDrawablesWithIntrinsicBounds(R.drawable.index_zan_ed, 0, 0, 0);
+                        String strNum1 = tv1.getText().toString().trim();
+                        tv1.setText(1 + Integer.parseInt(strNum1) + "");
+                    }
+                    mZanItem.setIs_zan(1);
                     isZaning = false;
                     break;
                 case 10079://取消点赞
-                    TextView tv2 = (TextView) adapter.getViewByPosition(mZanPosi, R.id.video_zan_num);
-                    tv2.setCompoundDrawablesWithIntrinsicBounds(R.drawable.index_zan, 0, 0, 0);
-                    String strNum2 = tv2.getText().toString().trim();
-                    tv2.setText(Integer.parseInt(strNum2) - 1 + "");
-                    datas.get(mZanPosi).setIs_zan(0);
+                    int zanPosi2 = datas.indexOf(mZanItem);
+                    RecyclerView.ViewHolder vh2 = zanPosi2 < 0 ? null : recycler.findViewHolderForLayoutPosition(zanPosi2);
+                    if (vh2 != null) {
+                        TextView tv2 = (TextView) vh2.itemView.findViewById(R.id.video_zan_num);
+                        tv2.setCompoundDrawablesWithIntrinsicBounds(R.drawable.index_zan, 0, 0, 0);
+                        String strNum2 = tv2.getText().toString().trim();
+                        tv2.setText(Integer.parseInt(strNum2) - 1 + "");
+                    }
+                    mZanItem.setIs_zan(0);
                     isZaning = false;
                     break;
                 case 10000://请求服务器端访问失败的情况
                     ErrModel em = (ErrModel) msg.obj;
+                    isZaning = false;
+                    if (!isLoadDataOver) {
+                        if (page > 1) {
+                            page--;
+                            adapter.loadMoreComplete();
+                        } else {
+                            swipelayout.setRefreshing(false);
+                            adapter.setEnableLoadMore(true);
+                        }
+                        swipelayout.setEnabled(true);
+                        isLoadDataOver = true;
+                    }
                     // Only these two error codes show a message; any other code is ignored.
                     switch (em.getError_code()) {
                         case 10013:
