@@ -45,9 +45,9 @@ public class GridViewAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        // Row count follows titles, so pics must have at least as many entries, because getView
-        // reads pics at the same position.
-        return  titles.size();
+        // Row count follows titles (or dataText for the array constructor), so pics (or dataPic)
+        // must have at least as many entries, because getView reads them at the same position.
+        return  titles != null ? titles.size() : dataText.length;
     }
 
     @Override
@@ -77,10 +77,15 @@ public class GridViewAdapter extends BaseAdapter {
         } else {
             holderView = (HolderView) convertView.getTag();
         }
-        holderView.iv_text.setText(titles.get(position));
-        // Glide loads into the recycled ImageView, replacing whatever image a previous row left in
-        // it.
-        Glide.with(context).load(pics.get(position)).into(holderView.iv_pic);
+        if (titles != null) {
+            holderView.iv_text.setText(titles.get(position));
+            // Glide loads into the recycled ImageView, replacing whatever image a previous row left in
+            // it.
+            Glide.with(context).load(pics.get(position)).into(holderView.iv_pic);
+        } else {
+            holderView.iv_text.setText(dataText[position]);
+            holderView.iv_pic.setImageResource(dataPic[position]);
+        }
         return convertView;
     }
 
