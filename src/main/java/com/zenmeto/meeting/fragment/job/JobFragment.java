@@ -109,6 +109,9 @@ public class JobFragment extends BaseFragment implements View.OnClickListener, O
     Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (tvLocation == null) {
+                return;
+            }
             switch (msg.what) {
                 // banner ads
                 case 10005:
@@ -561,6 +564,7 @@ public class JobFragment extends BaseFragment implements View.OnClickListener, O
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        handler.removeCallbacksAndMessages(null);
         // After unbind, the bound views are cleared until the next onCreateView binds them again.
         unbinder.unbind();
     }
