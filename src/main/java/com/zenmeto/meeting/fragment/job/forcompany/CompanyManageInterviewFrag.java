@@ -277,6 +277,7 @@ public class CompanyManageInterviewFrag extends BaseFragment implements OnDateSe
                     break;
                 case 10000:
                     OtherUtils.hideLoading();
+                    mSmartRefreshLayout.finishRefresh();
                     Toast.makeText(getContext(), ((ErrModel) msg.obj).getMessage(), Toast.LENGTH_LONG).show();
                     // The extra tip is shown only for error code 120004 when hosted by
                     // PersonalManageInterviewActivity.
