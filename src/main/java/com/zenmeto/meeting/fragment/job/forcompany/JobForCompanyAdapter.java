@@ -31,6 +31,8 @@ public class JobForCompanyAdapter extends BaseQuickAdapter<JobModel, BaseViewHol
             tv.setCompoundDrawablesWithIntrinsicBounds(0,0,R.drawable.sex_boy,0);
         }else if(Objects.equals(item.getSex(),"2")){
             tv.setCompoundDrawablesWithIntrinsicBounds(0,0,R.drawable.sex_girl,0);
+        }else{
+            tv.setCompoundDrawablesWithIntrinsicBounds(0,0,0,0);
         }
         ImageView logo = helper.getView(R.id.circleImageView);
         // The image is loaded by the app-wide loader from the head_img value.
