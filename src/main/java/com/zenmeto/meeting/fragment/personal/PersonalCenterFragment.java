@@ -129,17 +129,18 @@ public class PersonalCenterFragment extends BaseFragment implements BaseQuickAda
                         Glide.with(getContext()).load(newUserModel.getHead_img()).into(avatar);
                         tvJob.setText(newUserModel.getDesc());
                         userModel.setNickname(newUserModel.getTitle());
-                        userModel.setSex(Integer.parseInt(newUserModel.getSex()));
+                        String sex = newUserModel.getSex();
+                        if (sex != null && !sex.trim().isEmpty()) {
+                            userModel.setSex(Integer.parseInt(sex.trim()));
+                        }
                         initSex();
                         if(newUserModel.getNew_interview_num()!=null){
-                            int messageNum = (int)Integer.parseInt(newUserModel.getNew_interview_num());
+                            int messageNum = (int)Double.parseDouble(newUserModel.getNew_interview_num());
                             SPHelper.put(getContext(), "interviewNum", messageNum + "");
                         }
                         if(newUserModel.getNew_delivery_num() !=null){
                             // The delivery count may come as a decimal string and is truncated,
-                            // e.g. "3.0" becomes 3. The interview count goes through
-                            // Integer.parseInt, so a decimal there throws and the rest of this
-                            // block is skipped.
+                            // e.g. "3.0" becomes 3. The interview count is parsed the same way.
                             int interviewNum = (int)Double.parseDouble(newUserModel.getNew_delivery_num());
                             SPHelper.put(getContext(), "deliveryNum", interviewNum + "");
                         }
@@ -331,28 +332,32 @@ public class PersonalCenterFragment extends BaseFragment implements BaseQuickAda
                             public void click(Item item) {
                                 switch (item.getTitle()) {
                                     case "微信好友":
-                                        // A new WXShare is registered on each tap. Every callback
-                                        // unregisters it, so each share attempt releases its own
-                                        // registration.
-                                        wxShare = new WXShare(getContext());
-                                        wxShare.register();
-                                        wxShare.setListener(new WXShare.OnResponseListener() {
+                                        // A new WXShare is registered on each tap, after the one
+                                        // still registered from an earlier tap is released. Every
+                                        // callback releases its own registration.
+                                        if (wxShare != null) {
+                                            wxShare.unregister();
+                                        }
+                                        final WXShare share = new WXShare(getContext());
+                                        wxShare = share;
+                                        share.register();
+                                        share.setListener(new WXShare.OnResponseListener() {
                                             @Override
                                             public void onSuccess() {
                                                 Toast.makeText(getContext(), "分享成功", Toast.LENGTH_SHORT).show();
-                                                wxShare.unregister();
+                                                releaseShare(share);
                                             }
 
                                             @Override
                                             public void onCancel() {
                                                 Toast.makeText(getContext(), "分享取消", Toast.LENGTH_SHORT).show();
-                                                wxShare.unregister();
+                                                releaseShare(share);
                                             }
 
                                             @Override
                                             public void onFail(String errorCode) {
                                                 Toast.makeText(getContext(), "分享失败", Toast.LENGTH_SHORT).show();
-                                                wxShare.unregister();
+                                                releaseShare(share);
                                             }
                                         });
                                         // The share link carries the stored user's id as share_id.
@@ -410,6 +415,13 @@ public class PersonalCenterFragment extends BaseFragment implements BaseQuickAda
                 break;
         }
     }
+    private void releaseShare(WXShare share) {
+        share.unregister();
+        if (wxShare == share) {
+            wxShare = null;
+        }
+    }
+
     /**
      * Empty or null text and image are left unset. The image string is passed as both URL and
      * path.
@@ -457,6 +469,10 @@ public class PersonalCenterFragment extends BaseFragment implements BaseQuickAda
         // gone.
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
+        if (wxShare != null) {
+            wxShare.unregister();
+            wxShare = null;
+        }
         unbinder1.unbind();
     }
 
