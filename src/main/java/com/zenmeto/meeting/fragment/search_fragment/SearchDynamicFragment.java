@@ -58,10 +58,11 @@ public class SearchDynamicFragment extends BaseFragment implements
     String type;
     UserModel um;
     /**
-     * Position of the last tapped child view. Handler responses for like, unlike, delete and
+     * Position of the last tapped child view. Handler responses for like, unlike and
      * follow all update the row at this position, whichever row the request came from.
      */
     int mZanPosi;
+    int mDeletePosi;
     /**
      * Set when a like or unlike request goes out. It is cleared on the matching success, or on
      * error codes 80002 and 80003 in the handler. While set, further like taps only show a toast.
@@ -188,6 +189,7 @@ public class SearchDynamicFragment extends BaseFragment implements
                         }
                         break;
                     case R.id.total_delete:
+                        mDeletePosi = position;
                         HttpTasks.deleteDynamic(handler, dynamicDatas.get(position).getPost_id());
                         break;
                     case R.id.total_icon:
@@ -253,7 +255,9 @@ public class SearchDynamicFragment extends BaseFragment implements
                         // Clearing and refilling keeps the same list instance that the adapter was
                         // built with.
                         dynamicDatas.clear();
-                        dynamicDatas.addAll(tempDatas);
+                        if (tempDatas != null) {
+                            dynamicDatas.addAll(tempDatas);
+                        }
                         swipelayout.setRefreshing(false);
                         adapter.setEnableLoadMore(true);
                     }
@@ -263,11 +267,21 @@ public class SearchDynamicFragment extends BaseFragment implements
                     adapter.setNewData(dynamicDatas);
                     break;
                 case 10104://删除动态成功
-                    // Removes the row at the position last tapped, not necessarily the one the
-                    // delete came from.
-                    adapter.remove(mZanPosi);
+                    // Removes the row at the position the last delete was tapped on.
+                    adapter.remove(mDeletePosi);
                     break;
                 case 10000:
+                    if (!isLoadDataOver) {
+                        isLoadDataOver = true;
+                        if (page > 1) {
+                            page--;
+                            adapter.loadMoreComplete();
+                            swipelayout.setEnabled(true);
+                        } else {
+                            swipelayout.setRefreshing(false);
+                            adapter.setEnableLoadMore(true);
+                        }
+                    }
                     ErrModel em = (ErrModel) msg.obj;
                     switch (em.getError_code()) {
                         case 80002://点赞失败
@@ -284,20 +298,24 @@ public class SearchDynamicFragment extends BaseFragment implements
                     break;
                 case 10009://点赞成功
                     TextView tv = (TextView) adapter.getViewByPosition(mZanPosi, R.id.total_zan);
-                    tv.setCompoundDrawablesWithIntrinsicBounds(R.drawable.index_zan_ed, 0, 0, 0);
-                    String intStr = tv.getText().toString().trim();
-                    // The count is read back from the label and raised by one, for example "12"
-                    // becomes "13". A label that isn't a plain integer makes parseInt throw.
-                    tv.setText("" + (Integer.parseInt(intStr) + 1));
+                    if (tv != null) {
+                        tv.setCompoundDrawablesWithIntrinsicBounds(R.drawable.index_zan_ed, 0, 0, 0);
+                        String intStr = tv.getText().toString().trim();
+                        // The count is read back from the label and raised by one, for example "12"
+                        // becomes "13". A label that isn't a plain integer makes parseInt throw.
+                        tv.setText("" + (Integer.parseInt(intStr) + 1));
+                    }
                     // The model is updated too, so the next tap on this row sends an unlike.
                     dynamicDatas.get(mZanPosi).setIs_zan(1);
                     isZaning = false;
                     break;
                 case 10010://取消点赞成功
                     TextView tv2 = (TextView) adapter.getViewByPosition(mZanPosi, R.id.total_zan);
-                    tv2.setCompoundDrawablesWithIntrinsicBounds(R.drawable.index_zan, 0, 0, 0);
-                    String intStr2 = tv2.getText().toString().trim();
-                    tv2.setText("" + (Integer.parseInt(intStr2) - 1));
+                    if (tv2 != null) {
+                        tv2.setCompoundDrawablesWithIntrinsicBounds(R.drawable.index_zan, 0, 0, 0);
+                        String intStr2 = tv2.getText().toString().trim();
+                        tv2.setText("" + (Integer.parseInt(intStr2) - 1));
+                    }
                     dynamicDatas.get(mZanPosi).setIs_zan(0);
                     isZaning = false;
                     break;
