@@ -202,7 +202,9 @@ public class SearchInfoFragment extends BaseFragment implements SwipeRefreshLayo
                             null_result.setVisibility(View.GONE);
                         }
                         datas.clear();
-                        datas.addAll(temp);
+                        if (temp != null) {
+                            datas.addAll(temp);
+                        }
 
                         isLoadDataOver = true;
                         swipelayout.setRefreshing(false);
@@ -214,6 +216,16 @@ public class SearchInfoFragment extends BaseFragment implements SwipeRefreshLayo
                 case 10000:
                     if (loadDia != null) {
                         loadDia.dismiss();
+                    }
+                    if (!isLoadDataOver) {
+                        if (page > 1) {
+                            page--;
+                        }
+                        isLoadDataOver = true;
+                        swipelayout.setRefreshing(false);
+                        swipelayout.setEnabled(true);
+                        adapter.loadMoreComplete();
+                        adapter.setEnableLoadMore(true);
                     }
                     ErrModel em = (ErrModel) msg.obj;
                     // Only codes 10013 and 60004 show the server message. Code -11 and all other
