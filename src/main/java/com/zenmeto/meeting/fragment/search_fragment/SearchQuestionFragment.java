@@ -97,7 +97,9 @@ public class SearchQuestionFragment extends BaseFragment implements SwipeRefresh
 
                         MLogHelper.i("搜索问答", "6");
                         datas.clear();
-                        datas.addAll(tempDatas);
+                        if (tempDatas != null) {
+                            datas.addAll(tempDatas);
+                        }
                         //加载完成，停止刷新动画
                         swipelayout.setRefreshing(false);
                         adapter.setEnableLoadMore(true);//允许用户上拉加载更多
@@ -247,6 +249,8 @@ public class SearchQuestionFragment extends BaseFragment implements SwipeRefresh
             HttpTasks.getQuestions(handler, page, per_page, tempStr, "");
 
             isLoadDataOver = false;
+        } else {
+            swipelayout.setRefreshing(false);
         }
     }
 
