@@ -86,8 +86,8 @@ public class SearchUserFragment extends BaseFragment implements
                     }
                     break;
                 case 10011://关注
-                    // tempTV is the button tapped last. Both the follow and the unfollow results
-                    // relabel that button.
+                    // tempTV is the button whose request this result answers. Both the follow and
+                    // the unfollow results relabel that button.
                     tempTV.setText("取消");
                     MToastHelper.showShort(mActivity, "关注成功");
                     break;
@@ -125,7 +125,7 @@ public class SearchUserFragment extends BaseFragment implements
 
     /**
      * True while no list request is in flight. It is set false when a request is sent and back to
-     * true when 10028 arrives.
+     * true when 10028 or a request error arrives.
      */
     boolean isLoadDataOver = true;
     @Override
@@ -158,11 +158,11 @@ public class SearchUserFragment extends BaseFragment implements
                         String tempStr = ((TextView) view).getText().toString();
                         if ("关注".equals(tempStr)) {
                             int userid = ((UserModel) (adapter.getItem(position))).getUser_id();
-                            HttpTasks.attention(handler, userid);
+                            HttpTasks.attention(rowHandler((TextView) view), userid);
                         } else {
                             if ("取消".equals(tempStr)) {
                                 int userid = ((UserModel) (adapter.getItem(position))).getUser_id();
-                                HttpTasks.deleteAttention(handler, userid);
+                                HttpTasks.deleteAttention(rowHandler((TextView) view), userid);
                             }
                         }
                         break;
@@ -184,6 +184,40 @@ public class SearchUserFragment extends BaseFragment implements
     private void initTitleBar() {
     }
 
+    /**
+     * Counts list requests. Only the response of the latest one is passed on to handler.
+     */
+    int listRequestId = 0;
+
+    private Handler listHandler() {
+        final int id = ++listRequestId;
+        return new Handler() {
+            @Override
+            public void handleMessage(Message msg) {
+                if (id != listRequestId) {
+                    return;
+                }
+                if (msg.what == 10000) {
+                    isLoadDataOver = true;
+                    swipelayout.setRefreshing(false);
+                    searchVAdapter.loadMoreComplete();
+                    searchVAdapter.setEnableLoadMore(true);
+                }
+                handler.handleMessage(msg);
+            }
+        };
+    }
+
+    private Handler rowHandler(final TextView tv) {
+        return new Handler() {
+            @Override
+            public void handleMessage(Message msg) {
+                tempTV = tv;
+                handler.handleMessage(msg);
+            }
+        };
+    }
+
     @Override
     public void onRefresh() {
         //刷新的时候要禁用加载更多
@@ -201,8 +235,10 @@ public class SearchUserFragment extends BaseFragment implements
             // it is being reset to 1.
             searchVAdapter.setEnableLoadMore(false);
             page = 1;
-            HttpTasks.getMoreUserInfoOrSearch(handler, "", page, per_page, tempStr);
+            HttpTasks.getMoreUserInfoOrSearch(listHandler(), "", page, per_page, tempStr);
             isLoadDataOver = false;
+        } else {
+            swipelayout.setRefreshing(false);
         }
     }
 
@@ -238,7 +274,7 @@ public class SearchUserFragment extends BaseFragment implements
             // appended.
             page++;
             if (isLoadDataOver) {
-                HttpTasks.getMoreUserInfoOrSearch(handler, "", page, per_page, tempStr);
+                HttpTasks.getMoreUserInfoOrSearch(listHandler(), "", page, per_page, tempStr);
                 isLoadDataOver = false;
             }
         }
@@ -246,7 +282,7 @@ public class SearchUserFragment extends BaseFragment implements
 
     /**
      * isSetNull only empties the adapter. Otherwise this restarts at page 1 with the given
-     * keyword, without checking or setting isLoadDataOver.
+     * keyword, without checking isLoadDataOver.
      */
     public void refrushData(boolean isSetNull, String keyword) {
         if (isSetNull) {
@@ -254,6 +290,7 @@ public class SearchUserFragment extends BaseFragment implements
             return;
         }
         page = 1;
-        HttpTasks.getMoreUserInfoOrSearch(handler, "", page, per_page, keyword);
+        HttpTasks.getMoreUserInfoOrSearch(listHandler(), "", page, per_page, keyword);
+        isLoadDataOver = false;
     }
 }
