@@ -107,13 +107,15 @@ public class SearchVideoFragment extends BaseFragment
                     banner.start();
                     break;
                 case 10073://点赞
-                    // mZanPosi is the position of the last child click. The counter is read from
+                    // mZanPosi is the position of the last like tap. The counter is read from
                     // the shown text and changed by one, for example "12" becomes "13". Text that
                     // is not an integer makes parseInt throw NumberFormatException.
                     TextView tv1 = (TextView) adapter.getViewByPosition(mZanPosi, R.id.video_zan_num);
-                    tv1.setCompoundDrawablesWithIntrinsicBounds(R.drawable.index_zan_ed, 0, 0, 0);
-                    String intStr1 = tv1.getText().toString().trim();
-                    tv1.setText((Integer.parseInt(intStr1) + 1) + "");
+                    if (tv1 != null) {
+                        tv1.setCompoundDrawablesWithIntrinsicBounds(R.drawable.index_zan_ed, 0, 0, 0);
+                        String intStr1 = tv1.getText().toString().trim();
+                        tv1.setText((Integer.parseInt(intStr1) + 1) + "");
+                    }
                     // Storing is_zan makes the next tap on this row send the opposite request.
                     datas.get(mZanPosi).setIs_zan(1);
                     // Releases the lock taken in the click handler, so another like tap is
@@ -122,9 +124,11 @@ public class SearchVideoFragment extends BaseFragment
                     break;
                 case 10079://取消点赞
                     TextView tv2 = (TextView) adapter.getViewByPosition(mZanPosi, R.id.video_zan_num);
-                    tv2.setCompoundDrawablesWithIntrinsicBounds(R.drawable.index_zan, 0, 0, 0);
-                    String intStr2 = tv2.getText().toString().trim();
-                    tv2.setText((Integer.parseInt(intStr2) - 1) + "");
+                    if (tv2 != null) {
+                        tv2.setCompoundDrawablesWithIntrinsicBounds(R.drawable.index_zan, 0, 0, 0);
+                        String intStr2 = tv2.getText().toString().trim();
+                        tv2.setText((Integer.parseInt(intStr2) - 1) + "");
+                    }
                     datas.get(mZanPosi).setIs_zan(0);
                     isZaning = false;
                     break;
@@ -132,6 +136,18 @@ public class SearchVideoFragment extends BaseFragment
                     if (loadDia != null) {
                         loadDia.dismiss();
                     }
+                    if (!isLoadDataOver) {
+                        isLoadDataOver = true;
+                        if (page > 1) {
+                            page--;
+                            adapter.loadMoreComplete();
+                        } else {
+                            swipelayout.setRefreshing(false);
+                            adapter.setEnableLoadMore(true);
+                        }
+                        swipelayout.setEnabled(true);
+                    }
+                    isZaning = false;
                     ErrModel em = (ErrModel) msg.obj;
                     // -11 is ignored, while 10013 and 60004 show the server message.
                     switch (em.getError_code()) {
@@ -196,9 +212,6 @@ public class SearchVideoFragment extends BaseFragment
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public boolean onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                // Recorded for every child click. The like and unlike responses use it to find the
-                // row to update.
-                mZanPosi = position;
                 int viewId = view.getId();
                 switch (viewId) {
                     case R.id.video_icon:
@@ -217,6 +230,9 @@ public class SearchVideoFragment extends BaseFragment
                         }
                         if (isZaning == false) {
                             isZaning = true;
+                            // Recorded when a like or unlike is sent. The responses use it to find
+                            // the row to update.
+                            mZanPosi = position;
                             // is_zan 0 sends a like and 1 sends an unlike.
                             if (datas.get(position).getIs_zan() == 0) {
                                 HttpTasks.zanInfoOrVideo(handler, datas.get(position).getArticle_id());
