@@ -153,6 +153,17 @@ public class ShopFragment extends BaseFragment implements View.OnClickListener, 
                     break;
                 case 10000:
                     ErrModel em = (ErrModel) msg.obj;
+                    if (!isLoadDataOver) {
+                        if (page > 1) {
+                            page--;
+                            adapter.loadMoreComplete();
+                            swipelayout.setEnabled(true);
+                        } else {
+                            swipelayout.setRefreshing(false);
+                            adapter.setEnableLoadMore(true);
+                        }
+                        isLoadDataOver = true;
+                    }
                     // Only these two codes show a toast. Any other error code is passed over
                     // without a message.
                     switch (em.getError_code()) {
@@ -220,7 +231,7 @@ public class ShopFragment extends BaseFragment implements View.OnClickListener, 
     int mTotalCount;
     /**
      * Guards the recommend list request. It is false while a request is pending and is set back to
-     * true only when a list result arrives.
+     * true when a list result or an error arrives.
      */
     boolean isLoadDataOver = true;
 
