@@ -229,7 +229,7 @@ public class HttpApi {
     //获取充值记录
     public static final String BONDRESUMERECORD = baseUrl+"/users/bill-list";
     //获取提现记录
-    public static final String WITHDRAWMONEYRECORD = baseUrl + "/withdrawable-money";
+    public static final String WITHDRAWMONEYRECORD = baseUrl + "/users/withdrawable-money";
 
 
     //获取面试管理
