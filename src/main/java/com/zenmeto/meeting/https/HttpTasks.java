@@ -153,6 +153,11 @@ public class HttpTasks {
                 String str = response.body().string();
                 Gson gson = new Gson();
                 WXLoginModel model = gson.fromJson(str, WXLoginModel.class);
+                if (!response.isSuccessful() || model == null
+                        || TextUtils.isEmpty(model.getAccess_token()) || TextUtils.isEmpty(model.getOpenid())) {
+                    handler.sendEmptyMessage(10128);
+                    return;
+                }
                 model.getOpenid();
                 //获取微信的个人数据
                 getWXLoginUserInfo(model.getAccess_token(), model.getOpenid(), handler);
@@ -4572,7 +4577,7 @@ public class HttpTasks {
             // form of a double. For example, "12.5" becomes 1250.0 and is sent as "1250.0". A
             // reward that is not a number throws NumberFormatException here, before any request is
             // made.
-            map.put("reward", "" + Double.parseDouble(reward) * 100);
+            map.put("reward", "" + (double) Math.round(Double.parseDouble(reward) * 100));
         }
         // pics and invitees are passed through as single strings, unchanged.
         if (!TextUtils.isEmpty(pics)) {
