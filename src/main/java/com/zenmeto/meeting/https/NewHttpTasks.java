@@ -267,7 +267,7 @@ public class NewHttpTasks {
                 map.put("face_pic", certificationsUp.getFace_pic());
                 map.put("real_pic", certificationsUp.getReal_pic());
                 map.put("unface_pic", certificationsUp.getUnface_pic());
-                Log.e("个人", "个人" + certificationsUp.getRealname());
+                Log.e("个人", "个人");
                 Log.e("Pic", "个人" + certificationsUp.getFace_pic());
                 Log.e("role", "个人" + role);
                 break;
@@ -285,7 +285,7 @@ public class NewHttpTasks {
                 map.put("lat", certificationsUp.getLat());
                 map.put("lng", certificationsUp.getLng());
                 map.put("shop_logo", certificationsUp.getShop_logo());
-                Log.e("个人", "个人" + certificationsUp.getRealname());
+                Log.e("个人", "个人");
                 Log.e("Pic", "个人" + certificationsUp.getFace_pic());
                 Log.e("role", "个人" + role);
                 break;
@@ -299,7 +299,7 @@ public class NewHttpTasks {
                 map.put("license_coding", certificationsUp.getLicense_coding());
                 map.put("license_pic", certificationsUp.getLicense_pic());
                 map.put("name", certificationsUp.getName());
-                Log.e("NUmber", "个人" + certificationsUp.getId_no());
+                Log.e("NUmber", "个人");
                 Log.e("Pic", "个人" + certificationsUp.getFace_pic());
                 Log.e("role", "个人" + role);
                 break;
