@@ -441,6 +441,9 @@ public class StartLiveActivity extends BaseLiveActivity implements View.OnClickL
     // 双击画面与点赞按钮都是点赞
     @Override
     public void onItemDoubleClick(View v, Object item) {
+        if (isAnchor || "已赞".equals(tv_zan.getText().toString())) {
+            return;
+        }
         HttpTasks.zanLive(handler, (String) item);
     }
 

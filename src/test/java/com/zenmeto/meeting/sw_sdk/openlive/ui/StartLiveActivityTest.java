@@ -113,6 +113,21 @@ public class StartLiveActivityTest {
     }
 
     @Test
+    public void aSecondLikeIsNotSentAgain() throws Exception {
+        enterRoom();
+        chat(1);
+        a.findViewById(R.id.live_zan).performClick();
+        TestBackend.waitFor(() -> "已赞".equals(text(R.id.live_zan)));
+        chat(2);
+        int toasts = ShadowToast.shownToastCount();
+        a.findViewById(R.id.live_zan).performClick(); // already liked
+        long end = System.currentTimeMillis() + 2000;
+        TestBackend.waitFor(() -> System.currentTimeMillis() > end);
+        assertEquals(toasts, ShadowToast.shownToastCount());
+        assertEquals(2, ((RecyclerView) a.findViewById(R.id.live_chat_recycler)).getAdapter().getItemCount());
+    }
+
+    @Test
     public void emptyMessageIsNotSentAndLeavingQuitsTheRoom() throws Exception {
         enterRoom();
         chat(1);
