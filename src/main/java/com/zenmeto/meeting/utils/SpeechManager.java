@@ -80,8 +80,9 @@ public class SpeechManager {
     };
 
     private void printResult(RecognizerResult results) {
-        // This stays false until the listener has been called at the end of this method.
+        // This stays false until this method has finished.
         isRefresOver=false;
+        try {
         String text = JsonParser.parseIatResult(results.getResultString());
         String sn = null;
         // 读取json结果中的sn字段
@@ -114,7 +115,9 @@ public class SpeechManager {
         stringBuffer.insert(mSelesction,resultBuffer.toString());
         mSelesction+=resultBuffer.toString().length();
         onRefrushTextListener.reFreshText(stringBuffer.toString(),mSelesction);
-        isRefresOver=true;
+        } finally {
+            isRefresOver=true;
+        }
     }
 
 
