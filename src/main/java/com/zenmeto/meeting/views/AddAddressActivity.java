@@ -182,9 +182,11 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
                 // 请求出错
                 case 10000:
                     ErrModel em = (ErrModel) msg.obj;
-                    // Only error code 30011 closes the loading dialog and shows the message. Other
-                    // codes are not handled here.
+                    // Any error code closes the loading dialog and shows the message.
                     if (em.getError_code() == 30011) {
+                        dialogPlus.dismiss();
+                        MToastHelper.showShort(mActivity,em.getMessage());
+                    } else {
                         dialogPlus.dismiss();
                         MToastHelper.showShort(mActivity,em.getMessage());
                     }
@@ -202,6 +204,7 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
                 // 修改地址成功
                 case 10047:
                     dialogPlus.dismiss();
+                    savedAddress = addressToEdit;
                     Intent intent = new Intent();
                     intent.putExtra("addressModel", savedAddress);
                     setResult(RESULT_OK, intent);
