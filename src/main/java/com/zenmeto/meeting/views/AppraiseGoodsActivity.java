@@ -193,8 +193,9 @@ public class AppraiseGoodsActivity extends BaseActivity implements View.OnClickL
                 // A size above 1 means at least one real picture; the placeholder alone gives size
                 // 1.
                 if (picDatas.size() > 1) {
+                    List<PubPicModel> uploadPics = picDatas;
                     if (isHasAddPic)
-                        picDatas = picDatas.subList(0, picDatas.size() - 1);
+                        uploadPics = new ArrayList<>(picDatas.subList(0, picDatas.size() - 1));
                     if (TextUtils.isEmpty(tempStr)) {
                         MToastHelper.showShort(mActivity, "说点什么吧…");
                     } else {
@@ -207,7 +208,7 @@ public class AppraiseGoodsActivity extends BaseActivity implements View.OnClickL
                                 }
                             });
                         } else loadDia.show();
-                        HttpTasks.upLoadPics(handler, picDatas);
+                        HttpTasks.upLoadPics(handler, uploadPics);
                     }
                 } else {
                     if (TextUtils.isEmpty(tempStr)) {

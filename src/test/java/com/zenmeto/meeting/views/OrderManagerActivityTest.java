@@ -123,4 +123,29 @@ public class OrderManagerActivityTest {
         shadowOf(c.get()).receiveResult(camera, Activity.RESULT_OK, null);
         Shop.rows(c.get().findViewById(R.id.publishing_pic_recycler), 2);
     }
+
+    @Test
+    public void aReviewSentAfterAnEmptyTextKeepsItsPicture() throws Exception {
+        RecyclerView goods = (RecyclerView) Shop.row(tab("received", 1), 0, R.id.order_manager_item_recycler);
+        Shop.rows(goods, 1);
+        Shop.row(goods, 0, R.id.tv_appraise).performClick(); // 评价
+        AppraiseGoodsActivity r = Shop.follow(AppraiseGoodsActivity.class);
+        Shop.row(Shop.rows(r.findViewById(R.id.publishing_pic_recycler), 1), 0, R.id.pub_pic_image).performClick();
+        Shop.idle();
+        r.findViewById(com.cydador.mylibrary.R.id.photo_select_album).performClick();
+        Intent pick = shadowOf(r).getNextStartedActivityForResult().intent;
+        File pic = new File(RuntimeEnvironment.getApplication().getCacheDir(), "review.png");
+        try (FileOutputStream out = new FileOutputStream(pic)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(r).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(pic)));
+        Shop.rows(r.findViewById(R.id.publishing_pic_recycler), 2);
+        r.findViewById(R.id.publishing_submit).performClick(); // no text yet
+        assertEquals("说点什么吧…", ShadowToast.getTextOfLatestToast());
+        ((EditText) r.findViewById(R.id.publishing_ed)).setText("灯光很亮");
+        r.findViewById(R.id.publishing_submit).performClick();
+        TestBackend.waitFor(() -> "评价成功".equals(ShadowToast.getTextOfLatestToast()));
+        String comments = Shop.server("/malls/goods/3/comments");
+        assertTrue(comments, comments.contains("\"body\":\"灯光很亮\"") && comments.contains("\"pics\":[\"http://"));
+    }
 }
