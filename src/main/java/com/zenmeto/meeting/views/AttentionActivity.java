@@ -271,6 +271,7 @@ public class AttentionActivity extends BaseActivity implements View.OnClickListe
                     MToastHelper.showShort(mActivity, "取消成功");
                     // Removes the row at posi, the position last tapped.
                     adapter.remove(posi);
+                    onRefresh();
                     break;
             }
         }
