@@ -270,7 +270,7 @@ public class ChatActivity2 extends BaseActivity implements View.OnClickListener,
         MLogHelper.i("MBaseMsg","MBaseMsg = "+ (mMessage==null?"null":"is not null"));
         if (mMessage != null) {
             messageList.add(mMessage);
-            adapter.notifyItemChanged(messageList.size());
+            adapter.notifyItemInserted(messageList.size() - 1);
             // Scrolls to the last index, count - 1. For example, 5 items scroll to position 4.
             recycler.getLayoutManager().scrollToPosition(adapter.getItemCount() - 1);
         }
