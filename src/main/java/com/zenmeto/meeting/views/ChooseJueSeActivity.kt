@@ -40,11 +40,11 @@ class ChooseJueSeActivity : BaseActivity(), View.OnClickListener {
                         -11 -> MToastHelper.errToast(mActivity, em.message, 2000)
                         30001 -> {
                             MToastHelper.showShort(mActivity, em.message)
-                            loadDia!!.dismiss()
+                            loadDia?.dismiss()
                         }
                         30003 -> {
                             MToastHelper.showShort(mActivity, em.message)
-                            loadDia!!.dismiss()
+                            loadDia?.dismiss()
                         }
                     }
                 }
