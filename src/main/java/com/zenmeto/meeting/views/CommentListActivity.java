@@ -86,6 +86,9 @@ public class CommentListActivity extends BaseActivity implements View.OnClickLis
             srlCommentList.finishLoadmore();
         }
         if (obj instanceof ErrModel) {
+            if (!refreshOrLoad) {
+                page--;
+            }
             Toast.makeText(this, ((ErrModel) obj).getMessage(), Toast.LENGTH_SHORT).show();
         } else if (obj instanceof CommentListModel.PersonalModel) {
             // Fewer than 8 rows is taken as the last page. For example, a page of 5 disables load
