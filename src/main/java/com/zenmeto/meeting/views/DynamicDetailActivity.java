@@ -286,10 +286,12 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
                     }
 
                     // The "全部评论 (n)" line appears only when at least one reply is loaded. With
-                    // zero replies its visibility is left unchanged.
+                    // zero replies it is hidden.
                     if (replyDatas.size() > 0) {
                         total_reply_num.setVisibility(View.VISIBLE);
                         total_reply_num.setText("全部评论 (" + mTotalCount + ")");
+                    } else {
+                        total_reply_num.setVisibility(View.GONE);
                     }
 
                     refreshReplyList(replyDatas);
@@ -319,12 +321,12 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
                 //获取帖子详情成功
                 case 10014:
                     // Every detail load, including each one triggered from onResume, rebuilds the
-                    // header from the new dm. Replies are then requested with the current value of
-                    // page.
+                    // header from the new dm. Replies are then reloaded from the first page.
                     dm = (DynamicModel) msg.obj;
                     swipelayout.setEnabled(true);
                     initDatas();
                     //请求当前帖子的评论数据
+                    page = 1;
                     HttpTasks.getDynamicReply(handler, dm.getPost_id(), page, per_page);
                     break;
                 //获取打赏支付参数成功
@@ -371,10 +373,22 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
                 //请求失败
                 case 10000:
                     ErrModel em1 = (ErrModel) msg.obj;
-                    // Any failure releases the collect guard. The like guards are released only
-                    // for the three error codes listed below. Other errors leave isZaning and
-                    // isReplyZaning set, and further like taps show the "请勿频繁点赞" toast.
+                    // Any failure releases the collect guard and the like guards, and ends a
+                    // pending reply page request so that the same page can be requested again.
                     isCollecting = false;
+                    isZaning = false;
+                    isReplyZaning = false;
+                    if (!isLoadDataOver) {
+                        if (page > 1) {
+                            page--;
+                            drAdapter.loadMoreComplete();
+                        } else {
+                            swipelayout.setRefreshing(false);
+                            drAdapter.setEnableLoadMore(true);
+                        }
+                        swipelayout.setEnabled(true);
+                        isLoadDataOver = true;
+                    }
                     switch (em1.getError_code()) {
                         //点赞被拒绝或重复点赞时,重置点赞状态
                         case 80002:
@@ -447,7 +461,7 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
 
     /**
      * True when no reply-page request is in flight. It is set false when paging or refresh starts,
-     * and back to true when 10016 arrives.
+     * and back to true when 10016 or a 10000 failure arrives.
      */
     boolean isLoadDataOver = true;
 
@@ -558,7 +572,13 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
             ll_pic.setVisibility(View.GONE);
             cover_start_pic.setOnClickListener(this);
 
-            // A new player is created on each detail load of a video post.
+            // A new player is created on each detail load of a video post. The previous one is
+            // stopped and detached first.
+            if (mLivePlayer != null) {
+                stopPlay(true);
+                mLivePlayer.setPlayListener(null);
+                mVideoPause = false;
+            }
             mLivePlayer = new TXLivePlayer(this);
 
             if (mLivePlayer == null) {
