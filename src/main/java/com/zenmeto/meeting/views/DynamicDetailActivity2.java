@@ -387,6 +387,7 @@ public class DynamicDetailActivity2 extends AppCompatActivity implements View.On
 			public void onPrepared(String url, Object... objects) {
 				super.onPrepared(url, objects);
 				GSYVideoManager.instance().setOptionModelList(alist);
+				isPlay = true;
 			}
 			
 			@Override
@@ -789,11 +790,11 @@ public class DynamicDetailActivity2 extends AppCompatActivity implements View.On
 									MLogHelper.i("打赏", money + "");
 									// 动态打赏
 									if (payType == 1) {
-										// The amount is sent multiplied by 100 as the string form
-										// of a double. For example, 1.5 becomes "150.0".
-										HttpTasks.reward(handler, toUid + "", (money * 100) + "", "wx_app");
+										// The amount is sent multiplied by 100 and rounded to whole cents, as
+										// the string form of a double. For example, 1.5 becomes "150.0".
+										HttpTasks.reward(handler, toUid + "", (double) Math.round(money * 100) + "", "wx_app");
 									} else if (payType == 2) {
-										HttpTasks.reward(handler, toUid + "", (money * 100) + "", "ali_app");
+										HttpTasks.reward(handler, toUid + "", (double) Math.round(money * 100) + "", "ali_app");
 									}
 								}
 							});
@@ -1080,6 +1081,17 @@ public class DynamicDetailActivity2 extends AppCompatActivity implements View.On
 					// Any error clears the collect guard. The like guards are cleared only for the
 					// three listed error codes; other codes leave them set.
 					isCollecting = false;
+					if (!isLoadDataOver) {
+						isLoadDataOver = true;
+						if (page > 1) {
+							page--;
+							drAdapter.loadMoreComplete();
+							swipelayout.setEnabled(true);
+						} else {
+							swipelayout.setRefreshing(false);
+							drAdapter.setEnableLoadMore(true);
+						}
+					}
 					switch (em.getError_code()) {
 						case 80002:
 							isZaning = false;
@@ -1191,8 +1203,9 @@ public class DynamicDetailActivity2 extends AppCompatActivity implements View.On
 					
 					initDatas();
 
-					// Replies are requested only after the detail arrives, for the current value
-					// of page.
+					// Replies are requested only after the detail arrives, starting again from
+					// page 1 so the handler replaces the rows.
+					page = 1;
 					HttpTasks.getDynamicReply(handler, dm.getPost_id(), page, per_page);
 					break;
 				
@@ -1250,11 +1263,14 @@ public class DynamicDetailActivity2 extends AppCompatActivity implements View.On
 					// sits at adapter position i + 1. For example, the third reply (index 2) is
 					// found at position 3.
 					TextView reply_zan = (TextView) drAdapter.getViewByPosition(mReplyZanPosi+1, R.id.reply_zan);
-					reply_zan.setCompoundDrawablesWithIntrinsicBounds(R.drawable.index_zan_ed, 0, 0, 0);
-					// The reply's count is read from the visible row's label. It is written back
-					// to the model as a string, for example "4" becomes "5".
-					String replyZanNum = reply_zan.getText().toString().trim();
-					reply_zan.setText((Integer.parseInt(replyZanNum) + 1) + "");
+					// The reply's count is read from the visible row's label, or from the model
+					// when the row is off screen. It is written back to the model as a string,
+					// for example "4" becomes "5".
+					String replyZanNum = reply_zan != null ? reply_zan.getText().toString().trim() : (replyDatas.get(mReplyZanPosi).getZan_num() + "").trim();
+					if (reply_zan != null) {
+						reply_zan.setCompoundDrawablesWithIntrinsicBounds(R.drawable.index_zan_ed, 0, 0, 0);
+						reply_zan.setText((Integer.parseInt(replyZanNum) + 1) + "");
+					}
 					replyDatas.get(mReplyZanPosi).setZan_num((Integer.parseInt(replyZanNum) + 1)+"");
 					replyDatas.get(mReplyZanPosi).setIs_zan(1);
 					isReplyZaning = false;
@@ -1262,9 +1278,11 @@ public class DynamicDetailActivity2 extends AppCompatActivity implements View.On
 				// 取消赞评论
 				case 10018:
 					TextView reply_zan1 = (TextView) drAdapter.getViewByPosition(mReplyZanPosi+1, R.id.reply_zan);
-					reply_zan1.setCompoundDrawablesWithIntrinsicBounds(R.drawable.index_zan, 0, 0, 0);
-					String replyZanNum1 = reply_zan1.getText().toString().trim();
-					reply_zan1.setText((Integer.parseInt(replyZanNum1) - 1) + "");
+					String replyZanNum1 = reply_zan1 != null ? reply_zan1.getText().toString().trim() : (replyDatas.get(mReplyZanPosi).getZan_num() + "").trim();
+					if (reply_zan1 != null) {
+						reply_zan1.setCompoundDrawablesWithIntrinsicBounds(R.drawable.index_zan, 0, 0, 0);
+						reply_zan1.setText((Integer.parseInt(replyZanNum1) - 1) + "");
+					}
 					replyDatas.get(mReplyZanPosi).setZan_num((Integer.parseInt(replyZanNum1) - 1)+"");
 					replyDatas.get(mReplyZanPosi).setIs_zan(0);
 					
