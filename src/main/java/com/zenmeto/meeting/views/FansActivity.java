@@ -72,9 +72,14 @@ public class FansActivity extends BaseActivity implements View.OnClickListener, 
 
     /**
      * The follow button tapped last. Follow and unfollow replies carry no row, so they relabel
-     * this view.
+     * the button of the row in followPos.
      */
     TextView tempTV;
+
+    /**
+     * Row of the follow or unfollow request in flight, or -1 when none is pending.
+     */
+    private int followPos = -1;
 
     private Handler handler = new Handler() {
         @Override
@@ -115,14 +120,17 @@ public class FansActivity extends BaseActivity implements View.OnClickListener, 
                 case 10011://关注成功
                     // The label set here is the one the child click compares against before
                     // sending deleteAttention, so the text doubles as follow state.
-                    tempTV.setText("\u53d6\u6d88");
+                    relabelFollowButton("\u53d6\u6d88");
                     MToastHelper.showShort(mActivity, "\u5173\u6ce8\u6210\u529f");
                     break;
                 case 10012://取消关注成功
                     // This label is the one the child click compares against before sending
                     // attention.
-                    tempTV.setText("\u5173\u6ce8");
+                    relabelFollowButton("\u5173\u6ce8");
                     MToastHelper.showShort(mActivity, "\u53d6\u6d88\u6210\u529f");
+                    break;
+                default:
+                    followPos = -1;
                     break;
             }
         }
@@ -187,7 +195,12 @@ public class FansActivity extends BaseActivity implements View.OnClickListener, 
                 posi = position;
                 switch (view.getId()) {
                     case R.id.search_item_add_attention:
-                        // Keep the tapped view so the asynchronous reply relabels the same button.
+                        // Keep the tapped row so the asynchronous reply relabels that row's button.
+                        // One follow request is sent at a time.
+                        if (followPos != -1) {
+                            break;
+                        }
+                        followPos = position;
                         tempTV = (TextView) view;
                         String tempStr = ((TextView) view).getText().toString();
                         // The button's current label picks the request. A label matching neither
@@ -231,6 +244,14 @@ public class FansActivity extends BaseActivity implements View.OnClickListener, 
         }
     }
 
+
+    private void relabelFollowButton(String label) {
+        RecyclerView.ViewHolder holder = attention_list.findViewHolderForAdapterPosition(followPos);
+        followPos = -1;
+        if (holder != null) {
+            ((TextView) holder.itemView.findViewById(R.id.search_item_add_attention)).setText(label);
+        }
+    }
 
     /**
      * 跳转至聊天页面
