@@ -115,13 +115,13 @@ public class GoodsCartActivity extends BaseActivity implements View.OnClickListe
 						}
 					}
 					// The total is the sum of sku_price times quantity, e.g. 19.99 × 3 = 59.97. It
-					// is a double, so the text can show long fractions.
+					// is a double, so the text shows it rounded to whole cents.
 					allPrice = 0;
 					for (TempOrderModel tom : datas) {
 						allPrice += (tom.getSku_price() * tom.getQuantity());
 						Log.e("SHIT_P", tom.getSku_price() + "SB");
 					}
-					all_price.setText("总价：¥" + allPrice);
+					all_price.setText("总价：¥" + Math.round(allPrice * 100) / 100.0);
 					Log.e("FUCCCCCCCCCK3", allPrice + "SB");
 				} else {
 					all_price.setText("总价：¥0.0");
@@ -145,9 +145,9 @@ public class GoodsCartActivity extends BaseActivity implements View.OnClickListe
 				if (isMyHit) {
 					if (!isCheck) {
 						for (TempOrderModel tom : datas) {
-							// Entries are matched by goods id alone, and only the first match is
+							// Entries are matched by goods id and SKU, and only the first match is
 							// removed.
-							if (tempOrderModel.getGoods_id() == tom.getGoods_id()) {
+							if (tempOrderModel.getGoods_id() == tom.getGoods_id() && String.valueOf(tempOrderModel.getSku()).equals(String.valueOf(tom.getSku()))) {
 								datas.remove(tom);
 								break;
 							}
@@ -159,7 +159,7 @@ public class GoodsCartActivity extends BaseActivity implements View.OnClickListe
 					for (TempOrderModel tom : datas) {
 						allPrice += (tom.getSku_price() * tom.getQuantity());
 					}
-					all_price.setText("总价：¥" + allPrice);
+					all_price.setText("总价：¥" + Math.round(allPrice * 100) / 100.0);
 					Log.e("FUCCCCCCCCCK2", allPrice + "SB");
 				}
 
@@ -175,11 +175,11 @@ public class GoodsCartActivity extends BaseActivity implements View.OnClickListe
 				ods.get(position).t.setQuantity(tempOrderModel.getQuantity());
 				Log.e("Value", "++"+tempOrderModel.getSku());
 				HttpTasks.addOrRemoveShopCar(handler, tempOrderModel.getGoods_id(), type,tempOrderModel.getSku());
-				// The old entry for this goods id is replaced so the total uses the new quantity.
-				// Unchecked rows do not change the total.
+				// The old entry for this goods id and SKU is replaced so the total uses the new
+				// quantity. Unchecked rows do not change the total.
 				if (isCheck) {
 					for (TempOrderModel tom : datas) {
-						if (tempOrderModel.getGoods_id() == tom.getGoods_id()) {
+						if (tempOrderModel.getGoods_id() == tom.getGoods_id() && String.valueOf(tempOrderModel.getSku()).equals(String.valueOf(tom.getSku()))) {
 							datas.remove(tom);
 							break;
 						}
@@ -190,7 +190,7 @@ public class GoodsCartActivity extends BaseActivity implements View.OnClickListe
 						allPrice += (tom.getSku_price() * tom.getQuantity());
 					}
 					Log.e("FUCCCCCCCCCK", allPrice + "SB");
-					all_price.setText("总价：¥" + allPrice);
+					all_price.setText("总价：¥" + Math.round(allPrice * 100) / 100.0);
 				}
 			}
 		});
@@ -218,6 +218,9 @@ public class GoodsCartActivity extends BaseActivity implements View.OnClickListe
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 				case 10000:
+					if (loadDia != null) {
+						loadDia.dismiss();
+					}
 					ErrModel em = (ErrModel) msg.obj;
 					if (em.getError_code() == 30011) {
 						MToastHelper.showShort(mActivity, em.getMessage());
@@ -247,6 +250,8 @@ public class GoodsCartActivity extends BaseActivity implements View.OnClickListe
 					break;
 				case 10051:
 					MToastHelper.showShort(mActivity, "移除成功");
+					datas.clear();
+					all_price.setText("总价：¥0.0");
 					// After a removal the whole cart is reloaded, and the 10050 branch rebuilds
 					// ods.
 					HttpTasks.getGoodsCartGoods(handler);
