@@ -116,7 +116,6 @@ implements View.OnClickListener, OnBannerListener {
 	 */
 	int per_page = 3;
 
-	@Subscribe
 	public void onPayEvent(PayEventMsg pem){
 		GActHelper.startAct(this, OrderManagerActivity.class);
 	}
