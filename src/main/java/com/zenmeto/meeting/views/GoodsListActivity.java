@@ -72,6 +72,14 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
                 case 10000:   //错误信息
                     ErrModel em = (ErrModel) msg.obj;
                     int error_code = em.getError_code();
+                    if (page > 1) {
+                        page--;
+                        adapter.loadMoreComplete();
+                    }
+                    swipelayout.setRefreshing(false);
+                    swipelayout.setEnabled(true);
+                    adapter.setEnableLoadMore(true);
+                    isLoadDataOver = true;
                     break;
                 case 10049: //本地服务器商品搜索
                     rlm=(RecommendListModel)msg.obj;
@@ -198,6 +206,9 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
             case R.id.type_02:
                 // A sort change restarts from page 1 and marks a request as running. In search
                 // mode tag is not sent, so only the reset page and orderby reach the server.
+                if (!isLoadDataOver) {
+                    break;
+                }
                 tag = "sold_num";
                 page=1;
                 orderby=0;
@@ -209,6 +220,9 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
                 }
                 break;
             case R.id.type_03:
+                if (!isLoadDataOver) {
+                    break;
+                }
                 tag = "comments_count";
                 page=1;
                 orderby=0;
@@ -238,6 +252,9 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
+                if (!isLoadDataOver) {
+                    return;
+                }
                 String tx = options1Items.get(options1).getPickerViewText();
                 type_01.setText(tx);
                 isLoadDataOver = false;
