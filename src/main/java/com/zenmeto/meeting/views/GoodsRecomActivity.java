@@ -87,6 +87,17 @@ public class GoodsRecomActivity extends BaseActivity implements View.OnClickList
                             MToastHelper.errToast(mActivity, em.getMessage(), 2000);
                             break;
                     }
+                    if (!isLoadDataOver) {
+                        if (page > 1) {
+                            page--;
+                            adapter.loadMoreComplete();
+                            swipelayout.setEnabled(true);
+                        } else {
+                            swipelayout.setRefreshing(false);
+                            adapter.setEnableLoadMore(true);
+                        }
+                        isLoadDataOver = true;
+                    }
                     break;
                 case 10005: //轮播图片查询
                     adsDatas = (List<AdsModel>) msg.obj;
