@@ -171,7 +171,7 @@ public class GoodsSortActivity extends BaseActivity implements View.OnClickListe
         if(!isInit){
             transaction.addToBackStack(null);
         }
-        transaction.commit();
+        transaction.commitAllowingStateLoss();
     }
 
 }
