@@ -128,7 +128,9 @@ public class HistoryVideoPlayActivity extends BaseActivity implements View.OnCli
             @Override
             public void run() {
                 // Goes through onClick so the icon and mPlaying change exactly as on a user tap.
-                start_pic.performClick();
+                if (mLivePlayer != null) {
+                    start_pic.performClick();
+                }
             }
         }, 400);
     }
