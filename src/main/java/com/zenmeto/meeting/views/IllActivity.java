@@ -40,7 +40,7 @@ public class IllActivity extends BaseActivity implements View.OnClickListener, S
     List<IllModel> tempDatas;
 
     /**
-     * 1-based. Raised only in onLoadMoreRequested and reset to 1 by onRefresh.
+     * 1-based. Raised only in onLoadMoreRequested and reset to 1 by onRefresh and onResume.
      */
     int page = 1;//加载页码
     int per_page = 20;//每页20条
@@ -109,8 +109,9 @@ public class IllActivity extends BaseActivity implements View.OnClickListener, S
     protected void onResume() {
         super.onResume();
 
-        // Runs on every resume, including the return from IllWebActivity, with the current page
-        // value.
+        // Runs on every resume, including the return from IllWebActivity, and reloads from the
+        // first page.
+        page = 1;
         HttpTasks.getIllList(handler, "" + page, "" + per_page);
     }
 
