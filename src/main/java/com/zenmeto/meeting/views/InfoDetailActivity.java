@@ -616,6 +616,16 @@ public class InfoDetailActivity extends BaseActivity implements
                     isZaning = false;
                     isReplyZaning = false;
                     isCollecting = false;
+                    if (!isLoadDataOver) {
+                        if (page > 1) {
+                            page --;
+                            adapter.loadMoreComplete();
+                        }
+                        isLoadDataOver = true;
+                        swipelayout.setRefreshing(false);
+                        swipelayout.setEnabled(true);
+                        adapter.setEnableLoadMore(true);
+                    }
                     MToastHelper.showShort(mActivity,em.getMessage());
                     break;
                 case 10119://删除评论成功
@@ -660,8 +670,7 @@ public class InfoDetailActivity extends BaseActivity implements
     }
 
     private void refreshReplyList(List<InfoReplyModel> replyDatas) {
-        // Starts at 1 so the header view at adapter position 0, which holds the WebView, is not
-        // rebound.
-        adapter.notifyItemRangeChanged(1, 100);
+        // Rebinds every row so inserted and removed replies stay in step with replyDatas.
+        adapter.notifyDataSetChanged();
     }
 }
