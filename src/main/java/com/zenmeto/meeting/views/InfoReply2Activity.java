@@ -101,8 +101,8 @@ public class InfoReply2Activity extends BaseActivity implements View.OnClickList
                 case 10000:
                     ErrModel em = (ErrModel) msg.obj;
                     // Codes 80002, 80003 and 80006 fall through to one break. They and 80007 then
-                    // reach the shared flag reset and toast. Any other code returns early, with no
-                    // toast and no change to the like flags.
+                    // reach the shared flag reset and toast. Any other code clears the in-flight
+                    // flags and returns early, with no toast.
                     switch (em.getError_code()) {
                         case 80002:
                             isZaning = false;
@@ -118,6 +118,18 @@ public class InfoReply2Activity extends BaseActivity implements View.OnClickList
                             break;
                         default:
                             //其他错误码不提示
+                            isZaning = false;
+                            isReplyZaning = false;
+                            if (!isLoadDataOver) {
+                                isLoadDataOver = true;
+                                if (page > 1) {
+                                    page--;
+                                }
+                                swipelayout.setRefreshing(false);
+                                swipelayout.setEnabled(true);
+                                r2Adapter.loadMoreComplete();
+                                r2Adapter.setEnableLoadMore(true);
+                            }
                             return;
                     }
                     isZaning = false;
@@ -259,10 +271,7 @@ public class InfoReply2Activity extends BaseActivity implements View.OnClickList
         r2Adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public boolean onItemChildClick(BaseQuickAdapter adapter, final View view, int position) {
-                // Kept for the like response handler, which uses it to find the row to update. It
-                // indexes replyDatas, which has no header.
-                mReplyZanPosi = position;
-                MLogHelper.i("position", "" + mReplyZanPosi);
+                MLogHelper.i("position", "" + position);
                 final InfoReplyModel irm = replyDatas.get(position);
                 switch (view.getId()) {
                     case R.id.reply2_2icon:
@@ -312,8 +321,11 @@ public class InfoReply2Activity extends BaseActivity implements View.OnClickList
                         if (!OtherUtils.isLogined(mActivity)) {
                             MToastHelper.showShort(mActivity, "请先登录");
                             GActHelper.startAct(mActivity, LoginSelectActivity.class);
-                        } else if (!isReplyZaning) {
+                        } else if (!isReplyZaning && !isZaning) {
                             isReplyZaning = true;
+                            // Kept for the like response handler, which uses it to find the row to
+                            // update. It indexes replyDatas, which has no header.
+                            mReplyZanPosi = position;
                             if (irm.getIs_zan() == 0) {//未点赞
                                 HttpTasks.zanInfomationReply(handler, irm.getId());
                             } else if (irm.getIs_zan() == 1) {//点过赞
@@ -406,7 +418,7 @@ public class InfoReply2Activity extends BaseActivity implements View.OnClickList
                 if (!OtherUtils.isLogined(mActivity)) {
                     MToastHelper.showShort(mActivity, "请先登录");
                     GActHelper.startAct(mActivity, LoginSelectActivity.class);
-                } else if (!isZaning) {
+                } else if (!isZaning && !isReplyZaning) {
                     isZaning = true;
                     if (isZanStr == 0) {//未点赞
                         HttpTasks.zanInfomationReply(handler, replyIdStr);
