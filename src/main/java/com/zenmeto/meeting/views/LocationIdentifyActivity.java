@@ -94,6 +94,8 @@ public class LocationIdentifyActivity extends SellerLocationActivity implements 
 
     @Override
     public void onPoiSearched(PoiResult poiResult, int i) {
+        srlLocation.finishRefresh();
+        srlLocation.finishLoadmore();
         if(i==1000) {
             if (poiResult != null && poiResult.getQuery() != null) {
                 if (poiResult.getQuery().equals(query)) {
