@@ -36,6 +36,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     LinearLayout ll_forget;
     TextView tx_login;
     CheckBox cb_remb;
+    CompoundButton.OnCheckedChangeListener rembListener;
     TemporaryTokenModel ttm;
     @SuppressLint("HandlerLeak")
     private Handler handler = new Handler() {
@@ -60,8 +61,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     JPushInterface.setAlias(mActivity, 1, um.getUser_id() + "");
                     MLogHelper.i("JPUSH_RECEIVE", "setAlias : " + um.getUser_id());
                     SPHelper.savObj(mActivity,"usermodel" , um);
-                    SPHelper.put(mActivity, "username", phone);
-                    SPHelper.put(mActivity, "password", pwd);
+                    if ((Boolean) SPHelper.get(mActivity, "isRemb", false)) {
+                        SPHelper.put(mActivity, "username", phone);
+                        SPHelper.put(mActivity, "password", pwd);
+                    }
                     OtherUtils.hideLoading();
                     MobclickAgent.onEvent(mActivity,"login_in_event");
                     GActHelper.startAct(mActivity, MainActivity.class);
@@ -75,10 +78,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     switch (em.getError_code()) {
                         case -11:
                             MToastHelper.errToast(mActivity, em.getMessage(), 2000);
+                            OtherUtils.hideLoading();
                             break;
                         case 30001:
                         case 30003:
                             MToastHelper.showShort(mActivity, em.getMessage());
+                            OtherUtils.hideLoading();
+                            break;
+                        default:
                             OtherUtils.hideLoading();
                             break;
                     }
@@ -126,7 +133,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         tx_login.setOnClickListener(this);
 
         cb_remb = (CheckBox) findViewById(R.id.act_login_two_remb);
-        cb_remb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        rembListener = new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if(isChecked){
@@ -135,7 +142,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     SPHelper.put(mActivity,"isRemb",false);
                 }
             }
-        });
+        };
+        cb_remb.setOnCheckedChangeListener(rembListener);
 
     }
 
@@ -155,7 +163,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         et_pwd.setText(pwd);
         boolean is=(Boolean) SPHelper.get(mActivity, "isRemb", false);
 
-        if (is) {
+        if (is && !TextUtils.isEmpty(phone) && !TextUtils.isEmpty(pwd)) {
             OtherUtils.showLoading(LoginActivity.this);
             HttpTasks.phone_login(handler, phone, pwd);
         } else {
@@ -170,8 +178,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     @Override
     protected void onStop() {
         super.onStop();
-        cb_remb.setOnClickListener(null);
+        cb_remb.setOnCheckedChangeListener(null);
         cb_remb.setChecked(true);
+        cb_remb.setOnCheckedChangeListener(rembListener);
     }
 
     @Override

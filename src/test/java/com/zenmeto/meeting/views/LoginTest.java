@@ -1,6 +1,7 @@
 package com.zenmeto.meeting.views;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -54,6 +56,21 @@ public class LoginTest {
         LoginActivity act = Robolectric.buildActivity(LoginActivity.class, again).setup().get();
         assertEquals("13800000003", ((EditText) act.findViewById(R.id.act_login_two_phone)).getText().toString());
         assertEquals(MainActivity.class.getName(), StartTest.next(app).getComponent().getClassName());
+    }
+
+    @Test
+    public void loginWithoutRememberingLeavesTheNextStartAtLoginSelect() throws Exception {
+        ActivityController<LoginActivity> c = Robolectric.buildActivity(LoginActivity.class).setup();
+        ((EditText) c.get().findViewById(R.id.act_login_two_phone)).setText("13800000001");
+        ((EditText) c.get().findViewById(R.id.act_login_two_pwd)).setText("123456");
+        c.get().findViewById(R.id.act_login_two_login).performClick();
+        assertEquals(MainActivity.class.getName(), StartTest.next(app).getComponent().getClassName());
+        c.pause().stop();
+        assertFalse((Boolean) SPHelper.get(app, "isRemb", false));
+
+        // started again: login select stays
+        Robolectric.buildActivity(LoginSelectActivity.class).setup();
+        assertEquals(null, shadowOf(app).peekNextStartedActivity());
     }
 
     @Test
