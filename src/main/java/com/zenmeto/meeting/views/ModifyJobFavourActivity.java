@@ -170,7 +170,8 @@ public class ModifyJobFavourActivity extends BaseActivity implements View.OnClic
                 try {
                     showPickerView();
                 } catch (Exception e) {
-
+                    Log.e("ModifyJobFavour", "showPickerView failed", e);
+                    Toast.makeText(ModifyJobFavourActivity.this, "职位数据加载中，请稍后再试", Toast.LENGTH_SHORT).show();
                 }
                 break;
             // optionList is shared by both pickers, so it is cleared and refilled on every tap.
@@ -212,8 +213,8 @@ public class ModifyJobFavourActivity extends BaseActivity implements View.OnClic
     @OnClick(R.id.btn_save)
     public void onSaveClicked() {
         myResumeModel.setSalary(tvSalaryRequire.getText().toString().trim());
-        // Only the exact text "在职" maps to "1". Every other text maps to "0".
-        if ("在职".equals(tvWorkStatus.getText().toString().trim())) {
+        // Text starting with "在职" maps to "1". Every other text maps to "0".
+        if (tvWorkStatus.getText().toString().trim().startsWith("在职")) {
             myResumeModel.setApply_status("1");
         } else {
             myResumeModel.setApply_status("0");

@@ -122,6 +122,18 @@ public class MyResumeActivityTest {
     }
 
     @Test
+    public void savingOnlyTheSalaryKeepsTheWorkStatus() throws Exception {
+        hub.findViewById(R.id.ll_desire_job).performClick();
+        ModifyJobFavourActivity favour = open(ModifyJobFavourActivity.class);
+        assertEquals("在职，正在找工作", ((TextView) favour.findViewById(R.id.tv_work_status)).getText().toString());
+        favour.findViewById(R.id.tv_salary_require).performClick();
+        JobsWallet.ok();
+        favour.findViewById(R.id.btn_save).performClick();
+        TestBackend.waitFor(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("1", resume().get("apply_status").getAsString());
+    }
+
+    @Test
     public void hidesFromChosenCompaniesAndIndustries() throws Exception {
         hub.findViewById(R.id.btn_toggle).performClick();
         TestBackend.waitFor(() -> "1".equals(resume().get("is_unlook").getAsString()));
