@@ -100,6 +100,18 @@ public class MyTestVideoActivity extends MyBaseActivity implements ITXLivePlayLi
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mLivePlayer != null) {
+            mLivePlayer.stopPlay(true);
+            mLivePlayer.setPlayListener(null);
+        }
+        if (video_view != null) {
+            video_view.onDestroy();
+        }
+    }
+
+    @Override
     public void onPlayEvent(int event, Bundle bundle) {
         // Each time event 2004 arrives, the player pauses and a toast is shown.
         if (event == 2004) {
