@@ -127,7 +127,7 @@ public class OrderManagerActivity extends BaseActivity implements View.OnClickLi
         if(intent != null){
             // "currentItem" is applied after "message", so it wins when it is in 0..3. Other
             // values leave the page chosen by "message".
-            int currentItem = intent.getIntExtra("currentItem",0);
+            int currentItem = intent.getIntExtra("currentItem",-1);
             if(currentItem > -1 && currentItem < 4){
                 viewpager.setCurrentItem(currentItem);
             }
