@@ -145,8 +145,8 @@ public class OrderNetPointActivity extends BaseActivity {
         EventBus.getDefault().register(this);
         resetPayWay();
         id = getIntent().getStringExtra("message");
-        // moneyAndBalanceModel stays null until message 10129 arrives. onMinusClicked and
-        // onConfirmClicked read it without a check.
+        // moneyAndBalanceModel stays null until message 10129 arrives. onMinusClicked does
+        // nothing until then; onConfirmClicked reads it without a check.
         NewHttpTasks.getMoneyAndPrice(handler);
     }
 
@@ -154,6 +154,9 @@ public class OrderNetPointActivity extends BaseActivity {
     public void onMinusClicked() {
         // If the balance covers the whole price, no partial deduction is offered. For example,
         // balance 50 and price 30 gives the toast and no dialog.
+        if (moneyAndBalanceModel == null) {
+            return;
+        }
         if (Double.parseDouble(moneyAndBalanceModel.getData().getMoney())>=Double.parseDouble(moneyAndBalanceModel.getData().getPrice())){
             Toast.makeText(mActivity, "您有多余余额尚未使用，默认会优先扣除", Toast.LENGTH_SHORT).show();
             return;
@@ -172,10 +175,10 @@ public class OrderNetPointActivity extends BaseActivity {
             public void onClick(Object content, String tag) {
                 if ("right".equals(tag)) {
                     edtMinus.setText(moneyAndBalanceModel.getData().getMoney() + "元");
-                    // Deducted fee is price minus balance, rounded up to two places. With price
+                    // Deducted fee is price minus balance, rounded half up to two places. With price
                     // 0.3 and balance 0.1 the double difference is 0.19999999999999998, so 0.20 is
                     // shown.
-                    tvRealFee.setText(new BigDecimal(Double.parseDouble(moneyAndBalanceModel.getData().getPrice()) - Double.parseDouble(moneyAndBalanceModel.getData().getMoney())).setScale(2, RoundingMode.UP) + "元");
+                    tvRealFee.setText(new BigDecimal(Double.parseDouble(moneyAndBalanceModel.getData().getPrice()) - Double.parseDouble(moneyAndBalanceModel.getData().getMoney())).setScale(2, RoundingMode.HALF_UP) + "元");
                     useMoney = "1";
                 } else {
                     edtMinus.setText("");
@@ -354,6 +357,8 @@ public class OrderNetPointActivity extends BaseActivity {
         if (edtPhone.getText().toString().trim().isEmpty())
             flag = false;
         if (tvFee.getText().toString().trim().isEmpty())
+            flag = false;
+        if (edtTime.getText().toString().trim().isEmpty())
             flag = false;
 
         if (edtWechatTick.getVisibility() != View.VISIBLE && edtAlipayTick.getVisibility() != View.VISIBLE && edtBalanceTick.getVisibility() != View.VISIBLE)
