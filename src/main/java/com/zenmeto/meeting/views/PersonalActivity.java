@@ -189,6 +189,8 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
         } else if (um.getSex() == 2) {
             sexNum = 2;
             sex.setText("女");
+        } else {
+            sexNum = (int) um.getSex();
         }
         tx_area.setText(TextUtils.isEmpty(um.getCity()) ? "" : um.getCity());
         tx_birthday.setText(TextUtils.isEmpty(um.getBirthday()) ? "请选择" : um.getBirthday());
@@ -211,10 +213,14 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
                 AppMgr.getInstance().closeAct(this);
                 break;
             case R.id.right_text:
+            case R.id.per_info_submit:
                 String nickStr = nickname.getText().toString().trim();
                 String signStr = sign.getText().toString().trim();
                 String proIntroStr = pro_intro.getText().toString().trim();
                 String birStr = tx_birthday.getText().toString().trim();
+                if ("请选择".equals(birStr)) {
+                    birStr = "";
+                }
                 String areaStr = tx_area.getText().toString().trim();
                 if (TextUtils.isEmpty(nickStr)) {
                     MToastHelper.showShort(mActivity, "昵称不能为空！");

@@ -60,6 +60,16 @@ public class PersonalActivityTest {
     }
 
     @Test
+    public void submitButtonSavesTheProfile() throws Exception {
+        ImSupport.start("13800000001");
+        PersonalActivity a = Robolectric.buildActivity(PersonalActivity.class).setup().get();
+        ((EditText) a.findViewById(R.id.per_info_nickname)).setText("张小三");
+        a.findViewById(R.id.per_info_submit).performClick();
+        TestBackend.waitFor(a::isFinishing);
+        assertEquals("张小三", serverUser().getNickname());
+    }
+
+    @Test
     public void emptyNicknameIsRefused() throws Exception {
         ImSupport.start("13800000001");
         PersonalActivity a = Robolectric.buildActivity(PersonalActivity.class).setup().get();
