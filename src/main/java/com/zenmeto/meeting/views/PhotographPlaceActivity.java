@@ -202,7 +202,8 @@ public class PhotographPlaceActivity extends BaseActivity implements NewHttpTask
                 default:
                     break;
             }
-            // Every message, error or not, reloads the list and replaces it with the current page.
+            // Every message, error or not, reloads the list from the first page and replaces it.
+            page = 1;
             initDatas(true);
         }
     };
@@ -211,7 +212,14 @@ public class PhotographPlaceActivity extends BaseActivity implements NewHttpTask
     protected void onRestart() {
         super.onRestart();
         //重新请求
+        page = 1;
         initDatas(true);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ((LocationManager) getSystemService(Context.LOCATION_SERVICE)).removeUpdates(locationListener);
     }
 
     /**
@@ -323,21 +331,26 @@ public class PhotographPlaceActivity extends BaseActivity implements NewHttpTask
         List<PhotographPointModel.DataBean> listData = model.getData();
         //添加头部数据
         PhotographPointModel.DataBean headerData = new PhotographPointModel.DataBean();
-        // Expects the response to carry an order, since getOrder() is read without a null check.
-        headerData.setName(model.getOrder().getName());
-        headerData.setAppoint_time(model.getOrder().getAppoint_time());
-        headerData.setStore_name(model.getOrder().getStore_name());
-        headerData.setPhone(model.getOrder().getPhone());
-        headerData.setAddress(model.getOrder().getAddress());
-        headerData.setLongX(model.getOrder().getLongX());
-        headerData.setLat(model.getOrder().getLat());
+        // The order fields are copied only when the response carries an order.
+        if (model.getOrder() != null) {
+            headerData.setName(model.getOrder().getName());
+            headerData.setAppoint_time(model.getOrder().getAppoint_time());
+            headerData.setStore_name(model.getOrder().getStore_name());
+            headerData.setPhone(model.getOrder().getPhone());
+            headerData.setAddress(model.getOrder().getAddress());
+            headerData.setLongX(model.getOrder().getLongX());
+            headerData.setLat(model.getOrder().getLat());
+        }
         // The order entry is put at index 0 of the page data, ahead of the stores, so it becomes
-        // the first data row after the header view. Every fetch, including an appended page, adds
-        // one such entry.
-        listData.add(0, headerData);
-        // The count includes the added order entry. For example, 7 stores give a size of 8, so
-        // load-more is enabled, while 6 stores give 7, so it is disabled.
-        if (listData.size() < 8) {
+        // the first data row after the header view. Only a replacing fetch adds this entry; an
+        // appended page does not.
+        if (isLoadmore) {
+            listData.add(0, headerData);
+        }
+        // On a replacing fetch the count includes the added order entry. For example, 7 stores give
+        // a size of 8, so load-more is enabled, while 6 stores give 7, so it is disabled. An
+        // appended page compares its store count with 7.
+        if (listData.size() < (isLoadmore ? 8 : 7)) {
             srlPhotographPoint.setEnableLoadmore(false);
         } else {
             srlPhotographPoint.setEnableLoadmore(true);
