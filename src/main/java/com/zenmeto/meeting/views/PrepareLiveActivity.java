@@ -248,7 +248,8 @@ public class PrepareLiveActivity extends BaseLiveActivity implements View.OnClic
                 // means it is on or pending. Tapping when on resets the label to off.
                 if ("开启定位".equals(locationStr)) {
                     // Disabled while locating so repeated taps don't start a second lookup. It is
-                    // enabled again in onLocationChanged or when permission is denied.
+                    // enabled again in onLocationChanged, when the lookup fails to start or when
+                    // permission is denied.
                     tv_location.setEnabled(false);
                     tv_location.setText("正在定位中");
                     // Runtime permission checks apply only from API 23. Below that, location is
@@ -263,12 +264,14 @@ public class PrepareLiveActivity extends BaseLiveActivity implements View.OnClic
                                     PERMISSON_REQUESTCODE);
                         } else {
                             if (!TCLocationHelper.getMyLocation(PrepareLiveActivity.this, this)) {
+                                tv_location.setEnabled(true);
                                 tv_location.setText("开启定位");
                                 MToastHelper.showShort(mActivity, "定位失败");
                             }
                         }
                     } else {
                         if (!TCLocationHelper.getMyLocation(PrepareLiveActivity.this, this)) {
+                            tv_location.setEnabled(true);
                             tv_location.setText("开启定位");
                             MToastHelper.showShort(mActivity, "定位失败");
                         }
@@ -375,6 +378,7 @@ public class PrepareLiveActivity extends BaseLiveActivity implements View.OnClic
                 // All requested permissions were granted, so start the location lookup that was
                 // deferred while asking.
                 if (!TCLocationHelper.getMyLocation(PrepareLiveActivity.this, this)) {
+                    tv_location.setEnabled(true);
                     tv_location.setText("开启定位");
                     MToastHelper.showShort(mActivity, "定位失败");
                 }
