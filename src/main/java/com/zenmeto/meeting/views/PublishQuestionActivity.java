@@ -513,6 +513,14 @@ public class PublishQuestionActivity extends BaseActivity implements View.OnClic
                     if (null != loadDia) {
                         loadDia.dismiss();
                     }
+                    //专家列表请求失败时回退页数并允许再次加载
+                    if (!isLoadDataOver) {
+                        if (page > 1) {
+                            page--;
+                            adapter.loadMoreComplete();
+                        }
+                        isLoadDataOver = true;
+                    }
                     MToastHelper.showShort(mActivity, em.getMessage());
                     break;
             }
