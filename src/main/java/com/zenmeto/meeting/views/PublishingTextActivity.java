@@ -334,10 +334,11 @@ public class PublishingTextActivity extends BaseActivity implements View.OnClick
                 // state is the lone add slot. The trailing slot is cut off so only pictures are
                 // uploaded, and the post itself is sent from the handler once the upload returns.
                 if (picDatas.size() > 1) {
+                    List<PubPicModel> upList = picDatas;
                     if (isHasAddPic) {
-                        picDatas = picDatas.subList(0, picDatas.size() - 1);
+                        upList = new ArrayList<PubPicModel>(picDatas.subList(0, picDatas.size() - 1));
                     }
-                    HttpTasks.upLoadPics(handler, picDatas);
+                    HttpTasks.upLoadPics(handler, upList);
                 } else {
                     // With no pictures the post is published directly with an empty image list.
                     String temp = publishing_ed.getText().toString().trim();
