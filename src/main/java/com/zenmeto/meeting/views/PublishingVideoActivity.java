@@ -60,6 +60,7 @@ public class PublishingVideoActivity extends BaseActivity implements View.OnClic
                 case 10000:
                     // Shows the message carried by the request error.
                     ErrModel em = (ErrModel) msg.obj;
+                    if (loadDia != null) loadDia.dismiss();
                     MToastHelper.showShort(mActivity, em.getMessage());
                     break;
                 //视频上传完成，拿到视频地址后发布动态
