@@ -153,10 +153,12 @@ public class QuestionDetailActivity extends BaseActivity implements View.OnClick
                     // offset applies in the three cases below.
                     TextView tv_zan = (TextView) adapter.getViewByPosition(mPosition + 1, R.id.quest_reply_tv_zan);
                     TextView tv_cai = (TextView) adapter.getViewByPosition(mPosition + 1, R.id.quest_reply_tv_cai);
-                    tv_zan.setCompoundDrawablesWithIntrinsicBounds(R.drawable.index_zan_ed, 0, 0, 0);
-                    tv_cai.setCompoundDrawablesWithIntrinsicBounds(R.drawable.index_cai, 0, 0, 0);
-                    tv_zan.setText("" + am_zan.getLikes_count());
-                    tv_cai.setText("" + am_zan.getUnlikes_count());
+                    if (tv_zan != null && tv_cai != null) {
+                        tv_zan.setCompoundDrawablesWithIntrinsicBounds(R.drawable.index_zan_ed, 0, 0, 0);
+                        tv_cai.setCompoundDrawablesWithIntrinsicBounds(R.drawable.index_cai, 0, 0, 0);
+                        tv_zan.setText("" + am_zan.getLikes_count());
+                        tv_cai.setText("" + am_zan.getUnlikes_count());
+                    }
                     break;
                 case 10091: // 踩
                     isZaningOrCaiing = false;
@@ -165,10 +167,12 @@ public class QuestionDetailActivity extends BaseActivity implements View.OnClick
                     replyDatas.get(mPosition).setIs_unlike(1);
                     TextView tv_zan1 = (TextView) adapter.getViewByPosition(mPosition + 1, R.id.quest_reply_tv_zan);
                     TextView tv_cai1 = (TextView) adapter.getViewByPosition(mPosition + 1, R.id.quest_reply_tv_cai);
-                    tv_zan1.setCompoundDrawablesWithIntrinsicBounds(R.drawable.index_zan, 0, 0, 0);
-                    tv_cai1.setCompoundDrawablesWithIntrinsicBounds(R.drawable.index_yicai, 0, 0, 0);
-                    tv_zan1.setText("" + am_cai.getLikes_count());
-                    tv_cai1.setText("" + am_cai.getUnlikes_count());
+                    if (tv_zan1 != null && tv_cai1 != null) {
+                        tv_zan1.setCompoundDrawablesWithIntrinsicBounds(R.drawable.index_zan, 0, 0, 0);
+                        tv_cai1.setCompoundDrawablesWithIntrinsicBounds(R.drawable.index_yicai, 0, 0, 0);
+                        tv_zan1.setText("" + am_cai.getLikes_count());
+                        tv_cai1.setText("" + am_cai.getUnlikes_count());
+                    }
                     break;
                 case 10089: // 取消点赞
                     isZaningOrCaiing = false;
@@ -177,10 +181,12 @@ public class QuestionDetailActivity extends BaseActivity implements View.OnClick
                     replyDatas.get(mPosition).setIs_unlike(0);
                     TextView tv_del_zan = (TextView) adapter.getViewByPosition(mPosition + 1, R.id.quest_reply_tv_zan);
                     TextView tv_del_cai = (TextView) adapter.getViewByPosition(mPosition + 1, R.id.quest_reply_tv_cai);
-                    tv_del_zan.setCompoundDrawablesWithIntrinsicBounds(R.drawable.index_zan, 0, 0, 0);
-                    tv_del_cai.setCompoundDrawablesWithIntrinsicBounds(R.drawable.index_cai, 0, 0, 0);
-                    tv_del_zan.setText("" + am_del_zan.getLikes_count());
-                    tv_del_cai.setText("" + am_del_zan.getUnlikes_count());
+                    if (tv_del_zan != null && tv_del_cai != null) {
+                        tv_del_zan.setCompoundDrawablesWithIntrinsicBounds(R.drawable.index_zan, 0, 0, 0);
+                        tv_del_cai.setCompoundDrawablesWithIntrinsicBounds(R.drawable.index_cai, 0, 0, 0);
+                        tv_del_zan.setText("" + am_del_zan.getLikes_count());
+                        tv_del_cai.setText("" + am_del_zan.getUnlikes_count());
+                    }
                     break;
                 case 10092: // 取消踩
                     isZaningOrCaiing = false;
@@ -189,10 +195,12 @@ public class QuestionDetailActivity extends BaseActivity implements View.OnClick
                     replyDatas.get(mPosition).setIs_unlike(0);
                     TextView tv_del_zan1 = (TextView) adapter.getViewByPosition(mPosition + 1, R.id.quest_reply_tv_zan);
                     TextView tv_del_cai1 = (TextView) adapter.getViewByPosition(mPosition + 1, R.id.quest_reply_tv_cai);
-                    tv_del_zan1.setCompoundDrawablesWithIntrinsicBounds(R.drawable.index_zan, 0, 0, 0);
-                    tv_del_cai1.setCompoundDrawablesWithIntrinsicBounds(R.drawable.index_cai, 0, 0, 0);
-                    tv_del_zan1.setText("" + am_del_cai.getLikes_count());
-                    tv_del_cai1.setText("" + am_del_cai.getUnlikes_count());
+                    if (tv_del_zan1 != null && tv_del_cai1 != null) {
+                        tv_del_zan1.setCompoundDrawablesWithIntrinsicBounds(R.drawable.index_zan, 0, 0, 0);
+                        tv_del_cai1.setCompoundDrawablesWithIntrinsicBounds(R.drawable.index_cai, 0, 0, 0);
+                        tv_del_zan1.setText("" + am_del_cai.getLikes_count());
+                        tv_del_cai1.setText("" + am_del_cai.getUnlikes_count());
+                    }
                     break;
                 case 10011: // 关注成功
                     attention.setText("已关注");
@@ -377,7 +385,9 @@ public class QuestionDetailActivity extends BaseActivity implements View.OnClick
                 AnswerModel am = replyDatas.get(position);
                 // mPosition holds the list index, not the adapter position. The vote handlers add
                 // one to it.
-                mPosition = position;
+                if (!isZaningOrCaiing) {
+                    mPosition = position;
+                }
                 switch (view.getId()) {
                     case R.id.quest_reply_tv_zan:
                         // isZaningOrCaiing allows only one like or dislike request at a time. Each
@@ -562,6 +572,9 @@ public class QuestionDetailActivity extends BaseActivity implements View.OnClick
                 AppMgr.getInstance().closeAct(mActivity);
                 break;
             case R.id.right_text:
+                if (null == qqm) {
+                    break;
+                }
                 // The share dialog is built on the first tap and shown again on later taps.
                 if (null == shareDia) {
                     shareDia = MyDialogs.showShareDia(mActivity, new OnClickListener() {
@@ -712,6 +725,10 @@ public class QuestionDetailActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void onRefresh() {
+        if (null == qqm) {
+            swipelayout.setRefreshing(false);
+            return;
+        }
         if (isLoadDataOver) {
             // Load-more is switched off so a scroll to the bottom cannot request page 2 before
             // page 1 has replaced the list.
