@@ -224,6 +224,17 @@ public class QuestionReplyActivity extends BaseActivity implements View.OnClickL
                     // A failed request also clears the like/unlike flag, so the buttons do not
                     // stay locked after an error.
                     isZaningOrCaiing = false;
+                    if (!isLoadDataOver) {
+                        isLoadDataOver = true;
+                        if (page > 1) {
+                            page--;
+                            r2Adapter.loadMoreComplete();
+                        } else {
+                            swipelayout.setRefreshing(false);
+                            r2Adapter.setEnableLoadMore(true);
+                        }
+                        swipelayout.setEnabled(true);
+                    }
                     ErrModel em = (ErrModel) msg.obj;
                     int error_code = em.getError_code();
                     switch (error_code) {
@@ -482,7 +493,7 @@ public class QuestionReplyActivity extends BaseActivity implements View.OnClickL
                 if (!OtherUtils.isLogined(mActivity)) {
                     MToastHelper.showShort(mActivity, "请先登录");
                     GActHelper.startAct(mActivity, LoginSelectActivity.class);
-                } else {
+                } else if (am != null) {
                     int user_id = am.getAuthor().getUser_id();
                     GActHelper.startAct(mActivity, PersonalMsgActivity.class, user_id + "");
                 }
@@ -490,7 +501,7 @@ public class QuestionReplyActivity extends BaseActivity implements View.OnClickL
             case R.id.quest_reply_tv_cai:   //踩
                 // One flag guards both buttons, so only one like or unlike request is in flight at
                 // a time.
-                if (!isZaningOrCaiing) {
+                if (!isZaningOrCaiing && am != null) {
                     //是否赞踩
                     if (am.getIs_unlike() == 1) {   //踩过
                         // Whether to add or remove the unlike comes from am's local flags, which
@@ -503,7 +514,7 @@ public class QuestionReplyActivity extends BaseActivity implements View.OnClickL
                 }
                 break;
             case R.id.quest_reply_tv_zan:   //赞
-                if (!isZaningOrCaiing) {
+                if (!isZaningOrCaiing && am != null) {
                     //是否赞踩
                     if (am.getIs_like() == 1) { //赞过
                         HttpTasks.deleteZanAnswer(handler, am.getId() + "");
