@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.support.v4.app.ActivityCompat;
 import android.text.TextUtils;
@@ -169,10 +170,10 @@ public class RealName2Activity extends BaseActivity implements View.OnClickListe
                     });
                     successDia.show();
                     break;
-                // The upload result is stored in whichever slot wherePic holds when the response
-                // arrives, not when the photo was taken, so wherePic must still name that slot.
-                // Only the first returned URL is used.
+                // The upload result is stored in the slot recorded in arg1 when the photo was
+                // taken. Only the first returned URL is used.
                 case 10007://图片上传
+                    int wherePic = msg.arg1;
                     UploadPicModel upm = (UploadPicModel) msg.obj;
                     // Slot to view: 1 pic_pre, 2 pic_back, 3 pic_license, 4 pic_pre2, 5 pic_pre3.
                     // 0 maps to no view.
@@ -458,13 +459,22 @@ public class RealName2Activity extends BaseActivity implements View.OnClickListe
     @Override
     public void takeSuccess(TResult result) {
         photoDia.dismiss();
-        // Each image is uploaded as its own request, and every response lands in the single slot
-        // held by wherePic.
+        // Each image is uploaded as its own request, and every response lands in the slot that
+        // wherePic held when the photo was taken.
+        final int slot = wherePic;
+        final Handler slotHandler = new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                Message copy = Message.obtain(msg);
+                copy.arg1 = slot;
+                handler.sendMessage(copy);
+            }
+        };
         for (TImage image : result.getImages()) {
             MLogHelper.i("takephoto", "压缩路径 = " + image.getCompressPath());
             ArrayList<PubPicModel> paths = new ArrayList<>();
             paths.add(new PubPicModel(1, image.getCompressPath()));
-            HttpTasks.upLoadPics(handler, paths);
+            HttpTasks.upLoadPics(slotHandler, paths);
         }
     }
 
@@ -476,7 +486,6 @@ public class RealName2Activity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void takeCancel() {
-        // With wherePic at 0, a later upload result matches no view or image field.
         wherePic = 0;
         MLogHelper.i("takephoto", "takeCancel");
     }
