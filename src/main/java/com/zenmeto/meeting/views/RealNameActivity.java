@@ -2,6 +2,7 @@ package com.zenmeto.meeting.views;
 
 import android.annotation.SuppressLint;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.support.v4.app.ActivityCompat;
 import android.text.TextUtils;
@@ -120,9 +121,9 @@ public class RealNameActivity extends BaseActivity implements View.OnClickListen
                     break;
                 case 10007://上传身份证照片成功
                     UploadPicModel upm= (UploadPicModel) msg.obj;
-                    // wherePic is read when the upload reply arrives, not when the upload was
-                    // sent. So it must still hold the slot chosen in showWarningDialog: 1 front, 2
-                    // back, 3 license. Only the first URL in the reply is used.
+                    // arg1 holds the slot chosen in showWarningDialog when the photo was taken: 1
+                    // front, 2 back, 3 license. Only the first URL in the reply is used.
+                    int wherePic = msg.arg1;
                     MyAppLike.getImageLoader().displayImage(upm.getImages().get(0),wherePic==1?pic_pre: wherePic==2?pic_back: wherePic == 3? pic_license :null);
                     picMap.put(wherePic ,upm.getImages().get(0));
                     Log.e("单个图片地址",wherePic+"张"+upm.getImages().get(0));
@@ -404,13 +405,22 @@ public class RealNameActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void takeSuccess(TResult result) {
         photoDia.dismiss();
-        // Each image is sent as its own upload request. All replies land in the same wherePic
-        // slot, so the last reply to arrive wins.
+        // Each image is sent as its own upload request. All replies land in the slot that
+        // wherePic held when the photo was taken, so the last reply to arrive wins.
+        final int slot = wherePic;
+        final Handler slotHandler = new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                Message copy = Message.obtain(msg);
+                copy.arg1 = slot;
+                handler.sendMessage(copy);
+            }
+        };
         for (TImage image : result.getImages()) {
             MLogHelper.i("takephoto", "压缩路径 = " + image.getCompressPath());
             ArrayList<PubPicModel> paths = new ArrayList<> ();
             paths.add(new PubPicModel(1, image.getCompressPath()));
-            HttpTasks.upLoadPics(handler, paths);
+            HttpTasks.upLoadPics(slotHandler, paths);
         }
     }
 
