@@ -91,13 +91,14 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
                             MToastHelper.errToast(mActivity, em.getMessage(), 2000);
                             break;
                     }
+                    OtherUtils.hideLoading();
                     break;
                 case 10001:
                     MToastHelper.showShort(mActivity, "短信已下发……");
                     break;
                 // Logs in with pwd2. onClick only sends a registration when pwd1 equals pwd2, so
-                // this is the registered password. The loading shown here is hidden only in the
-                // user-info branch.
+                // this is the registered password. The loading shown here is hidden in the
+                // user-info branch or the error branch.
                 case 10002:
                     MToastHelper.showShort(mActivity, "注册成功");
                     OtherUtils.showLoading(mActivity);
@@ -242,6 +243,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
