@@ -110,6 +110,17 @@ public class Reply2Activity extends BaseActivity implements View.OnClickListener
                     break;
                 case 10000://请求失败
                     ErrModel em = (ErrModel) msg.obj;
+                    if (!isLoadDataOver) {
+                        if (page > 1) {
+                            page -= 1;
+                            r2Adapter.loadMoreComplete();
+                            swipelayout.setEnabled(true);
+                        } else {
+                            swipelayout.setRefreshing(false);
+                            r2Adapter.setEnableLoadMore(true);
+                        }
+                        isLoadDataOver = true;
+                    }
                     // These error codes clear both like flags so the like buttons respond again.
                     switch (em.getError_code()) {
                         case 80002:
@@ -258,9 +269,7 @@ public class Reply2Activity extends BaseActivity implements View.OnClickListener
         r2Adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public boolean onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                // The like response uses this data index to find the row to update.
-                mReplyZanPosi = position;
-                MLogHelper.i("position", "" + mReplyZanPosi);
+                MLogHelper.i("position", "" + position);
                 final ReplyModel rm = replyDatas.get(position);
                 switch (view.getId()) {
                     case R.id.reply2_2icon:
@@ -276,10 +285,12 @@ public class Reply2Activity extends BaseActivity implements View.OnClickListener
                         if (!OtherUtils.isLogined(mActivity)) {
                             MToastHelper.showShort(mActivity, "请先登录");
                             GActHelper.startAct(mActivity, LoginSelectActivity.class);
-                        } else if (!isReplyZaning) {
+                        } else if (!isReplyZaning && !isZaning) {
                             // Set before the request and cleared by the like response or by the
                             // error codes above. Further taps only show a toast until then.
                             isReplyZaning = true;
+                            // The like response uses this data index to find the row to update.
+                            mReplyZanPosi = position;
                             if (rm.getIs_zan() == 0) {
                                 HttpTasks.zanReply(handler, rm.getReply_id());
                             } else if (rm.getIs_zan() == 1) {
@@ -354,9 +365,9 @@ public class Reply2Activity extends BaseActivity implements View.OnClickListener
         // um is read here and is also used by the row reply check. It must be present before any
         // row click.
         um = (UserModel) SPHelper.readObj(mActivity, "usermodel");
-        MLogHelper.i("userId", "\n" + um.getUser_id() + "\n" + userId);
+        MLogHelper.i("userId", "\n" + (um == null ? "" : "" + um.getUser_id()) + "\n" + userId);
         // On the viewer's own comment the header comment button and the reply bar are hidden.
-        if (userId == um.getUser_id()) {//判断是否是自己的评论
+        if (um != null && userId == um.getUser_id()) {//判断是否是自己的评论
             comment.setVisibility(View.INVISIBLE);
             ll_reply.setVisibility(View.GONE);
         }
@@ -388,7 +399,7 @@ public class Reply2Activity extends BaseActivity implements View.OnClickListener
         ll_reply.setOnClickListener(this);
         comment.setOnClickListener(this);
         //进入方式为1时直接弹出评论框
-        if (1 == enter_type) {
+        if (1 == enter_type && comment.getVisibility() == View.VISIBLE) {
             comment.performClick();
         }
     }
@@ -412,9 +423,9 @@ public class Reply2Activity extends BaseActivity implements View.OnClickListener
                 if (!OtherUtils.isLogined(mActivity)) {
                     MToastHelper.showShort(mActivity, "请先登录");
                     GActHelper.startAct(mActivity, LoginSelectActivity.class);
-                } else if (!isZaning) {
-                    // This flag is separate from the row flag, so a header like and a row like can
-                    // be in flight together.
+                } else if (!isZaning && !isReplyZaning) {
+                    // This flag is separate from the row flag, but a header like does not start
+                    // while a row like is in flight.
                     isZaning = true;
                     if (isZanStr == 0) {
                         HttpTasks.zanReply(handler, replyIdStr);
