@@ -102,14 +102,15 @@ public class RetroactionActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count)
             {
-                // Past 120 characters the final character is dropped, which may not be the one
-                // just typed. setText re-enters this watcher, so a longer paste is cut one
-                // character per pass until 120 remain, and each pass shows the toast.
+                // Past 120 characters the end of the just-inserted text is dropped, so the
+                // result holds exactly 120 characters and the toast shows once.
                 if (s.length() > 120)
                 {
-                    text_edit.setText(s.subSequence(0, s.length() - 1));
-                    // Puts the cursor back at the end after the text is replaced.
-                    text_edit.setSelection(text_edit.getText().toString().length());
+                    int end = start + count;
+                    int cut = Math.max(start, end - (s.length() - 120));
+                    text_edit.setText(TextUtils.concat(s.subSequence(0, cut), s.subSequence(end, s.length())));
+                    // Puts the cursor back after the kept part of the insertion.
+                    text_edit.setSelection(cut);
                     MToastHelper.showShort(mActivity, "已超过字数限制");
                 }
 

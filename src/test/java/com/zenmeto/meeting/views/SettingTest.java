@@ -97,6 +97,18 @@ public class SettingTest {
     }
 
     @Test
+    public void feedbackPastTheLimitCutsThePasteAndKeepsWhatWasTyped() {
+        RetroactionActivity a = Robolectric.buildActivity(RetroactionActivity.class).setup().get();
+        EditText edit = a.findViewById(R.id.text_edit);
+        String typed = new String(new char[100]).replace('\0', '好') + "谢谢你们的回复";
+        edit.setText(typed);
+        // a paste of 20 characters at the start, 7 past the limit of 120
+        edit.getText().insert(0, "希望增加夜间模式希望增加夜间模式希望增加");
+        assertEquals("希望增加夜间模式希望增加夜" + typed, edit.getText().toString());
+        assertEquals("已超过字数限制", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void clearingTheCacheEmptiesIt() throws Exception {
         Files.write(new File(app.getCacheDir(), "img.cache").toPath(), new byte[2048]);
         SettingActivity a = setting();
