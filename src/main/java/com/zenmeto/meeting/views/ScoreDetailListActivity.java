@@ -81,6 +81,15 @@ public class ScoreDetailListActivity extends BaseActivity implements View.OnClic
                     if (em.getError_code() == 90012) {
                         MToastHelper.showShort(mActivity, em.getMessage());
                     }
+                    if (page > 1) {
+                        page--;
+                        adapter.loadMoreComplete();
+                        swipelayout.setEnabled(true);
+                    } else {
+                        swipelayout.setRefreshing(false);
+                        adapter.setEnableLoadMore(true);
+                    }
+                    isLoadDataOver = true;
                     break;
 
             }
