@@ -87,8 +87,13 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 case 10000://请求失败
                     ErrModel errModel = (ErrModel) msg.obj;
                     // Only these two error codes produce feedback; any other failure is silent.
-                    // Because isLoadDataOver stays false after a failure, later load-more calls do
-                    // nothing until a search succeeds.
+                    // A failed next page ends its load-more round and rolls the page back so
+                    // load-more can retry it.
+                    if (!isLoadDataOver && page > 1) {
+                        page--;
+                        isLoadDataOver = true;
+                        searchVAdapter.loadMoreComplete();
+                    }
                     switch (errModel.getError_code()){
                         case -11:
                             MToastHelper.showShort(mActivity, errModel.getMessage());
