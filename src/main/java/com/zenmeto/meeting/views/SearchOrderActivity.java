@@ -158,9 +158,12 @@ public class SearchOrderActivity extends BaseActivity implements View.OnClickLis
                 search_edit.setSelection(tempStr.length());
                 history_ll.setVisibility(View.GONE);
                 page = 1;
+                searchVAdapter.loadMoreComplete();
+                searchVAdapter.setEnableLoadMore(false);
                 // A tap on a history tag searches on this screen. Page 1 makes the 10052 reply
                 // replace the list instead of appending to it.
                 HttpTasks.getOrders(handler, tempStr, "", page, per_page);
+                isLoadDataOver = false;
             }
         });
 
@@ -201,13 +204,14 @@ public class SearchOrderActivity extends BaseActivity implements View.OnClickLis
                 }
                 // The left button acts by status: "unpaid" closes the order, "delivered" fetches
                 // courier details and "received" deletes the order. For "paid" or any other status
-                // the dialog is shown but no request is sent.
+                // the dialog is closed again and no request is sent.
                 switch (om.getStatus()) {
                     case "unpaid"://未支付
                         HttpTasks.closeOrder(handler, om.getOrder_id());
                         break;
                     case "paid"://已支付
-
+                    default:
+                        loadDia.dismiss();
                         break;
                     case "delivered"://物流中
                         HttpTasks.getExpressDetail(handler, om.getOrder_id());
@@ -276,6 +280,14 @@ public class SearchOrderActivity extends BaseActivity implements View.OnClickLis
                     // nothing here.
                     if (error_code == -60004 || error_code == -11) {
                         MToastHelper.showShort(mActivity, errModel.getMessage());
+                    }
+                    if (!isLoadDataOver && page > 1) {
+                        page--;
+                        searchVAdapter.loadMoreComplete();
+                    }
+                    isLoadDataOver = true;
+                    if (null != loadDia) {
+                        loadDia.dismiss();
                     }
                     break;
                 case 10052:
