@@ -60,6 +60,8 @@ public class SelectTopicActivity extends BaseActivity implements View.OnClickLis
     int page = 1;
     int per_page = 10;
     int mTotalCount = 0;
+    // Bumped on every new search; replies to requests sent before the bump are dropped.
+    int searchSeq = 0;
 
     DialogPlus dialogPlus;
 
@@ -123,6 +125,11 @@ public class SelectTopicActivity extends BaseActivity implements View.OnClickLis
                     // msg.obj must be an ErrModel; its message is shown as a toast.
                     ErrModel em = (ErrModel) msg.obj;
                     MToastHelper.showShort(mActivity, em.getMessage());
+                    if (!isLoadDataOver) {
+                        isLoadDataOver = true;
+                        page--;
+                        adapter.loadMoreComplete();
+                    }
                     break;
             }
         }
@@ -206,6 +213,16 @@ public class SelectTopicActivity extends BaseActivity implements View.OnClickLis
         return mSecHits[0] < (SystemClock.uptimeMillis() - second * 1000);
     }
 
+    private Handler replyHandler() {
+        final int seq = searchSeq;
+        return new Handler() {
+            @Override
+            public void handleMessage(Message msg) {
+                if (seq == searchSeq) handler.handleMessage(msg);
+            }
+        };
+    }
+
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
@@ -223,10 +240,12 @@ public class SelectTopicActivity extends BaseActivity implements View.OnClickLis
                 // A new search resets to page 1 and empties datas before the request, so the reply
                 // appends onto an empty list. Load-more stays off until that first page arrives.
                 page = 1;
+                searchSeq++;
+                isLoadDataOver = true;
                 datas.clear();
                 adapter.loadMoreComplete();
                 adapter.setEnableLoadMore(false);
-                HttpTasks.searchTopic(handler, editTx, "" + page, "" + per_page);
+                HttpTasks.searchTopic(replyHandler(), editTx, "" + page, "" + per_page);
                 break;
         }
     }
@@ -267,7 +286,7 @@ public class SelectTopicActivity extends BaseActivity implements View.OnClickLis
         if (isLoadDataOver) {
             String editTx = search_edit.getText().toString().trim();
             MLogHelper.i("onLoadMoreRequested", "5");
-            HttpTasks.searchTopic(handler, editTx, "" + page, "" + per_page);
+            HttpTasks.searchTopic(replyHandler(), editTx, "" + page, "" + per_page);
             isLoadDataOver = false;
         }
     }
