@@ -113,7 +113,7 @@ public class ShieldListActivity extends BaseActivity implements View.OnClickList
                 AppMgr.getInstance().closeAct(this);
                 break;
             case R.id.per_info_submit:
-                if ("company".equals(mType)) {
+                if ("company".equals(mType) && companyListModel != null) {
                     // Selected rows are joined in list order. For example, ids 3, 7 and 9 become
                     // "3,7,9".
                     for (CompanyListModel.DataBean model : companyListModel.getData()) {
@@ -133,7 +133,7 @@ public class ShieldListActivity extends BaseActivity implements View.OnClickList
                     if(!ids.isEmpty()){
                         EventBus.getDefault().post(event);
                     }
-                } else if ("industry".equals(mType)) {
+                } else if ("industry".equals(mType) && industryListModel != null) {
                     for (IndustryListModel.DataBean model : industryListModel.getData()) {
                         if (model.isSelect()) {
                             if (ids.isEmpty()) {
