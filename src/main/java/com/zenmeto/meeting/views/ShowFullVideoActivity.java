@@ -168,6 +168,7 @@ public class ShowFullVideoActivity extends MyBaseActivity  implements ITXLivePla
                 }else {
                     cover_pic.setVisibility(View.INVISIBLE);
                     if (start_pic != null) start_pic.setBackgroundResource(R.drawable.record_start);
+                    mVideoPause = true;
 
                 }
             }
