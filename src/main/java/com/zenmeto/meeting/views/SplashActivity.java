@@ -238,7 +238,10 @@ public class SplashActivity extends Activity {
      * 检测是否所有的权限都已经授权
      */
     private boolean verifyPermissions(int[] grantResults) {
-        // An empty result array, as when the request is interrupted, counts as all granted.
+        // An empty result array, as when the request is interrupted, counts as not granted.
+        if (grantResults == null || grantResults.length == 0) {
+            return false;
+        }
         for (int result : grantResults) {
             if (result != PackageManager.PERMISSION_GRANTED) {
                 return false;
