@@ -183,6 +183,15 @@ int page=1,per_page=10;
                     swipelayout.setRefreshing(false);
                     adapter.setEnableLoadMore(true);
                 }
+            }else if(!isLoadDataOver){
+                if(page>1) {
+                    page--;
+                    adapter.loadMoreComplete();
+                }
+                swipelayout.setEnabled(true);
+                swipelayout.setRefreshing(false);
+                adapter.setEnableLoadMore(true);
+                isLoadDataOver=true;
             }
 
         }
