@@ -217,6 +217,14 @@ public class TestDynamicDetailActivity extends BaseActivity implements View.OnCl
                     // for codes 80002, 80003 and 80006; for any other code they stay set, and
                     // later like taps get the "too frequent" toast.
                     isCollecting = false;
+                    if (!isLoadDataOver) {
+                        isLoadDataOver = true;
+                        page = Math.max(1, (replyDatas.size() + per_page - 1) / per_page);
+                        drAdapter.loadMoreComplete();
+                        drAdapter.setEnableLoadMore(true);
+                        swipelayout.setRefreshing(false);
+                        swipelayout.setEnabled(true);
+                    }
                     switch (em.getError_code()) {
                         case 80002:
                             isZaning = false;
@@ -376,7 +384,7 @@ public class TestDynamicDetailActivity extends BaseActivity implements View.OnCl
         //关注
         UserModel um = (UserModel) SPHelper.readObj(MyAppLike.mContext, "usermodel");
         // The follow button is hidden on the reader's own posts, compared by user id.
-        if (dm.getAuthor().getUser_id() == um.getUser_id()) {//自己
+        if (um != null && dm.getAuthor().getUser_id() == um.getUser_id()) {//自己
             attention.setVisibility(View.GONE);
         } else {
             attention.setVisibility(View.VISIBLE);
