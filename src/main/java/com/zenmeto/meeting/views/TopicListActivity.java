@@ -48,13 +48,16 @@ public class TopicListActivity extends BaseActivity implements View.OnClickListe
     int per_page = 10;
     /**
      * True while no list request is pending. onRefresh and onLoadMoreRequested start a request
-     * only when it is true, and the 10006 reply sets it back.
+     * only when it is true, and the 10006 reply or an error reply sets it back.
      */
     boolean isLoadDataOver = true;
     TopicModel topicModel;
 
     //点击事件需要的
     int mZanPosi;
+    int mCollectPosi;
+    int mAttentionPosi;
+    int mDeletePosi;
     boolean isCollecting;
     /**
      * Total row count from the last list reply. Load-more stops once the adapter holds this many.
@@ -127,7 +130,6 @@ public class TopicListActivity extends BaseActivity implements View.OnClickListe
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public boolean onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                mZanPosi = position;
                 DynamicModel dm = dynamicDatas.get(position);
 
                 switch (view.getId()){
@@ -150,6 +152,7 @@ public class TopicListActivity extends BaseActivity implements View.OnClickListe
                         String temp = textView.getText().toString().trim();
                         // The button's current label picks follow or unfollow. The 10011 and 10012
                         // replies flip that label.
+                        mAttentionPosi = position;
                         if ("关注".equals(temp)) {
                             HttpTasks.attention(handler,dynamicDatas.get(position).getAuthor().getUser_id());
                         } else if ("已关注".equals(temp)) {
@@ -157,6 +160,7 @@ public class TopicListActivity extends BaseActivity implements View.OnClickListe
                         }
                         break;
                     case R.id.total_delete:
+                        mDeletePosi = position;
                         HttpTasks.deleteDynamic(handler, dynamicDatas.get(position).getPost_id());
                         break;
                     case R.id.total_collect_icon://收藏
@@ -169,6 +173,7 @@ public class TopicListActivity extends BaseActivity implements View.OnClickListe
                         // 1 removes it.
                         if (!isCollecting) {
                             isCollecting = true;
+                            mCollectPosi = position;
                             if (dm.getIs_favorite() == 0) {
                                 HttpTasks.collectDynamic(handler, dm.getPost_id());
                             } else if (dm.getIs_favorite() == 1) {
@@ -187,6 +192,7 @@ public class TopicListActivity extends BaseActivity implements View.OnClickListe
                         }
                         if (!isZaning) {
                             isZaning = true;
+                            mZanPosi = position;
                             if (dynamicDatas.get(position).getIs_zan() == 0) {
                                 HttpTasks.zanDynamic(handler, dynamicDatas.get(position).getPost_id());
                             } else if (dynamicDatas.get(position).getIs_zan() == 1) {
@@ -210,6 +216,7 @@ public class TopicListActivity extends BaseActivity implements View.OnClickListe
                             }
                             // Rewarding is refused when the post's author id equals the stored
                             // user's id.
+                            um = (UserModel) SPHelper.readObj(mActivity,"usermodel");
                             if (dynamicDatas.get(position).getAuthor().getUser_id() == um.getUser_id()) {
                                 MToastHelper.showShort(mActivity, "不能打赏自己");
                                 return false;
@@ -321,10 +328,22 @@ public class TopicListActivity extends BaseActivity implements View.OnClickListe
         public void handleMessage(Message msg) {
             ErrModel em;
             switch (msg.what) {
-                // Only 80002 and 80003 release isZaning. Other error codes leave every flag as it
-                // is.
+                // Only 80002 and 80003 release isZaning. Any error also releases isCollecting and a
+                // pending list request.
                 case 10000://请求出错
                     em = (ErrModel) msg.obj;
+                    isCollecting = false;
+                    if (!isLoadDataOver) {
+                        isLoadDataOver = true;
+                        if (page > 1) {
+                            page--;
+                            adapter.loadMoreComplete();
+                            swipelayout.setEnabled(true);
+                        } else {
+                            swipelayout.setRefreshing(false);
+                            adapter.setEnableLoadMore(true);
+                        }
+                    }
                     switch (em.getError_code()) {
                         case 80002:
                             isZaning = false;
@@ -363,54 +382,66 @@ public class TopicListActivity extends BaseActivity implements View.OnClickListe
                     // The count is read back from the row's own label. It must be a plain integer,
                     // e.g. "12" becomes "13", or parseInt throws.
                     TextView tv_zan = (TextView) adapter.getViewByPosition(mZanPosi,R.id.total_zan);
-                    tv_zan.setCompoundDrawablesWithIntrinsicBounds(R.drawable.index_zan_ed, 0, 0, 0);
-                    String zanStr = tv_zan.getText().toString().trim();
-                    int zan = Integer.parseInt(zanStr);
-                    tv_zan.setText(zan + 1 + "");
+                    if (tv_zan != null) {
+                        tv_zan.setCompoundDrawablesWithIntrinsicBounds(R.drawable.index_zan_ed, 0, 0, 0);
+                        String zanStr = tv_zan.getText().toString().trim();
+                        int zan = Integer.parseInt(zanStr);
+                        tv_zan.setText(zan + 1 + "");
+                    }
                     dynamicDatas.get(mZanPosi).setIs_zan(1);
                     isZaning = false;
                     break;
                 case 10010://取消点赞
                     TextView tv_remove_zan= (TextView) adapter.getViewByPosition(mZanPosi,R.id.total_zan);
-                    tv_remove_zan.setCompoundDrawablesWithIntrinsicBounds(R.drawable.index_zan, 0, 0, 0);
-                    String zanStr1 = tv_remove_zan.getText().toString().trim();
-                    int zan1 = Integer.parseInt(zanStr1);
-                    // For example, "12" becomes "11".
-                    tv_remove_zan.setText(zan1 - 1 + "");
+                    if (tv_remove_zan != null) {
+                        tv_remove_zan.setCompoundDrawablesWithIntrinsicBounds(R.drawable.index_zan, 0, 0, 0);
+                        String zanStr1 = tv_remove_zan.getText().toString().trim();
+                        int zan1 = Integer.parseInt(zanStr1);
+                        // For example, "12" becomes "11".
+                        tv_remove_zan.setText(zan1 - 1 + "");
+                    }
                     dynamicDatas.get(mZanPosi).setIs_zan(0);
                     isZaning = false;
                     break;
                 case 10107://收藏
-                    TextView tv_collect = (TextView) adapter.getViewByPosition(mZanPosi,R.id.total_collect_icon);
-                    tv_collect.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_collect_ed, 0, 0, 0);
-                    tv_collect.setText("已收藏");
-                    dynamicDatas.get(mZanPosi).setIs_favorite(1);
+                    TextView tv_collect = (TextView) adapter.getViewByPosition(mCollectPosi,R.id.total_collect_icon);
+                    if (tv_collect != null) {
+                        tv_collect.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_collect_ed, 0, 0, 0);
+                        tv_collect.setText("已收藏");
+                    }
+                    dynamicDatas.get(mCollectPosi).setIs_favorite(1);
                     MToastHelper.showShort(mActivity, "收藏成功");
                     isCollecting = false;
                     break;
                 case 10108://删除收藏
-                    TextView tv_collect2 = (TextView) adapter.getViewByPosition(mZanPosi,R.id.total_collect_icon);
-                    tv_collect2.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_collect, 0, 0, 0);
-                    tv_collect2.setText("收藏");
-                    dynamicDatas.get(mZanPosi).setIs_favorite(0);
+                    TextView tv_collect2 = (TextView) adapter.getViewByPosition(mCollectPosi,R.id.total_collect_icon);
+                    if (tv_collect2 != null) {
+                        tv_collect2.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_collect, 0, 0, 0);
+                        tv_collect2.setText("收藏");
+                    }
+                    dynamicDatas.get(mCollectPosi).setIs_favorite(0);
                     MToastHelper.showShort(mActivity, "删除收藏成功");
                     isCollecting = false;
                     break;
                 case 10011://关注
-                    TextView tv_attention = (TextView) adapter.getViewByPosition(mZanPosi,R.id.total_attention);
-                    tv_attention.setText("已关注");
-                    tv_attention.setBackgroundColor(ActivityCompat.getColor(mActivity, R.color.explain));
-                    tv_attention.setCompoundDrawablesWithIntrinsicBounds(R.drawable.btn_ed_concern, 0, 0, 0);
+                    TextView tv_attention = (TextView) adapter.getViewByPosition(mAttentionPosi,R.id.total_attention);
+                    if (tv_attention != null) {
+                        tv_attention.setText("已关注");
+                        tv_attention.setBackgroundColor(ActivityCompat.getColor(mActivity, R.color.explain));
+                        tv_attention.setCompoundDrawablesWithIntrinsicBounds(R.drawable.btn_ed_concern, 0, 0, 0);
+                    }
                     break;
                 case 10012://取关
-                    TextView tv_attention2 = (TextView) adapter.getViewByPosition(mZanPosi,R.id.total_attention);
-                    tv_attention2.setText("关注");
-                    tv_attention2.setBackgroundColor(ActivityCompat.getColor(mActivity, R.color.title_back));
-                    tv_attention2.setCompoundDrawablesWithIntrinsicBounds(R.drawable.btn_un_concern, 0, 0, 0);
+                    TextView tv_attention2 = (TextView) adapter.getViewByPosition(mAttentionPosi,R.id.total_attention);
+                    if (tv_attention2 != null) {
+                        tv_attention2.setText("关注");
+                        tv_attention2.setBackgroundColor(ActivityCompat.getColor(mActivity, R.color.title_back));
+                        tv_attention2.setCompoundDrawablesWithIntrinsicBounds(R.drawable.btn_un_concern, 0, 0, 0);
+                    }
                     break;
                 case 10104://删除帖子
-                    // Removes the row of the last child click.
-                    adapter.remove(mZanPosi);
+                    // Removes the row of the last delete click.
+                    adapter.remove(mDeletePosi);
                     break;
             }
         }

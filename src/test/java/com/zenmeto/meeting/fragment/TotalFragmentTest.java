@@ -11,9 +11,12 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.cydador.mylibrary.adapter.recyclerviewAdapter.BaseQuickAdapter;
+import com.zenmeto.meeting.JobsWallet;
 import com.zenmeto.meeting.R;
 import com.zenmeto.meeting.TestBackend;
 import com.zenmeto.meeting.custom.suspend.SuspendActivity;
+import com.zenmeto.meeting.model.DynamicModel;
 import com.zenmeto.meeting.views.DynamicDetailActivity2;
 import com.zenmeto.meeting.views.TopicListActivity;
 import com.zenmeto.meeting.views.SignedIn;
@@ -87,6 +90,21 @@ public class TotalFragmentTest {
         Intent video = SignedIn.next();
         assertEquals(SuspendActivity.class.getName(), video.getComponent().getClassName());
         assertEquals("4", video.getStringExtra("message"));
+    }
+
+    @Test
+    public void eachTopicRowTakesTheReplyToItsOwnTap() throws Exception {
+        row(0).findViewById(R.id.total_topic).performClick();
+        TopicListActivity posts = Robolectric.buildActivity(TopicListActivity.class, SignedIn.next()).setup().get();
+        RecyclerView topicList = JobsWallet.rows(posts.findViewById(R.id.total_recycler), 2);
+        View first = topicList.findViewHolderForAdapterPosition(0).itemView;
+        // a favourite on the first post, then a like on the second before the replies come
+        first.findViewById(R.id.total_collect_icon).performClick();
+        topicList.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.total_zan).performClick();
+        BaseQuickAdapter adapter = (BaseQuickAdapter) topicList.getAdapter();
+        TestBackend.waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()) && ((DynamicModel) adapter.getData().get(1)).getIs_zan() == 1);
+        assertEquals("已收藏", text(first, R.id.total_collect_icon));
+        assertEquals(0, ((DynamicModel) adapter.getData().get(0)).getIs_zan());
     }
 
     @Test
