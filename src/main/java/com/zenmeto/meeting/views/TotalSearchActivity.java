@@ -9,6 +9,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -116,8 +117,8 @@ public class TotalSearchActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * Each fragment is created once. getItem always hands back these same instances, which onClick
-     * also calls directly.
+     * Each fragment is created once. The adapter swaps in any instance the manager restored, and
+     * onClick calls the fields directly.
      */
     private void initFragment() {
         totalFragment_shangCheng = new TotalSearchGoodsFrag();
@@ -149,6 +150,24 @@ public class TotalSearchActivity extends BaseActivity implements View.OnClickLis
         @Override
         public Fragment getItem(int position) {
             return mFragments.get(position);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            mFragments.set(position, fragment);
+            switch (position) {
+                case 0:
+                    totalFragment_shangCheng = (TotalSearchGoodsFrag) fragment;
+                    break;
+                case 1:
+                    totalLiveFragment = (TotalSearchLiveFrag) fragment;
+                    break;
+                case 2:
+                    totalSearchJobFrag = (TotalSearchJobFrag) fragment;
+                    break;
+            }
+            return fragment;
         }
     }
 

@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class TotalSearchTest {
@@ -44,5 +45,16 @@ public class TotalSearchTest {
         search(a, 0, "三脚架", R.id.goods_recom_recycler, 1);
         search(a, 1, "闲聊", R.id.live_item_recycler, 1);
         search(a, 2, "设计", R.id.rv_job_list, 1);
+    }
+
+    @Test
+    public void searchesAfterTheScreenIsRecreated() throws Exception {
+        ActivityController<TotalSearchActivity> c = Robolectric.buildActivity(TotalSearchActivity.class).setup();
+        TestBackend.waitFor(() -> count(c.get(), R.id.goods_recom_recycler) == 3);
+        // a rotation: the pager shows the fragments the manager restores
+        c.recreate();
+        TotalSearchActivity a = c.get();
+        TestBackend.waitFor(() -> count(a, R.id.goods_recom_recycler) == 3);
+        search(a, 0, "三脚架", R.id.goods_recom_recycler, 1);
     }
 }
