@@ -86,7 +86,7 @@ public class VideoDetailActivity extends BaseActivity implements
 	List<InfoReplyModel> replyDatas;
 	List<InfoReplyModel> tempDatas;
 	/**
-	 * Data index (not adapter position) of the reply whose child view was last tapped; the
+	 * Data index (not adapter position) of the reply whose like request was last sent; the
 	 * 10075/10076 results update this row.
 	 */
 	int mReplyZanPosi;
@@ -237,6 +237,16 @@ public class VideoDetailActivity extends BaseActivity implements
 					isZaning = false;
 					isReplyZaning = false;
 					isCollecting = false;
+					if(!isLoadDataOver){
+						if(page > 1){
+							page --;
+						}
+						isLoadDataOver = true;
+						adapter.loadMoreComplete();
+						adapter.setEnableLoadMore(true);
+						swipelayout.setRefreshing(false);
+						swipelayout.setEnabled(true);
+					}
 					MToastHelper.showShort(mActivity,em.getMessage());
 					break;
 			}
@@ -304,8 +314,7 @@ public class VideoDetailActivity extends BaseActivity implements
 		commm_num.setOnClickListener(this);
 		attention.setOnClickListener(this);
 
-		// A new player is built on every call, and initDatas runs after each reply load.
-		mLivePlayer = new TXLivePlayer(this);
+		// The player is built on the first call only, and initDatas runs after each reply load.
 		if(mLivePlayer == null){
 			mLivePlayer = new TXLivePlayer(this);
 		}
@@ -566,9 +575,6 @@ public class VideoDetailActivity extends BaseActivity implements
 		adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
 			@Override
 			public boolean onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-				// Recorded for every child tap, so a like result updates whichever row was tapped
-				// last.
-				mReplyZanPosi = position;
 				switch (view.getId()){
 					case R.id.reply_delete:
 						HttpTasks.deleteInfoReply(handler,replyDatas.get(position).getId());
@@ -580,6 +586,7 @@ public class VideoDetailActivity extends BaseActivity implements
 						}else{
 							if(!isReplyZaning){
 								isReplyZaning = true;
+								mReplyZanPosi = position;
 								// 0 sends a like, 1 removes it.
 								if(replyDatas.get(position).getIs_zan() == 0){
 									HttpTasks.zanInfomationReply(handler,replyDatas.get(position).getId());
@@ -608,6 +615,7 @@ public class VideoDetailActivity extends BaseActivity implements
 							GActHelper.startAct(mActivity,LoginSelectActivity.class);
 						}else{
 							// Replying to one's own comment is refused.
+							um = (UserModel) SPHelper.readObj(mActivity,"usermodel");
 							if(um.getUser_id() == replyDatas.get(position).getAuthor().getUser_id()){
 								MToastHelper.showShort(mActivity,"不能回复自己的评论");
 								return false;
