@@ -31,13 +31,15 @@ public class ManageAdapter2 extends BaseQuickAdapter<MianshiModel, BaseViewHolde
                 .setText(R.id.category, item.getWork_life() + "  |  " + item.getEducation() + "  |  " + item.getCategory_title());
 
         TextView textView = (TextView) helper.getView(R.id.name);
-        // Only sex "1" or "2" sets an icon. Other values leave the name's drawables unchanged.
+        // Only sex "1" or "2" sets an icon. Other values clear the name's drawables.
         if (Objects.equals(item.getSex(), "1")) {
 
             textView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.sex_boy, 0);
         } else if (Objects.equals(item.getSex(), "2")) {
 
             textView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.sex_girl, 0);
+        } else {
+            textView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         }
 
 
