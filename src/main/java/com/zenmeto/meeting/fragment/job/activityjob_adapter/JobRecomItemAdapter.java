@@ -110,6 +110,8 @@ public class JobRecomItemAdapter extends BaseQuickAdapter<JobModel, BaseViewHold
             else if (Objects.equals(item.getSex(), "2"))
                 textView.setCompoundDrawablesWithIntrinsicBounds(0, 0,
                         R.drawable.sex_girl, 0);
+            else
+                textView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
 
             MyAppLike.getImageLoader().displayImage(item.getHead_img(), (ImageView) helper.getView(R.id.circleImageView));
         }
