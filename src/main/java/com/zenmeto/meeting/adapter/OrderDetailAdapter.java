@@ -33,6 +33,8 @@ public class OrderDetailAdapter extends BaseSectionQuickAdapter<OrderDetailSecti
         if(item.t.getSelectedSpecs().size()>1){
             holder.setText(R.id.xinghao,item.t.getSelectedSpecs().get(1).getName()+" : "+item.t.getSelectedSpecs().get(1).getVal());
 
+        }else {
+            holder.setText(R.id.xinghao,"");
         }
     }
 }
