@@ -159,8 +159,13 @@ public class ChargeBondActivity extends BaseActivity implements View.OnClickList
             return;
         }
         // Scales the amount by 100 and drops any remainder, so "12.34" gives 1234. Text that is
-        // not a number makes parseDouble throw NumberFormatException.
-        int money = (int)(Double.parseDouble(amount) * 100);
+        // not a number, such as ".", does nothing.
+        int money;
+        try {
+            money = (int)(Double.parseDouble(amount) * 100);
+        } catch (NumberFormatException e) {
+            return;
+        }
 
         switch (view.getId()) {
             case R.id.tv_wechat_pay:
