@@ -158,11 +158,11 @@ public class ChargeBondActivity extends BaseActivity implements View.OnClickList
         if (amount == null || amount.isEmpty()) {
             return;
         }
-        // Scales the amount by 100 and drops any remainder, so "12.34" gives 1234. Text that is
+        // Scales the amount by 100 and rounds to a whole cent, so "12.34" gives 1234. Text that is
         // not a number, such as ".", does nothing.
         int money;
         try {
-            money = (int)(Double.parseDouble(amount) * 100);
+            money = (int) Math.round(Double.parseDouble(amount) * 100);
         } catch (NumberFormatException e) {
             return;
         }
