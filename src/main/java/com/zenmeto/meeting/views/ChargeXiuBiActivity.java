@@ -184,14 +184,14 @@ public class ChargeXiuBiActivity extends BaseActivity implements View.OnClickLis
                     rechargeType = 2;
                     // The amount is sent in fen as a double string. For example, "12.50" yuan ×
                     // 100 is sent as "1250.0".
-                    double d = Double.parseDouble(value) * 100;
+                    double d = Math.round(Double.parseDouble(value) * 100);
                     HttpTasks.reCharge(handler, "charge", "ali_app", d + "");
                 }
                 break;
             case R.id.tv_wechat_pay:
                 if (value != null && !value.isEmpty()) {
                     rechargeType = 1;
-                    double d = Double.parseDouble(value) * 100;
+                    double d = Math.round(Double.parseDouble(value) * 100);
                     HttpTasks.reCharge(handler, "charge", "wx_app", d + "");
                 }
                 break;
