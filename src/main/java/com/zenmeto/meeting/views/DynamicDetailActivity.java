@@ -995,10 +995,10 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
                                 //调用网络请求，支付
                                 if (payType == 1) {
                                     //调用微信支付
-                                    HttpTasks.reward(handler, "" + toUid, "" + (money * 100), "wx_app");
+                                    HttpTasks.reward(handler, "" + toUid, "" + (double) Math.round(money * 100), "wx_app");
                                 } else if (payType == 2) {
                                     //调用支付宝支付
-                                    HttpTasks.reward(handler, "" + toUid, "" + (money * 100), "ali_app");
+                                    HttpTasks.reward(handler, "" + toUid, "" + (double) Math.round(money * 100), "ali_app");
                                 }
 
                             }
