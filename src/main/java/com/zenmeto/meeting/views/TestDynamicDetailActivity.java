@@ -854,9 +854,9 @@ public class TestDynamicDetailActivity extends BaseActivity implements View.OnCl
                                     // The amount is sent in hundredths of the entered money as a
                                     // double string; 12.5 becomes "1250.0". Pay type 1 maps to
                                     // "wx_app", 2 to "ali_app".
-                                    HttpTasks.reward(handler, toUid + "", 100 * money + "", "wx_app");
+                                    HttpTasks.reward(handler, toUid + "", (double) Math.round(100 * money) + "", "wx_app");
                                 } else if (payType == 2) {
-                                    HttpTasks.reward(handler, toUid + "", 100 * money + "", "ali_app");
+                                    HttpTasks.reward(handler, toUid + "", (double) Math.round(100 * money) + "", "ali_app");
                                 }
                             }
                         });
