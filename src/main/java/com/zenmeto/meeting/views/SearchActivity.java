@@ -58,8 +58,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     int per_page = 10;
     int mTotalCount = 0;
     /**
-     * Holds the last follow button tapped. Responses 10011 and 10012 change its text, so if two
-     * buttons are tapped before a reply arrives, only the later one is updated.
+     * Holds the follow button whose request is answered. Each follow request gets its own handler
+     * that points it at the tapped button before responses 10011 and 10012 change its text.
      */
     TextView tempTV;
     private Handler handler = new Handler(){
@@ -200,12 +200,19 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                         } else {
                             // The button text chooses the action: "关注" follows and "取消" unfollows.
                             // The handler flips the text only after the server succeeds.
-                            tempTV = (TextView) view;
+                            final TextView tv = (TextView) view;
+                            Handler rowHandler = new Handler() {
+                                @Override
+                                public void handleMessage(Message msg) {
+                                    tempTV = tv;
+                                    handler.handleMessage(msg);
+                                }
+                            };
                             String tempStr = ((TextView) view).getText().toString();
                             if ("关注".equals(tempStr)) {
-                                HttpTasks.attention(handler, ((UserModel)adapter.getItem(position)).getUser_id());
+                                HttpTasks.attention(rowHandler, ((UserModel)adapter.getItem(position)).getUser_id());
                             } else if ("取消".equals(tempStr)) {
-                                HttpTasks.deleteAttention(handler, ((UserModel)adapter.getItem(position)).getUser_id());
+                                HttpTasks.deleteAttention(rowHandler, ((UserModel)adapter.getItem(position)).getUser_id());
                             }
                         }
                         return false;
