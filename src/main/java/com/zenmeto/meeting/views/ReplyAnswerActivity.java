@@ -414,14 +414,15 @@ public class ReplyAnswerActivity extends BaseActivity implements View.OnClickLis
                 // add tile is present, or three pictures without it.
                 if (picDatas.size() > 1)
                 {
+                    List<PubPicModel> upList = picDatas;
                     //如果有添加图片，要去掉
                     if (isHasAddPic)
                     {
-                        // Drops the add tile so only pictures are uploaded. picDatas now refers to
-                        // this shorter list.
-                        picDatas = picDatas.subList(0, picDatas.size() - 1);
+                        // Drops the add tile from a copy so only pictures are uploaded; picDatas
+                        // keeps it.
+                        upList = new ArrayList<PubPicModel>(picDatas.subList(0, picDatas.size() - 1));
                     }
-                    HttpTasks.upLoadPics(handler, picDatas);
+                    HttpTasks.upLoadPics(handler, upList);
                 }
                 else
                 {
