@@ -2,6 +2,7 @@ package com.zenmeto.meeting.views;
 
 import android.annotation.SuppressLint;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.support.v4.app.ActivityCompat;
 import android.text.TextUtils;
@@ -249,9 +250,9 @@ public class RealName3Activity extends BaseActivity implements View.OnClickListe
                 case 10007:
                     //上传图片返回
                     UploadPicModel upm = (UploadPicModel) msg.obj;
-                    // The reply is matched to a view by the current wherePic, not by anything in
-                    // the reply. A slot change before the upload returns sends the URL to the
-                    // newly chosen slot. Slot 0 maps to no view.
+                    // The reply is matched to a view by the slot in arg1, recorded when the photo
+                    // was taken. Slot 0 maps to no view.
+                    int wherePic = msg.arg1;
                     MyAppLike.getImageLoader().displayImage(upm.getImages().get(0), wherePic == 1 ? pic_pre : wherePic == 2 ? pic_back : wherePic == 3 ? pic_license : wherePic == 4 ? pic_pre2 : null);
                     picMap.put(wherePic, upm.getImages().get(0));
                     Log.e("单个图片地址", wherePic + "张" + upm.getImages().get(0));
@@ -426,14 +427,23 @@ public class RealName3Activity extends BaseActivity implements View.OnClickListe
     @Override
     public void takeSuccess(TResult result) {
         photoDia.dismiss();
-        // Each image is uploaded as its own one-item list. Every reply lands in whichever slot
-        // wherePic names when it arrives, so if several images return, the last reply to arrive is
-        // the one kept.
+        // Each image is uploaded as its own one-item list. Every reply lands in the slot wherePic
+        // named when the photo was taken, so if several images return, the last reply to arrive
+        // is the one kept.
+        final int slot = wherePic;
+        final Handler slotHandler = new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                Message copy = Message.obtain(msg);
+                copy.arg1 = slot;
+                handler.sendMessage(copy);
+            }
+        };
         for (TImage image : result.getImages()) {
             MLogHelper.i("takephoto", "压缩路径 = " + image.getCompressPath());
             ArrayList<PubPicModel> paths = new ArrayList<>();
             paths.add(new PubPicModel(1, image.getCompressPath()));
-            HttpTasks.upLoadPics(handler, paths);
+            HttpTasks.upLoadPics(slotHandler, paths);
         }
     }
 
