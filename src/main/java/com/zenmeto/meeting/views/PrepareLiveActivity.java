@@ -426,6 +426,10 @@ public class PrepareLiveActivity extends BaseLiveActivity implements View.OnClic
      * 判断所有权限是不是都已经授予
      */
     private boolean verifyPermissions(int[] grantResults) {
+        // An empty result array, as when the request is interrupted, counts as not granted.
+        if (grantResults == null || grantResults.length == 0) {
+            return false;
+        }
         for (int result : grantResults) {
             if (result != PackageManager.PERMISSION_GRANTED) {
                 return false;
