@@ -165,13 +165,16 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Tapping a tag searches for it from page 1. Unlike the search button, this path
-                // neither records history nor disables load-more before sending the request.
+                // does not record history; like it, load-more is off until page 1 arrives.
                 String tempStr = (String) adapter.getData().get(position);
                 search_edit.setText(tempStr);
                 search_edit.setSelection(tempStr.length());
                 history_ll.setVisibility(View.GONE);
                 page = 1;
+                searchVAdapter.loadMoreComplete();
+                searchVAdapter.setEnableLoadMore(false);
                 HttpTasks.getMoreUserInfoOrSearch(handler, "", page, per_page, tempStr);
+                isLoadDataOver = false;
             }
         });
         // tagList is replaced by the stored list, and that stored list is what the tag adapter
