@@ -68,8 +68,8 @@ public class TotalFragment extends BaseFragment implements SwipeRefreshLayout.On
 	 */
 	int page=1, per_page=5;
 	/**
-	 * Every child click overwrites this, so each handler reply acts on whichever row was tapped
-	 * last.
+	 * Set when a delete, zan, attention or collect request is sent, so each handler reply acts on
+	 * the row of the request sent last.
 	 */
 	int mZanPosi;  //点赞、关注的position
 	int inPosi;  //跳转到DynamicDetailActivity传进去的position
@@ -267,12 +267,10 @@ public class TotalFragment extends BaseFragment implements SwipeRefreshLayout.On
 		adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
 			@Override
 			public boolean onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-				// Recorded before the switch so that delete, zan, attention and collect replies
-				// update this row.
-				mZanPosi = position;
 				DynamicModel dm = dynamicDatas.get(position);
 				switch(view.getId()){
 				case R.id.total_delete:  //动态删除
+					mZanPosi = position;
 					HttpTasks.deleteDynamic(handler, dynamicDatas.get(position).getPost_id());
 					break;
 				case R.id.ll_video:// 播放视频
@@ -324,6 +322,7 @@ public class TotalFragment extends BaseFragment implements SwipeRefreshLayout.On
 						MToastHelper.showShort(mActivity, "请勿频繁点赞!");
 					} else {
 						isZaning = true;
+						mZanPosi = position;
 						// is_zan 0 sends a zan and is_zan 1 removes it.
 						if (dynamicDatas.get(position).getIs_zan() == 0) {
 							HttpTasks.zanDynamic(handler, dynamicDatas.get(position).getPost_id());
@@ -350,6 +349,7 @@ public class TotalFragment extends BaseFragment implements SwipeRefreshLayout.On
 						GActHelper.startAct(mActivity, LoginSelectActivity.class);
 						return false;
 					}
+					mZanPosi = position;
 					TextView tv_attention = (TextView) view;
 					String attStr = tv_attention.getText().toString().trim();
 					// The request is chosen from the button label, not from the model.
@@ -368,6 +368,7 @@ public class TotalFragment extends BaseFragment implements SwipeRefreshLayout.On
 					// The 10107 and 10108 replies and error replies clear isCollecting.
 					if (!isCollecting) {
 						isCollecting = true;
+						mZanPosi = position;
 						if(dm.getIs_favorite()==0){
 							HttpTasks.collectDynamic(handler, dm.getPost_id());
 						}else if(dm.getIs_favorite()==1){

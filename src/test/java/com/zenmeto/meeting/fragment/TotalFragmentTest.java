@@ -128,4 +128,16 @@ public class TotalFragmentTest {
         TestBackend.waitFor(() -> "关注".equals(text(row(0), R.id.total_attention)));
         assertFalse(SignedIn.server("/users/favorites").contains("{\"user_id\":1,\"to\":3}"));
     }
+
+    @Test
+    public void aLikeRefusedOnAnotherRowLeavesThatRowAlone() throws Exception {
+        View first = row(0), second = row(1);
+        String count = text(second, R.id.total_zan);
+        first.findViewById(R.id.total_zan).performClick();
+        // tapped before the first like has its answer
+        second.findViewById(R.id.total_zan).performClick();
+        assertEquals("请勿频繁点赞!", ShadowToast.getTextOfLatestToast());
+        TestBackend.waitFor(() -> "13".equals(text(row(0), R.id.total_zan)));
+        assertEquals(count, text(row(1), R.id.total_zan));
+    }
 }
