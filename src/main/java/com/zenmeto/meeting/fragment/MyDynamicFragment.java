@@ -115,12 +115,11 @@ public class MyDynamicFragment extends BaseFragment implements SwipeRefreshLayou
         total_recycler.setAdapter(adapter);
 
 
-        // mZanPosi is set on every child tap before the switch. Like, follow and delete results
-        // then use that position when they come back.
+        // mZanPosi is set when a like, follow or delete request is sent. Their results then use
+        // that position when they come back.
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public boolean onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                mZanPosi = position;
                 switch (view.getId()) {
                     case R.id.total_reward:  //打赏
                         TextView tv_reward = (TextView) view;
@@ -162,6 +161,7 @@ public class MyDynamicFragment extends BaseFragment implements SwipeRefreshLayou
                             return false;
                         } else {
                             isZaning = true;
+                            mZanPosi = position;
                         }
                         //  动态点赞
                         if (dynamicDatas.get(position).getIs_zan() == 0) {  //未点赞
@@ -178,6 +178,7 @@ public class MyDynamicFragment extends BaseFragment implements SwipeRefreshLayou
                             GActHelper.startAct(mActivity, LoginSelectActivity.class);
                             return false;
                         }
+                        mZanPosi = position;
                         TextView tv_attention = (TextView) view;
                         String text = tv_attention.getText().toString().trim();
                         // The current label text decides follow or unfollow; other text sends
@@ -203,6 +204,7 @@ public class MyDynamicFragment extends BaseFragment implements SwipeRefreshLayou
                         break;
 
                     case R.id.total_delete:  //删除
+                        mZanPosi = position;
                         HttpTasks.deleteDynamic(handler, dynamicDatas.get(position).getPost_id());
 
                         break;
@@ -253,7 +255,7 @@ public class MyDynamicFragment extends BaseFragment implements SwipeRefreshLayou
     /**
      * Runs on the thread that created the handler, so every HttpTasks result below updates views
      * and lists on that thread. Row actions all use mZanPosi, so a result always applies to the
-     * row whose child was tapped last.
+     * row of the like, follow or delete request sent last.
      */
     private Handler handler = new Handler() {
 
