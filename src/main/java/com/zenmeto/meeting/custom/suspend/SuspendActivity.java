@@ -127,7 +127,7 @@ public class SuspendActivity extends AppCompatActivity implements SwipeRefreshLa
                     }, 400);
                     break;
                 case 10104://删除动态成功
-                    // mZanPosi is the row of the most recent child click. The like and follow
+                    // mZanPosi is the row of the last like or follow request. The like and follow
                     // replies use it to find their row; the delete reply uses the post recorded
                     // when delete was tapped.
                     int delPosi = dynamicDatas.indexOf(mDeleteModel);
@@ -272,8 +272,6 @@ public class SuspendActivity extends AppCompatActivity implements SwipeRefreshLa
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public boolean onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                // Recorded first so the handler's reply cases know which row to update.
-                mZanPosi = position;
                 DynamicModel dm = dynamicDatas.get(position);
                 int      id   = 0; //作者的用户id
                 switch (view.getId()) {
@@ -298,6 +296,7 @@ public class SuspendActivity extends AppCompatActivity implements SwipeRefreshLa
                         if (!isZaning) {
                             //进行点赞
                             isZaning = true;
+                            mZanPosi = position;
                             // An is_zan of 0 sends a like; an is_zan of 1 sends an unlike.
                             if (dynamicDatas.get(position).getIs_zan() == 0) {
                                 HttpTasks.zanDynamic(handler, dynamicDatas.get(position).getPost_id());
@@ -371,6 +370,7 @@ public class SuspendActivity extends AppCompatActivity implements SwipeRefreshLa
                             return false;
                         }
 
+                        mZanPosi = position;
                         TextView attentionView = (TextView) view;
                         String   attentionText = attentionView.getText().toString().trim();
                         // The action is chosen by the button's current label, which the follow
