@@ -79,7 +79,7 @@ public class ExpertFragment extends BaseFragment implements View.OnClickListener
 
                     }
                     // isLoadDataOver is the only guard against overlapping requests. Senders set
-                    // it to false, and only a 10093 reply sets it back to true. Until then,
+                    // it to false, and a 10093 or 10000 reply sets it back to true. Until then,
                     // refresh and load-more requests are ignored.
                     isLoadDataOver = true;
                     adapter.setNewData(datas);
@@ -101,6 +101,19 @@ public class ExpertFragment extends BaseFragment implements View.OnClickListener
                     tv_attention_delete.setText("关注");
                     tv_attention_delete.setBackgroundColor(ActivityCompat.getColor(mActivity,R.color.title_back));
                     tv_attention_delete.setCompoundDrawablesWithIntrinsicBounds(R.drawable.btn_un_concern,0,0,0);
+                    break;
+                case 10000: // request failed
+                    if (!isLoadDataOver){
+                        if (page > 1){
+                            page--;
+                            adapter.loadMoreComplete();
+                        }else{
+                            swipelayout.setRefreshing(false);
+                            adapter.setEnableLoadMore(true);
+                        }
+                        swipelayout.setEnabled(true);
+                        isLoadDataOver = true;
+                    }
                     break;
 
             }
