@@ -112,7 +112,7 @@ public class HistoryVideosFragment extends BaseFragment implements SwipeRefreshL
 
     /**
      * Pull-to-refresh acts only when no load is running. It disables paging, resets to page 1 and
-     * marks a load as running until the 10026 reply.
+     * marks a load as running until the 10026 or 10000 reply.
      */
     @Override
     public void onRefresh() {
@@ -199,6 +199,19 @@ public class HistoryVideosFragment extends BaseFragment implements SwipeRefreshL
                         adapter.setEnableLoadMore(true);
                     }
                     adapter.setNewData(datas);
+                    break;
+                case 10000:
+                    if (!isLoadDataOver) {
+                        if (page > 1) {
+                            page -= 1;
+                            adapter.loadMoreComplete();
+                        } else {
+                            swipelayout.setRefreshing(false);
+                            adapter.setEnableLoadMore(true);
+                        }
+                        swipelayout.setEnabled(true);
+                        isLoadDataOver = true;
+                    }
                     break;
                 case 10116:
                     MToastHelper.showLong(mActivity, "删除成功!");
