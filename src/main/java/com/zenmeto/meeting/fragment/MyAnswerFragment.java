@@ -163,7 +163,7 @@ public class MyAnswerFragment extends BaseFragment implements View.OnClickListen
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            // Only this message code carries a page of results, and any other message is ignored.
+            // Only this message code carries a page of results; an error only ends the request.
             if (msg.what == 10115) {
                 qlm = (QuestionListModel) msg.obj;
                 tempDatas = qlm.getDatas();
@@ -184,6 +184,17 @@ public class MyAnswerFragment extends BaseFragment implements View.OnClickListen
                 // Opens the gate for the next refresh or load-more.
                 isLoadDataOver = true;
                 adapter.setNewData(datas);
+            } else if (msg.what == 10000 && !isLoadDataOver) {
+                // A failed page request ends its loading state and opens the gate again.
+                if (page > 1) {
+                    page--;
+                    adapter.loadMoreComplete();
+                } else {
+                    swipelayout.setRefreshing(false);
+                    adapter.setEnableLoadMore(true);
+                }
+                swipelayout.setEnabled(true);
+                isLoadDataOver = true;
             }
         }
     };
