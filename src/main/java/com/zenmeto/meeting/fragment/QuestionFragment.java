@@ -273,7 +273,7 @@ public class QuestionFragment extends BaseFragment implements View.OnClickListen
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            // Only replies with this what code are handled; any other message is dropped.
+            // Only replies with this what code carry a page; an error only ends the request.
             if (msg.what == 10080) {
                 qlm = (QuestionListModel) msg.obj;
                 tempDatas = qlm.getDatas();
@@ -293,6 +293,17 @@ public class QuestionFragment extends BaseFragment implements View.OnClickListen
                 // Marks the reply as handled so the next refresh or load-more may send a request.
                 isLoadDataOver = true;
                 adapter.setNewData(datas);
+            } else if (msg.what == 10000 && !isLoadDataOver) {
+                // A failed request ends its loading state and lets the next one be sent.
+                if (page > 1) {
+                    page--;
+                    adapter.loadMoreComplete();
+                } else {
+                    swipelayout.setRefreshing(false);
+                    adapter.setEnableLoadMore(true);
+                }
+                swipelayout.setEnabled(true);
+                isLoadDataOver = true;
             }
         }
     };
