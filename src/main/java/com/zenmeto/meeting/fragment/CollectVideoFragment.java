@@ -151,9 +151,12 @@ public class CollectVideoFragment extends BaseFragment implements SwipeRefreshLa
     @Override
     public void onResume() {
         super.onResume();
-        // Each resume reloads page 1 and replaces the list.
-        page = 1;
-        HttpTasks.getCollectInfo(handler,page,per_page,"video");
+        // When no request is running, each resume reloads page 1 and replaces the list.
+        if(isLoadDataOver){
+            page = 1;
+            HttpTasks.getCollectInfo(handler,page,per_page,"video");
+            isLoadDataOver = false;
+        }
     }
 
     private void initHeadView(){
