@@ -333,9 +333,13 @@ public class CollectDynamicFragment extends BaseFragment implements SwipeRefresh
     @Override
     public void onResume() {
         super.onResume();
-        // Every return to this screen reloads from page 1 and replaces the list.
-        page = 1;
-        HttpTasks.getCollectDynamic(handler, page, per_page);
+        // When no request is running, every return to this screen reloads from page 1 and
+        // replaces the list.
+        if (isLoadDataOver) {
+            page = 1;
+            HttpTasks.getCollectDynamic(handler, page, per_page);
+            isLoadDataOver = false;
+        }
     }
 
     public void setRefreshEnabled(boolean isCan) {
