@@ -127,7 +127,7 @@ public class ExpertFragment extends BaseFragment implements View.OnClickListener
     ExpertListModel elm;
     UserModel um ;
     int posi;
-    boolean isLoadDataOver;
+    boolean isLoadDataOver = true;
     int mTotalCount;
     @Override
     public void initView() {
@@ -232,11 +232,13 @@ public class ExpertFragment extends BaseFragment implements View.OnClickListener
     @Override
     public void onResume() {
         super.onResume();
-        // Every resume reloads page 1, so returning from another screen replaces whatever pages
-        // had been loaded.
-        isLoadDataOver = false;
-        page = 1;
-        HttpTasks.getLoginingExperts(handler,page,per_page);
+        // When no request is running, every resume reloads page 1, so returning from another
+        // screen replaces whatever pages had been loaded.
+        if (isLoadDataOver){
+            isLoadDataOver = false;
+            page = 1;
+            HttpTasks.getLoginingExperts(handler,page,per_page);
+        }
     }
 
     @Override
