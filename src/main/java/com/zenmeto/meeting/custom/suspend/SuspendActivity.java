@@ -165,17 +165,21 @@ public class SuspendActivity extends AppCompatActivity implements SwipeRefreshLa
                     // reloading the list. The model's is_zan is updated so the next tap sends the
                     // opposite request.
                     TextView zanView = (TextView) adapter.getViewByPosition(mZanPosi, R.id.isv_zan);
-                    zanView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.index_zan_ed, 0, 0, 0);
-                    String zanText = zanView.getText().toString().trim();
-                    zanView.setText("" + (Integer.parseInt(zanText) + 1));
+                    if (zanView != null) {
+                        zanView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.index_zan_ed, 0, 0, 0);
+                        String zanText = zanView.getText().toString().trim();
+                        zanView.setText("" + (Integer.parseInt(zanText) + 1));
+                    }
                     dynamicDatas.get(mZanPosi).setIs_zan(1);
                     isZaning = false;
                     break;
                 case 10010://取消点赞成功
                     TextView zanView2 = (TextView) adapter.getViewByPosition(mZanPosi, R.id.isv_zan);
-                    zanView2.setCompoundDrawablesWithIntrinsicBounds(R.drawable.index_zan, 0, 0, 0);
-                    String zanText2 = zanView2.getText().toString().trim();
-                    zanView2.setText("" + (Integer.parseInt(zanText2) - 1));
+                    if (zanView2 != null) {
+                        zanView2.setCompoundDrawablesWithIntrinsicBounds(R.drawable.index_zan, 0, 0, 0);
+                        String zanText2 = zanView2.getText().toString().trim();
+                        zanView2.setText("" + (Integer.parseInt(zanText2) - 1));
+                    }
                     dynamicDatas.get(mZanPosi).setIs_zan(0);
                     isZaning = false;
 
@@ -185,15 +189,19 @@ public class SuspendActivity extends AppCompatActivity implements SwipeRefreshLa
                     // Follow replies change only the button. Its label text is what the next tap
                     // reads to choose follow or unfollow.
                     TextView attentionView = (TextView) adapter.getViewByPosition(mZanPosi, R.id.isv_attention);
-                    attentionView.setText("已关注");
-                    attentionView.setBackgroundColor(ActivityCompat.getColor(mActivity, R.color.explain));
-                    attentionView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.btn_ed_concern, 0, 0, 0);
+                    if (attentionView != null) {
+                        attentionView.setText("已关注");
+                        attentionView.setBackgroundColor(ActivityCompat.getColor(mActivity, R.color.explain));
+                        attentionView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.btn_ed_concern, 0, 0, 0);
+                    }
                     break;
                 case 10012://取消关注成功
                     TextView attentionView2 = (TextView) adapter.getViewByPosition(mZanPosi, R.id.isv_attention);
-                    attentionView2.setText("关注");
-                    attentionView2.setBackgroundColor(ActivityCompat.getColor(mActivity, R.color.title_back));
-                    attentionView2.setCompoundDrawablesWithIntrinsicBounds(R.drawable.btn_un_concern, 0, 0, 0);
+                    if (attentionView2 != null) {
+                        attentionView2.setText("关注");
+                        attentionView2.setBackgroundColor(ActivityCompat.getColor(mActivity, R.color.title_back));
+                        attentionView2.setCompoundDrawablesWithIntrinsicBounds(R.drawable.btn_un_concern, 0, 0, 0);
+                    }
                     break;
             }
         }
