@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Rect;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v7.widget.LinearLayoutManager;
@@ -81,6 +82,11 @@ public class CompanyManageInterviewFrag extends BaseFragment implements OnDateSe
         // Paired with unregister in onDestroy. EventBus throws if the same object registers twice,
         // so initView must run once per instance.
         EventBus.getDefault().register(this);
+        if (getArguments() != null) {
+            mFlag = getArguments().getString("flag");
+            mType = getArguments().getString("type");
+            mFlag2 = getArguments().getString("flag2");
+        }
         initUI();
         initData();//加载数据
         initEvent();
@@ -221,6 +227,10 @@ public class CompanyManageInterviewFrag extends BaseFragment implements OnDateSe
         CompanyManageInterviewFrag companyManageInterviewFrag = new CompanyManageInterviewFrag();
         companyManageInterviewFrag.mFlag = flag;
         companyManageInterviewFrag.mType = type;
+        Bundle args = new Bundle();
+        args.putString("flag", flag);
+        args.putString("type", type);
+        companyManageInterviewFrag.setArguments(args);
         return companyManageInterviewFrag;
     }
 
@@ -229,6 +239,11 @@ public class CompanyManageInterviewFrag extends BaseFragment implements OnDateSe
         companyManageInterviewFrag.mFlag = flag;
         companyManageInterviewFrag.mType = type;
         companyManageInterviewFrag.mFlag2 = flag2;
+        Bundle args = new Bundle();
+        args.putString("flag", flag);
+        args.putString("type", type);
+        args.putString("flag2", flag2);
+        companyManageInterviewFrag.setArguments(args);
         return companyManageInterviewFrag;
     }
 
