@@ -253,6 +253,9 @@ public class CompanyManageInterviewFrag extends BaseFragment implements OnDateSe
         public void handleMessage(Message msg) {
             // The loading indicator is hidden for every reply, including errors and unknown codes.
             OtherUtils.hideLoading();
+            if (getContext() == null) {
+                return;
+            }
             switch (msg.what) {
                 case 10346:
                     mSmartRefreshLayout.finishRefresh();
@@ -387,6 +390,7 @@ public class CompanyManageInterviewFrag extends BaseFragment implements OnDateSe
             getActivity().unregisterReceiver(mReceiver);
         }
         EventBus.getDefault().unregister(this);
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
