@@ -223,7 +223,8 @@ public class MyQuestionFragment extends BaseFragment implements  View.OnClickLis
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            // Only code 10080 is handled, and its obj must be a QuestionListModel.
+            // Code 10080 carries a page, and its obj must be a QuestionListModel; an error only
+            // ends the request.
             if (msg.what == 10080) {
                 qlm = (QuestionListModel) msg.obj;
                 tempDatas = qlm.getDatas();
@@ -243,6 +244,17 @@ public class MyQuestionFragment extends BaseFragment implements  View.OnClickLis
                 // Set after either branch so the next refresh or load more may start.
                 isLoadDataOver=true;
                 adapter.setNewData(datas);
+            } else if (msg.what == 10000 && !isLoadDataOver) {
+                // A failed request ends its loading state so the next one may start.
+                if (page > 1) {
+                    page--;
+                    adapter.loadMoreComplete();
+                } else {
+                    swipelayout.setRefreshing(false);
+                    adapter.setEnableLoadMore(true);
+                }
+                swipelayout.setEnabled(true);
+                isLoadDataOver=true;
             }
         }
     };
