@@ -58,10 +58,23 @@ public class GoodsAppraiseListActivity extends BaseActivity implements View.OnCl
                         swipelayout.setRefreshing(false);
                         adapter.setEnableLoadMore(true);
                     }
-                    // Both branches reset the flag; this reply is the only place that sets it
-                    // true.
+                    // Both branches reset the flag; this reply and an error are the places that
+                    // set it true.
                     isLoadDataOver = true;
                     adapter.setNewData(appraiseList);
+                    break;
+                case 10000:
+                    if (!isLoadDataOver) {
+                        if (page > 1) {
+                            page--;
+                            adapter.loadMoreComplete();
+                        } else {
+                            swipelayout.setRefreshing(false);
+                            adapter.setEnableLoadMore(true);
+                        }
+                        swipelayout.setEnabled(true);
+                        isLoadDataOver = true;
+                    }
                     break;
             }
         }
