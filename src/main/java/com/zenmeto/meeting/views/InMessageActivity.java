@@ -46,7 +46,7 @@ public class InMessageActivity extends BaseActivity implements View.OnClickListe
         @Override
         public void handleMessage(Message msg) {
             int what = msg.what;
-            // Only what 10067 is handled; other codes are ignored.
+            // Only what 10067 carries messages; an error only ends the request.
             switch (what) {
                 case 10067:
                     InMessageListModel imlm = (InMessageListModel) msg.obj;
@@ -68,6 +68,19 @@ public class InMessageActivity extends BaseActivity implements View.OnClickListe
                     }
                     isLoadDataOver = true;
                     adapter.setNewData(datas);
+                    break;
+                case 10000:
+                    if (!isLoadDataOver) {
+                        if (page > 1) {
+                            page--;
+                            adapter.loadMoreComplete();
+                        } else {
+                            swipelayout.setRefreshing(false);
+                            adapter.setEnableLoadMore(true);
+                        }
+                        swipelayout.setEnabled(true);
+                        isLoadDataOver = true;
+                    }
                     break;
             }
         }
