@@ -163,6 +163,19 @@ public class ShopCollectActivity extends BaseActivity implements
                     // it.
                     adapter.setNewData(datas);
                     break;
+                case 10000:
+                    if (!isLoadDataOver) {
+                        if (page > 1) {
+                            page--;
+                            adapter.loadMoreComplete();
+                        } else {
+                            swipelayout.setRefreshing(false);
+                            adapter.setEnableLoadMore(true);
+                        }
+                        swipelayout.setEnabled(true);
+                        isLoadDataOver = true;
+                    }
+                    break;
             }
         }
     };
