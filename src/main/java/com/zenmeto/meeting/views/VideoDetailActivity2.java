@@ -209,20 +209,24 @@ public class VideoDetailActivity2 extends AppCompatActivity implements View.OnCl
                     // index mReplyZanPosi sits one position lower. The like count is read back
                     // from the view text, which must hold a plain integer.
                     TextView reply_zan = (TextView) adapter.getViewByPosition(mReplyZanPosi+1,R.id.reply_zan);
-                    reply_zan.setCompoundDrawablesWithIntrinsicBounds(R.drawable.index_zan_ed,0,0,0);
-                    String replyZanNum1 = reply_zan.getText().toString().trim();
-                    reply_zan.setText(""+(Integer.parseInt(replyZanNum1)+1));
-                    replyDatas.get(mReplyZanPosi).setZans_count(Integer.parseInt(replyZanNum1)+1);
+                    if (reply_zan != null) {
+                        reply_zan.setCompoundDrawablesWithIntrinsicBounds(R.drawable.index_zan_ed,0,0,0);
+                        String replyZanNum1 = reply_zan.getText().toString().trim();
+                        reply_zan.setText(""+(Integer.parseInt(replyZanNum1)+1));
+                    }
+                    replyDatas.get(mReplyZanPosi).setZans_count(replyDatas.get(mReplyZanPosi).getZans_count()+1);
                     replyDatas.get(mReplyZanPosi).setIs_zan(1);
                     isReplyZaning = false;
                     break;
 
                 case 10076://取消赞回复
                     TextView reply_zan2 = (TextView) adapter.getViewByPosition(mReplyZanPosi+1,R.id.reply_zan);
-                    reply_zan2.setCompoundDrawablesWithIntrinsicBounds(R.drawable.index_zan,0,0,0);
-                    String replyZanNum2 = reply_zan2.getText().toString().trim();
-                    reply_zan2.setText(""+(Integer.parseInt(replyZanNum2)-1));
-                    replyDatas.get(mReplyZanPosi).setZans_count(Integer.parseInt(replyZanNum2)-1);
+                    if (reply_zan2 != null) {
+                        reply_zan2.setCompoundDrawablesWithIntrinsicBounds(R.drawable.index_zan,0,0,0);
+                        String replyZanNum2 = reply_zan2.getText().toString().trim();
+                        reply_zan2.setText(""+(Integer.parseInt(replyZanNum2)-1));
+                    }
+                    replyDatas.get(mReplyZanPosi).setZans_count(replyDatas.get(mReplyZanPosi).getZans_count()-1);
                     replyDatas.get(mReplyZanPosi).setIs_zan(0);
                     isReplyZaning = false;
                     break;
