@@ -737,9 +737,6 @@ public class VideoDetailActivity2 extends AppCompatActivity implements View.OnCl
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public boolean onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                // Stored for the 10075/10076 cases, which arrive later and must know which row to
-                // update.
-                mReplyZanPosi = position;
                 switch (view.getId()){
                     case R.id.reply_zan:
                         if(!OtherUtils.isLogined(mActivity)){
@@ -750,6 +747,9 @@ public class VideoDetailActivity2 extends AppCompatActivity implements View.OnCl
                             // 10000 case clears it.
                             if(!isReplyZaning){
                                 isReplyZaning = true;
+                                // Stored for the 10075/10076 cases, which arrive later and must
+                                // know which row to update.
+                                mReplyZanPosi = position;
                                 if(replyDatas.get(position).getIs_zan()== 0){
                                     HttpTasks.zanInfomationReply(handler,replyDatas.get(position).getId());
                                 }else if(replyDatas.get(position).getIs_zan()==1){
