@@ -88,7 +88,12 @@ public class OrderManagerActivityTest {
         Shop.row(goods, 0, R.id.tv_appraise).performClick(); // 评价
         AppraiseGoodsActivity r = Shop.follow(AppraiseGoodsActivity.class);
         assertEquals("4", r.getIntent().getStringExtra("order_id"));
+        pickAPicture(r);
+        sendAndCheck(r);
+    }
 
+    /** Picks a picture from the album on the review screen; the picture row then holds it and the add slot. */
+    private static void pickAPicture(AppraiseGoodsActivity r) throws Exception {
         Shop.row(Shop.rows(r.findViewById(R.id.publishing_pic_recycler), 1), 0, R.id.pub_pic_image).performClick();
         Shop.idle();
         r.findViewById(com.cydador.mylibrary.R.id.photo_select_album).performClick();
@@ -99,6 +104,10 @@ public class OrderManagerActivityTest {
         }
         shadowOf(r).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(pic)));
         Shop.rows(r.findViewById(R.id.publishing_pic_recycler), 2);
+    }
+
+    /** Types a review and sends it; the goods' comments on the server then hold its text and its picture. */
+    private static void sendAndCheck(AppraiseGoodsActivity r) throws Exception {
         ((EditText) r.findViewById(R.id.publishing_ed)).setText("灯光很亮");
         r.findViewById(R.id.publishing_submit).performClick();
         TestBackend.waitFor(() -> "评价成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -130,22 +139,9 @@ public class OrderManagerActivityTest {
         Shop.rows(goods, 1);
         Shop.row(goods, 0, R.id.tv_appraise).performClick(); // 评价
         AppraiseGoodsActivity r = Shop.follow(AppraiseGoodsActivity.class);
-        Shop.row(Shop.rows(r.findViewById(R.id.publishing_pic_recycler), 1), 0, R.id.pub_pic_image).performClick();
-        Shop.idle();
-        r.findViewById(com.cydador.mylibrary.R.id.photo_select_album).performClick();
-        Intent pick = shadowOf(r).getNextStartedActivityForResult().intent;
-        File pic = new File(RuntimeEnvironment.getApplication().getCacheDir(), "review.png");
-        try (FileOutputStream out = new FileOutputStream(pic)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(r).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(pic)));
-        Shop.rows(r.findViewById(R.id.publishing_pic_recycler), 2);
+        pickAPicture(r);
         r.findViewById(R.id.publishing_submit).performClick(); // no text yet
         assertEquals("说点什么吧…", ShadowToast.getTextOfLatestToast());
-        ((EditText) r.findViewById(R.id.publishing_ed)).setText("灯光很亮");
-        r.findViewById(R.id.publishing_submit).performClick();
-        TestBackend.waitFor(() -> "评价成功".equals(ShadowToast.getTextOfLatestToast()));
-        String comments = Shop.server("/malls/goods/3/comments");
-        assertTrue(comments, comments.contains("\"body\":\"灯光很亮\"") && comments.contains("\"pics\":[\"http://"));
+        sendAndCheck(r);
     }
 }
