@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.FileProvider;
@@ -28,7 +29,24 @@ import java.io.OutputStream;
  */
 public class VideoRecordActivity2 extends BaseActivity implements View.OnClickListener {
     private static final int REQUEST_RECORD = 1;
+    private static final String KEY_VIDEO_FILE = "videoFile";
     private File videoFile;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        if (savedInstanceState != null && savedInstanceState.getString(KEY_VIDEO_FILE) != null) {
+            videoFile = new File(savedInstanceState.getString(KEY_VIDEO_FILE));
+        }
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (videoFile != null) {
+            outState.putString(KEY_VIDEO_FILE, videoFile.getPath());
+        }
+    }
 
     @Override
     protected void initTitleBar() {
@@ -52,6 +70,7 @@ public class VideoRecordActivity2 extends BaseActivity implements View.OnClickLi
 
     @Override
     protected void initViews() {
+        if (videoFile != null) return;
         videoFile = new File(getCacheDir(), "IMVID_" + System.currentTimeMillis() + ".mp4");
         Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", videoFile);
         Intent intent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, uri)
