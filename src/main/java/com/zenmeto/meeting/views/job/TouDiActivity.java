@@ -34,8 +34,10 @@ public class TouDiActivity extends BaseActivity implements View.OnClickListener 
 
     @Override
     protected void initViews() {
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.toudi_content, TouDiFragment.getInstance("1")).commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.toudi_content) == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.toudi_content, TouDiFragment.getInstance("1")).commit();
+        }
     }
 
     @Override

@@ -7,6 +7,7 @@ import static com.zenmeto.meeting.JobsWallet.text;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -24,6 +25,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -64,5 +67,19 @@ public class DeliveryBoxTest {
         Intent resume = JobsWallet.next();
         assertEquals(MyResumeViewActivity.class.getName(), resume.getComponent().getClassName());
         assertEquals("1", resume.getStringExtra("resume_view_id"));
+    }
+
+    @Test
+    public void aRecreatedBoxListsItsDeliveriesOnce() throws Exception {
+        ActivityController<TouDiActivity> c = Robolectric.buildActivity(TouDiActivity.class).setup();
+        // the system rebuilds the screen and its list from their saved state, e.g. on rotation
+        c.recreate();
+        ShadowLooper.idleMainLooper();
+        int lists = 0;
+        for (Fragment f : c.get().getSupportFragmentManager().getFragments()) {
+            lists += f.getId() == R.id.toudi_content ? 1 : 0;
+        }
+        assertEquals(1, lists);
+        rows(c.get().findViewById(R.id.rv_deliver), 3);
     }
 }
