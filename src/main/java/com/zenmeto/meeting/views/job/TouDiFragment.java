@@ -3,6 +3,7 @@ package com.zenmeto.meeting.views.job;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v7.widget.LinearLayoutManager;
@@ -80,6 +81,9 @@ public class TouDiFragment extends BaseFragment implements View.OnClickListener,
         mSmartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.srl_deliver);
         mRecycleView = (RecyclerView) findViewById(R.id.rv_deliver);
         mSmartRefreshLayout.setEnableLoadmore(false);
+        if (getArguments() != null) {
+            mFlag = getArguments().getString("flag");
+        }
         mRecycleView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         mAdapter = new CompanyDeliveryAdapter(R.layout.item_company_delivery, mList);
         mAdapter.setFlag(mFlag);
@@ -139,6 +143,7 @@ public class TouDiFragment extends BaseFragment implements View.OnClickListener,
             switch (msg.what) {
                 case 10000:
                     ErrModel errModel = (ErrModel) msg.obj;
+                    mSmartRefreshLayout.finishRefresh();
                     Toast.makeText(getContext(), errModel.getMessage(), Toast.LENGTH_LONG).show();
                     OtherUtils.hideLoading();
                     // For error code 120004, a one-button dialog also appears, and pressing it
@@ -190,6 +195,9 @@ public class TouDiFragment extends BaseFragment implements View.OnClickListener,
     public static TouDiFragment getInstance(String flag) {
         TouDiFragment touDiFragment = new TouDiFragment();
         touDiFragment.mFlag = flag;
+        Bundle args = new Bundle();
+        args.putString("flag", flag);
+        touDiFragment.setArguments(args);
         return touDiFragment;
     }
     @Override
