@@ -43,14 +43,16 @@ public class CollectResumeAdapter extends BaseQuickAdapter<ViewResumeModel,BaseV
         helper.setText(R.id.btn_function_right,"邀约面试");
 
         TextView textView=(TextView)helper.getView(R.id.name);
-        // Sex "1" and "2" each choose an icon. Any other value leaves the name's drawables as they
-        // already were on this view.
+        // Sex "1" and "2" each choose an icon. Any other value clears the name's drawables on this
+        // view.
         if(Objects.equals(item.getSex(), "1")){
 
             textView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.sex_boy, 0);
         }else if(Objects.equals(item.getSex(), "2")){
 
             textView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.sex_girl, 0);
+        }else{
+            textView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         }
         MyAppLike.getImageLoader().displayImage(item.getHead_img(),(ImageView) helper.getView(R.id.circleImageView));
         helper.getView(R.id.collect_or_not);
