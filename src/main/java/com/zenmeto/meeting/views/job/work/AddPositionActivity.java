@@ -192,7 +192,7 @@ public class AddPositionActivity extends BaseActivity implements View.OnClickLis
                 // isInitSuccess is shared by every init method, so it only reports that the last
                 // one to run has finished. Any exception from building the picker is swallowed, so
                 // a failed build simply shows nothing.
-                if (isInitSuccess) {
+                if (isInitSuccess && categoryIds != null) {
                     try {
                         ShowPickerView();
                     } catch (Exception e) {
