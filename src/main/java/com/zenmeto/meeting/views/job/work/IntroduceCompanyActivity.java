@@ -77,7 +77,9 @@ public class IntroduceCompanyActivity extends BaseActivity implements View.OnCli
      */
     @Subscribe
     public void onGetVideoPath(VideoResultEvent event) {
-        videoList.addAll(event.getList());
+        if (!event.getList().get(0).isEmpty()) {
+            videoList.addAll(event.getList());
+        }
         mIsLocal = event.isLocal();
 
         // An empty first entry means no video. The preview is then left alone, and the upload tile
@@ -205,6 +207,9 @@ public class IntroduceCompanyActivity extends BaseActivity implements View.OnCli
         intruduce3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (model == null) {
+                    return;
+                }
                 mPickerType = "jobRange";
                 builder.setTitleText("选择行业");
                 pvOptions = builder.build();
@@ -281,9 +286,10 @@ public class IntroduceCompanyActivity extends BaseActivity implements View.OnCli
                     companyMoreModel.setId(company_id);
                     // A video newly chosen on this screen (videoList index 0) takes precedence
                     // over the one already stored with the company.
-                    if (videoList.size() <= 0 && this.companyMoreModel.getVideo_oss_src().isEmpty()) {
+                    if (videoList.size() <= 0 && (this.companyMoreModel == null || this.companyMoreModel.getVideo_oss_src().isEmpty())) {
                         Log.d("czq", "视频为空");
                         MToastHelper.showShort(mActivity, "请上传视频");
+                        return;
                     } else if (videoList.size() > 0) {
                         companyMoreModel.setVideo_oss_src(videoList.get(0));
                     } else {
@@ -294,12 +300,14 @@ public class IntroduceCompanyActivity extends BaseActivity implements View.OnCli
                         companyMoreModel.setLogo(firstImage);
                     } else {
                         MToastHelper.showShort(mActivity, "请重新上传第一张图");
+                        return;
                     }
 
                     if (null != secondImage) {
                         companyMoreModel.setTeam_img(secondImage);
                     } else {
                         MToastHelper.showShort(mActivity, "请重新上传第二张图");
+                        return;
                     }
                     NewHttpTasks.job_company_update(handler, companyMoreModel);
 
@@ -327,9 +335,8 @@ public class IntroduceCompanyActivity extends BaseActivity implements View.OnCli
                 break;
 
             case R.id.iv_upload_video:
-                // The chooser opens only when no video is held. When the company has no stored
-                // video, initViewData leaves an empty string at index 0, and that counts as none
-                // here.
+                // The chooser opens only when no video is held. An empty string at index 0 also
+                // counts as none here.
                 if (videoList.size() <= 0 || videoList.get(0).isEmpty()) {
                     showDialog();
                 }
