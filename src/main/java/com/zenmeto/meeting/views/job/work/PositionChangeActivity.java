@@ -538,7 +538,7 @@ public class PositionChangeActivity extends BaseActivity implements View.OnClick
      * Region data for the province/city picker, read from province.json in assets.
      */
     private void initJsonData2() {
-        isInitSuccess = false;
+        isInitSuccess2 = false;
         String JsonData = new GetJsonDataUtil().getJson(this, "province.json");//获取assets目录下的json文件数据
         ArrayList<JsonBean> jsonBean = parseData(JsonData);
         options1Items = jsonBean;
@@ -572,7 +572,7 @@ public class PositionChangeActivity extends BaseActivity implements View.OnClick
             options2Items2.add(CityList);
             options3Items.add(Province_AreaList);
         }
-        isInitSuccess = true;
+        isInitSuccess2 = true;
     }
 
 
@@ -667,8 +667,9 @@ public class PositionChangeActivity extends BaseActivity implements View.OnClick
                         && !closeAreaEvent.getCityBean().getName().trim().equals(closeAreaEvent.getAreaBean().getName().trim())) {
                     textArea += closeAreaEvent.getAreaBean().getName();
                 }
-                // Only the label changes here.
+                // The label and diqu_ID both take the chosen region text.
                 district_id.setText(textArea);
+                diqu_ID = textArea;
             }
         }
     }

@@ -16,10 +16,13 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.cydador.mylibrary.utils.SPHelper;
+import com.zenmeto.meeting.JobsSeeker;
 import com.zenmeto.meeting.JobsWallet;
 import com.zenmeto.meeting.R;
 import com.zenmeto.meeting.TestBackend;
+import com.zenmeto.meeting.views.AreaActivity;
 import com.zenmeto.meeting.views.MainActivity;
+import com.zenmeto.meeting.views.ProvinceActivity;
 import com.zenmeto.meeting.views.job.adapter.PositionManagerAdapter;
 
 import org.junit.Before;
@@ -112,5 +115,22 @@ public class PositionsTest {
         TextView shown = v.findViewById(R.id.jobs_salary);
         TestBackend.waitFor(() -> shown.getText().toString().contains("20k-30k"));
         assertEquals("开发主管", ((TextView) v.findViewById(R.id.jobs_position)).getText().toString());
+    }
+
+    @Test
+    public void aRegionChosenOnTheEditScreenIsSaved() throws Exception {
+        SPHelper.put(RuntimeEnvironment.getApplication(), "position_id", "3");
+        PositionChangeActivity c = Robolectric.buildActivity(PositionChangeActivity.class).setup().get();
+        TestBackend.waitFor(() -> "15k-25k".equals(((EditText) c.findViewById(R.id.salary)).getText().toString()));
+        c.findViewById(R.id.district).performClick();
+        ProvinceActivity p = Robolectric.buildActivity(ProvinceActivity.class, next()).setup().get();
+        RecyclerView list = p.findViewById(R.id.city_recyclerview);
+        rows(list, 3).findViewHolderForAdapterPosition(0).itemView.performClick(); // 广东省
+        rows(list, 3).findViewHolderForAdapterPosition(0).itemView.performClick(); // 广州市
+        AreaActivity area = Robolectric.buildActivity(AreaActivity.class, next()).setup().get();
+        rows(area.findViewById(R.id.city_recyclerview), 4).findViewHolderForAdapterPosition(2).itemView.performClick(); // 越秀区
+        c.findViewById(R.id.submit_my_change).performClick();
+        TestBackend.waitFor(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("广东省广州市越秀区", JobsSeeker.record("/company/positions", "position_id", "3").get("district").getAsString());
     }
 }
