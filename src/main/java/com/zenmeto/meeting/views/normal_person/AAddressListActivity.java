@@ -180,6 +180,9 @@ public class AAddressListActivity extends BaseActivity implements View.OnClickLi
                 // request failed
                 case 10000:
                     ErrModel errModel = (ErrModel) msg.obj;
+                    if (dialogPlus != null) {
+                        dialogPlus.dismiss();
+                    }
                     switch (errModel.getError_code()) {
                         case -11:
                             MToastHelper.errToast(mActivity, errModel.getMessage(), 2000);
