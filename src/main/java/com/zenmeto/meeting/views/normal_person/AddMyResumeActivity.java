@@ -186,7 +186,7 @@ public class AddMyResumeActivity extends BaseActivity implements View.OnClickLis
                     try {
                         ShowPickerView();
                     } catch (Exception e) {
-
+                        MToastHelper.showShort(mActivity, "职位数据异常，请稍后重试");
                     }
                 } else {
                     MToastHelper.showShort(mActivity, "正在初始化数据，请稍后");
@@ -281,7 +281,7 @@ public class AddMyResumeActivity extends BaseActivity implements View.OnClickLis
                 if (TextUtils.isEmpty(lxyx)) {
                     MToastHelper.showShort(mActivity, "联系邮箱不能为空！");
                     return;
-                } else if (!lxyx.contains("@") || !lxyx.contains(".com")) {
+                } else if (!lxyx.contains("@") || !lxyx.substring(lxyx.indexOf("@")).contains(".")) {
                     MToastHelper.showShort(mActivity, "联系邮箱格式错误");
                     return;
                 }
@@ -629,7 +629,7 @@ public class AddMyResumeActivity extends BaseActivity implements View.OnClickLis
      * options3Items with area names per city, both indexed like options1Items.
      */
     private void initDistrictJsonData() {
-        isInitSuccess = false;
+        isInitSuccess3 = false;
         String JsonData = new GetJsonDataUtil().getJson(this, "province.json");
         ArrayList<JsonBean> jsonBean = parseData(JsonData);
         options1Items = jsonBean;
@@ -656,7 +656,7 @@ public class AddMyResumeActivity extends BaseActivity implements View.OnClickLis
             options2Items.add(CityList);
             options3Items.add(Province_AreaList);
         }
-        isInitSuccess = true;
+        isInitSuccess3 = true;
     }
 
     private ArrayList<JsonBean> options1Items = new ArrayList<>();
