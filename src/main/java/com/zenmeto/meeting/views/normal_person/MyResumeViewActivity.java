@@ -204,6 +204,9 @@ public class MyResumeViewActivity extends BaseActivity implements View.OnClickLi
                 // The current collection state is read back from the label, so every place that
                 // sets right_text must use exactly "收藏" or "已收藏". The call needs myResumeModel
                 // from message 10134.
+                if (myResumeModel == null) {
+                    break;
+                }
                 if ("收藏".equals(right_text.getText().toString())) {
                     NewHttpTasks.job_collection(handler, 1, myResumeModel.getId(), "");
                 } else if ("已收藏".equals(right_text.getText().toString())) {
@@ -211,6 +214,9 @@ public class MyResumeViewActivity extends BaseActivity implements View.OnClickLi
                 }
                 break;
             case R.id.iv_upload_video:
+                if (myResumeModel == null) {
+                    break;
+                }
                 Intent intent = new Intent(this, WatchVideoActivity.class);
                 intent.putExtra("title", "视频介绍");
                 intent.putExtra("url", myResumeModel.getVideo_oss_src());
@@ -328,6 +334,9 @@ public class MyResumeViewActivity extends BaseActivity implements View.OnClickLi
 
     @OnClick(R.id.tv_resume_number)
     public void onMoreClicked() {
+        if (myResumeModel == null) {
+            return;
+        }
         Intent intent = new Intent(this, CommentListActivity.class);
         intent.putExtra("message","seeInterviewer");
         // Needs myResumeModel from message 10134. The user id is passed as a String.
