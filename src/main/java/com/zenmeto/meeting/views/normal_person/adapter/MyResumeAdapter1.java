@@ -46,6 +46,8 @@ public class MyResumeAdapter1 extends BaseQuickAdapter<Work_list, BaseViewHolder
         // Only the last row hides its bottom divider.
         if(getData().size() -1 == position){
             holder.getView(R.id.view_bottom_divider).setVisibility(View.GONE);
+        } else {
+            holder.getView(R.id.view_bottom_divider).setVisibility(View.VISIBLE);
         }
 
         // The item and position are captured when the row is bound, so a click reports the values
