@@ -33,6 +33,8 @@ public class MyResumeAdapter2 extends BaseQuickAdapter<Educational_list, BaseVie
         // Only the last row hides its bottom divider.
         if(getData().size() -1 == position){
             holder.getView(R.id.view_bottom_divider).setVisibility(View.GONE);
+        } else {
+            holder.getView(R.id.view_bottom_divider).setVisibility(View.VISIBLE);
         }
     }
 
