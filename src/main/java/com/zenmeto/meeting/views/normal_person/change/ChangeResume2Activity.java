@@ -148,8 +148,8 @@ public class ChangeResume2Activity extends BaseActivity implements View.OnClickL
                 if (bean != null) {
                     //修改工作经历
                     bean.setCompany_name(change2_companyName.getText().toString().trim());
-                    bean.setStart_time(begin);
-                    bean.setEnd_time(end);
+                    bean.setStart_time(begin != null ? begin : bean.getStart_time());
+                    bean.setEnd_time(end != null ? end : bean.getEnd_time());
                     bean.setPosition_name(change2_companyJob.getText().toString().trim());
                     bean.setDesc(edtDesc.getText().toString().trim());
                     NewHttpTasks.updateWork(handler, bean);
@@ -177,10 +177,8 @@ public class ChangeResume2Activity extends BaseActivity implements View.OnClickL
                         Log.e("begin and end", begin + end);
 
                         NewHttpTasks.job_person_addresumework(handler, resume_id, name, begin, end, job, edtDesc.getText().toString().trim());
-                        // The activity closes right after the add request is issued. The handler's
-                        // result arrives after that.
-                        MToastHelper.showShort(mActivity, "新增成功");
-                        AppMgr.getInstance().closeAct(mActivity);
+                        // The handler shows the result and closes the activity once the request
+                        // succeeds.
                     }
                 }
                 break;
