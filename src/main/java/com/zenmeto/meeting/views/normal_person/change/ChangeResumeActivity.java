@@ -315,7 +315,7 @@ public class ChangeResumeActivity extends BaseActivity implements View.OnClickLi
                     MToastHelper.showShort(mActivity, "手机号码格式错误");
                 } else if (TextUtils.isEmpty(lxyx)) {
                     MToastHelper.showShort(mActivity, "联系邮箱不能为空！");
-                } else if (!lxyx.contains("@") && !lxyx.contains(".com")) {
+                } else if (!lxyx.contains("@") || !lxyx.substring(lxyx.indexOf("@")).contains(".")) {
                     MToastHelper.showShort(mActivity, "联系邮箱格式错误");
                 } else if (TextUtils.isEmpty(qwxz)) {
                     MToastHelper.showShort(mActivity, "期望薪资不能为空！");
@@ -329,6 +329,8 @@ public class ChangeResumeActivity extends BaseActivity implements View.OnClickLi
                     MToastHelper.showShort(mActivity, "请重新选择日期");
                 } else if (csrq.equals("0")) {
                     MToastHelper.showShort(mActivity, "请重新选择日期");
+                } else if (myResumeModel == null) {
+                    MToastHelper.showShort(mActivity, "正在初始化数据，请稍后");
                 } else {
 
                     // Sex is sent as "1" for 男 and "2" for 女. An empty label falls back to "1".
@@ -553,6 +555,10 @@ public class ChangeResumeActivity extends BaseActivity implements View.OnClickLi
 
 
     private void chooseDate(final int type) {
+        if (myResumeModel == null) {
+            MToastHelper.showShort(mActivity, "正在初始化数据，请稍后");
+            return;
+        }
         Calendar now = Calendar.getInstance();
         // mYear/mMonth/mDay are shared by both date fields. Each dialog therefore opens on
         // whichever date was picked last, for either field.
@@ -672,7 +678,7 @@ public class ChangeResumeActivity extends BaseActivity implements View.OnClickLi
      * with no areas gets one "" entry, so every index the picker can return exists.
      */
     private void initDistrictJsonData() {//解析数据
-        isInitSuccess = false;
+        isInitSuccess3 = false;
         String JsonData = new GetJsonDataUtil().getJson(this, "province.json");//获取assets目录下的json文件数据
 
         ArrayList<JsonBean> jsonBean = parseData(JsonData);//用Gson 转成实体
@@ -704,7 +710,7 @@ public class ChangeResumeActivity extends BaseActivity implements View.OnClickLi
             options2Items.add(CityList);
             options3Items.add(Province_AreaList);
         }
-        isInitSuccess = true;
+        isInitSuccess3 = true;
     }
 
     /**
