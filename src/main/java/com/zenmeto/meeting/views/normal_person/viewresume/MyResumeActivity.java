@@ -286,6 +286,7 @@ public class MyResumeActivity extends BaseActivity implements View.OnClickListen
      */
     @Subscribe
     public void getResultFromNet(VideoResultEvent result) {
+        isLocal = result.isLocal();
         list.clear();
         list.addAll(result.getList());
         list.get(1);
@@ -467,6 +468,9 @@ public class MyResumeActivity extends BaseActivity implements View.OnClickListen
                 photo_dia.show();
                 break;
             case R.id.my_resume_title:
+                if (myResumeModel == null) {
+                    break;
+                }
                 final ButtonDialog dialog2 = new ButtonDialog();
                 dialog2.setDialog("简历名称", "");
                 dialog2.setType("input");
@@ -521,6 +525,9 @@ public class MyResumeActivity extends BaseActivity implements View.OnClickListen
                 startActivity(intent);
                 break;
             case R.id.tv_personal_advantage:
+                if (myResumeModel == null) {
+                    break;
+                }
                 final ButtonDialog dialog = new ButtonDialog();
                 dialog.setDialog("个人优势", "");
                 dialog.setType("input");
@@ -672,12 +679,17 @@ public class MyResumeActivity extends BaseActivity implements View.OnClickListen
         my_resume_address.setText(myResumeModel.getAddress());
         my_resume_mobile.setText(myResumeModel.getMobile());
         my_resume_email.setText(myResumeModel.getEmail());
-        // Work_date must have at least 8 characters, read as digits 0-3 year, 4-5 month, 6-7 day.
-        // A shorter or null value throws here and stops the rest of initData.
-        String year = myResumeModel.getWork_date().substring(0, 4);
-        String month = myResumeModel.getWork_date().substring(4, 6);
-        String day = myResumeModel.getWork_date().substring(6, 8);
-        my_resume_time.setText(year + "年" + month + "月" + day + "日");
+        // Work_date is read as digits 0-3 year, 4-5 month, 6-7 day when it has at least 8
+        // characters. A shorter or missing value leaves the work time blank.
+        String workDate = myResumeModel.getWork_date();
+        if (workDate != null && workDate.length() >= 8) {
+            String year = workDate.substring(0, 4);
+            String month = workDate.substring(4, 6);
+            String day = workDate.substring(6, 8);
+            my_resume_time.setText(year + "年" + month + "月" + day + "日");
+        } else {
+            my_resume_time.setText("");
+        }
         my_resume_introduce.setText(myResumeModel.getDesc());
         videoUrl = myResumeModel.getVideo_oss_src();
         // The close and play buttons follow whether the server has a video URL. The thumbnail
@@ -766,6 +778,9 @@ public class MyResumeActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void onToggle(boolean on) {
+        if (myResumeModel == null) {
+            return;
+        }
         // The loading indicator is hidden when the update-success message 10363 arrives.
         OtherUtils.showLoading(this);
         // initShieldView writes is_unlook and resume_id into the model, so it must run before the
