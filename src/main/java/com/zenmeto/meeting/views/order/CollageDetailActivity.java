@@ -538,9 +538,10 @@ public class CollageDetailActivity extends BaseActivity implements View.OnClickL
      * 发起拼单
      */
     public void startCollage(View view) {
-        // Starts a new collage. ecbuy_id keeps whatever value it holds and is not reset here.
+        // Starts a new collage. ecbuy_id is reset here so no earlier join selection carries over.
         where_tag = 1;
         is_ecbuy = "1";
+        ecbuy_id = "";
         showBuyDialog(view);
     }
 
