@@ -136,6 +136,10 @@ public class CollageOrderActivity extends BaseActivity implements View.OnClickLi
                         mSR.finishLoadmore();
                         mSR.finishRefresh();
                         mSR.setEnableLoadmore(false);
+                        if (mModel.refreshOrLoad) {
+                            mAdapter.getData().clear();
+                            mAdapter.notifyDataSetChanged();
+                        }
                     }
                     break;
 
