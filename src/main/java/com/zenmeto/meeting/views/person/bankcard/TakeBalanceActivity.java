@@ -128,6 +128,7 @@ public class TakeBalanceActivity extends BaseActivity implements View.OnClickLis
     private void initData() {
         //获取银行卡信息
         NewHttpTasks.getBankCardList(handler);
+        pageNo = 1;
         //提现记录列表
         NewHttpTasks.withdrawRecord(handler, pageNo);
     }
@@ -143,13 +144,19 @@ public class TakeBalanceActivity extends BaseActivity implements View.OnClickLis
             switch (msg.what) {
                 case 10000: //请求出错
                     errModel = (ErrModel) msg.obj;
-                    // 30013 marks no bound card. Error codes other than 30013 and 30010 are
-                    // ignored silently.
+                    // 30013 marks no bound card. Other error codes show their message and end a
+                    // pending load-more.
                     if (errModel.getError_code() == 30013) { //银行卡绑定为空
                         isBindCard = false;
                         Toast.makeText(TakeBalanceActivity.this, errModel.getMessage(), Toast.LENGTH_SHORT).show();
                     } else if (errModel.getError_code() == 30010) {
                         Toast.makeText(TakeBalanceActivity.this, errModel.getMessage(), Toast.LENGTH_SHORT).show();
+                    } else {
+                        Toast.makeText(TakeBalanceActivity.this, errModel.getMessage(), Toast.LENGTH_SHORT).show();
+                        if (refreshLayout.isLoading()) {
+                            pageNo--;
+                            refreshLayout.finishLoadmore();
+                        }
                     }
                     break;
                 case 10351: //银行卡信息
