@@ -159,9 +159,13 @@ public class ShopCollectActivity extends BaseActivity implements
                     // Must be cleared on every list response, or neither refresh nor load-more
                     // will send again.
                     isLoadDataOver = true;
-                    // Replaces the shown items with this response's list rather than appending to
-                    // it.
-                    adapter.setNewData(datas);
+                    // A load-more page is appended to the shown items; a page-1 response replaces
+                    // them.
+                    if (page > 1) {
+                        adapter.addData(datas);
+                    } else {
+                        adapter.setNewData(datas);
+                    }
                     break;
                 case 10000:
                     if (!isLoadDataOver) {
