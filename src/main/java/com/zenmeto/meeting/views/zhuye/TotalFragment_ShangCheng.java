@@ -89,6 +89,17 @@ public class TotalFragment_ShangCheng extends BaseFragment implements View.OnCli
                             MToastHelper.errToast(mActivity, em.getMessage(), 2000);
                             break;
                     }
+                    if (!isLoadDataOver) {
+                        if (page > 1) {
+                            page--;
+                            adapter.loadMoreComplete();
+                            swipelayout.setEnabled(true);
+                        } else {
+                            swipelayout.setRefreshing(false);
+                            adapter.setEnableLoadMore(true);
+                        }
+                        isLoadDataOver = true;
+                    }
                     break;
                 case 10039:
                 case 10049:
