@@ -53,11 +53,14 @@ public class TotalLiveFragment extends BaseFragment implements View .OnClickList
     private Handler handler = new Handler() {
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                // Only the first returned tag becomes a tab, so the response must carry at least
-                // one tag or get(0) throws.
+                // Only the first returned tag becomes a tab; a response with no tags builds no
+                // tabs.
                 case 10021://请求直播类型成功
                     LiveTagListModel ltlm = (LiveTagListModel) msg.obj;
                     types = ltlm.getDatas();
+                    if (types.isEmpty()) {
+                        break;
+                    }
                     FragmentPagerItems.Creator creator = FragmentPagerItems.with(getActivity());
                     Bundle b = new Bundle();
                     LiveTagModel ltm = types.get(0);
