@@ -30,9 +30,10 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                // On a network error the activity stays open.
+                // On a network error the activity closes.
                 case 10000:
                     Toast.makeText(WXEntryActivity.this,"网络异常",Toast.LENGTH_SHORT).show();
+                    finish();
                     break;
 
                 case 10025:
@@ -42,9 +43,10 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     finish();
                     break;
 
-                // On login failure the activity stays open.
+                // On login failure the activity closes.
                 case 10128:
                     Toast.makeText(WXEntryActivity.this,"微信登录失败",Toast.LENGTH_SHORT).show();
+                    finish();
                     break;
             }
         }
