@@ -131,14 +131,25 @@ public class VideoDetailActivity2 extends AppCompatActivity implements View.OnCl
 
             switch (msg.what) {
 
-                // A failed request clears all three in-flight flags, since this case cannot tell
-                // which action failed. Otherwise the like and collect buttons would stay blocked.
+                // A failed request clears all in-flight flags and any pending reply load, since
+                // this case cannot tell which action failed. Otherwise the like and collect buttons
+                // would stay blocked.
                 case 10000://错误
                     ErrModel em = (ErrModel) msg.obj;
                     em.getError_code();
                     isZaning = false;
                     isReplyZaning = false;
                     isCollecting = false;
+                    if(!isLoadDataOver){
+                        isLoadDataOver = true;
+                        if(page>1){
+                            page--;
+                            adapter.loadMoreComplete();
+                        }
+                        swipelayout.setEnabled(true);
+                        swipelayout.setRefreshing(false);
+                        adapter.setEnableLoadMore(true);
+                    }
                     MToastHelper.showShort(mActivity,em.getMessage());
                     break;
 
@@ -174,9 +185,11 @@ public class VideoDetailActivity2 extends AppCompatActivity implements View.OnCl
                     }
                     refreshReplyList(replyDatas);
                     // Loading runs in this order: reply list first, then article detail (10072),
-                    // then related videos. Every reply refresh therefore also re-runs initDatas
-                    // with fresh detail.
-                    HttpTasks.getInfomation(handler,""+info_id);
+                    // then related videos. Every first-page reply load therefore also re-runs
+                    // initDatas with fresh detail.
+                    if(page == 1){
+                        HttpTasks.getInfomation(handler,""+info_id);
+                    }
                     break;
 
                 case 10105://收藏资讯成功
@@ -200,8 +213,8 @@ public class VideoDetailActivity2 extends AppCompatActivity implements View.OnCl
                     page = 1;
                     // The count is raised locally. The reply refresh that follows also re-fetches
                     // the detail, and initDatas then rewrites it from the server value.
-                    commm_num.setText(""+(idm.getComments_count()+1));//评论加1
-                    HttpTasks.getInfoReply(handler,idm.getArticle_id(),page,per_page);
+                    if(idm != null) commm_num.setText(""+(idm.getComments_count()+1));//评论加1
+                    HttpTasks.getInfoReply(handler,info_id,page,per_page);
                     break;
 
                 case 10075://赞回复
@@ -293,7 +306,7 @@ public class VideoDetailActivity2 extends AppCompatActivity implements View.OnCl
                 case 10119://删除评论完成
                     MToastHelper.showShort(mActivity,"删除成功！");
                     page = 1;
-                    HttpTasks.getInfoReply(handler,idm.getArticle_id(),page,per_page);
+                    HttpTasks.getInfoReply(handler,info_id,page,per_page);
                     break;
 
                 // SDK_PAY_FLAG is 1, outside the 10000-range request codes, so Alipay results
@@ -449,7 +462,7 @@ public class VideoDetailActivity2 extends AppCompatActivity implements View.OnCl
         zan_num.setOnClickListener(this);
         commm_num.setOnClickListener(this);
         attention.setOnClickListener(this);
-        initVideo();
+        if(isFirst) initVideo();
         header_view.setVisibility(View.VISIBLE);
         //判断是从评论图标进入页面还是从“打赏”图标进入
         if(isFirst){
@@ -564,6 +577,7 @@ public class VideoDetailActivity2 extends AppCompatActivity implements View.OnCl
     protected void onResume() {
         getCurPlay().onVideoResume();
         super.onResume();
+        um = (UserModel) SPHelper.readObj(mActivity,"usermodel");
         isPause = false;
     }
 
@@ -909,7 +923,7 @@ public class VideoDetailActivity2 extends AppCompatActivity implements View.OnCl
                             MToastHelper.showShort(mActivity,"说点什么吧…");
 
                         }else{
-                            HttpTasks.replyInfoOrReply(handler,idm.getArticle_id(),0,content);
+                            HttpTasks.replyInfoOrReply(handler,info_id,0,content);
                             KeyBoardHelper.closeKeybord2(mActivity);
                             dialog.dismiss();
                         }
