@@ -200,9 +200,7 @@ public class ChangeResume3Activity extends BaseActivity implements View.OnClickL
                 } else {
                     NewHttpTasks.job_person_addEducation(handler, resume_id, beginTime, endTime, change3_12, change3_23, change3_34);
                 }
-
-                MToastHelper.showShort(mActivity, "新增成功");
-                AppMgr.getInstance().closeAct(mActivity);
+                // The handler shows the result and closes the activity once the request succeeds.
 
                 break;
             default:

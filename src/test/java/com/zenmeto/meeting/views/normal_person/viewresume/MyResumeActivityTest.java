@@ -82,7 +82,7 @@ public class MyResumeActivityTest {
         ChangeResume3Activity edu = open(ChangeResume3Activity.class);
         ((EditText) edu.findViewById(R.id.change3_3)).setText("计算机科学");
         edu.findViewById(R.id.submit_my_resume).performClick();
-        assertEquals("新增成功", ShadowToast.getTextOfLatestToast());
+        TestBackend.waitFor(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast()));
         TestBackend.waitFor(() -> "计算机科学".equals(resume().getAsJsonArray("educational_list").get(0).getAsJsonObject().get("major").getAsString()));
     }
 
