@@ -32,6 +32,7 @@ import com.zenmeto.meeting.views.JobDetailActivity;
 import com.orhanobut.dialogplus.DialogPlus;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 /**
@@ -236,13 +237,14 @@ public class CollectJobActivity extends BaseActivity implements View.OnClickList
      * 年月日时分
      */
     public void onYearMonthDayTimePicker(String resume_id) {
-        // Dates are limited to 2017-01-01 through 2025-11-11 and times to 09:00 through 20:30 each
-        // day. The picker opens on 2018-06-16 16:43.
+        // Dates are limited to 2017-01-01 through the end of next year and times to 09:00 through
+        // 20:30 each day. The picker opens on today's date at 16:43.
+        Calendar now = Calendar.getInstance();
         DateTimePicker picker = new DateTimePicker(this, DateTimePicker.HOUR_24);
         picker.setActionButtonTop(false);
         picker.setDateRangeStart(2017, 1, 1);
-        picker.setDateRangeEnd(2025, 11, 11);
-        picker.setSelectedItem(2018, 6, 16, 16, 43);
+        picker.setDateRangeEnd(now.get(Calendar.YEAR) + 1, 12, 31);
+        picker.setSelectedItem(now.get(Calendar.YEAR), now.get(Calendar.MONTH) + 1, now.get(Calendar.DAY_OF_MONTH), 16, 43);
         picker.setTimeRangeStart(9, 0);
         picker.setTimeRangeEnd(20, 30);
         picker.setCanLinkage(false);
