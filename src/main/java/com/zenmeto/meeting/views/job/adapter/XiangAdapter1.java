@@ -27,7 +27,7 @@ public class XiangAdapter1 extends BaseQuickAdapter<MianshiModel, BaseViewHolder
         helper.setText(R.id.name, item.getName())
                 .setText(R.id.category, item.getWork_life() + "  |  " + item.getEducation() + "  |  " + item.getCategory_title());
 
-        // Only sex "1" or "2" sets an icon. Other values leave the name's drawables unchanged.
+        // Only sex "1" or "2" sets an icon. Other values clear the name's drawables.
         TextView textView = (TextView) helper.getView(R.id.name);
         if (Objects.equals(item.getSex(), "1")) {
 
@@ -35,6 +35,8 @@ public class XiangAdapter1 extends BaseQuickAdapter<MianshiModel, BaseViewHolder
         } else if (Objects.equals(item.getSex(), "2")) {
 
             textView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.sex_girl, 0);
+        } else {
+            textView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         }
 
 
