@@ -1,6 +1,7 @@
 package com.zenmeto.meeting.fragment;
 
 import android.graphics.Rect;
+import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.util.Log;
@@ -69,6 +70,10 @@ public class JobPageFragment extends BaseFragment implements OnRefreshListener, 
 
     @Override
     public void initView() {
+        if (getArguments() != null) {
+            mCategoryId = getArguments().getString("categoryId");
+            index = getArguments().getInt("index");
+        }
         unbinder = ButterKnife.bind(this, mRootView);
         initUI();
 
@@ -259,11 +264,15 @@ public class JobPageFragment extends BaseFragment implements OnRefreshListener, 
 
     //得到当前页面的实例
     public static JobPageFragment getInstance(String categoryId, int index) {
-        // Category and index are set on fields, not in arguments. A fragment recreated by the
-        // system through the no-arg constructor falls back to "-1" and -1.
+        // Category and index are also kept in arguments, so a fragment recreated by the system
+        // through the no-arg constructor reads them back in initView.
         JobPageFragment fragment = new JobPageFragment();
         fragment.mCategoryId = categoryId;
         fragment.index = index;
+        Bundle args = new Bundle();
+        args.putString("categoryId", categoryId);
+        args.putInt("index", index);
+        fragment.setArguments(args);
         return fragment;
 
     }

@@ -3,6 +3,7 @@ package com.zenmeto.meeting.fragment.job;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v7.widget.LinearLayoutManager;
@@ -81,8 +82,11 @@ public class PersonalDeliveryFrag extends BaseFragment implements PersonalDelive
         mRecycleView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
 
         mAdapter = new PersonalDeliveryAdapter(R.layout.item_personal_delivery, mList);
-        // mStatus is only set through getInstance. A fragment rebuilt by the framework has a null
-        // status here and in every list request.
+        // mStatus is set through getInstance; a fragment rebuilt by the framework reads it back
+        // from its arguments.
+        if (getArguments() != null) {
+            mStatus = getArguments().getString("status");
+        }
         mAdapter.setFlag(mStatus);
         mAdapter.setContext(getContext());
         mAdapter.setOnPersonalDeliveryListener(this);
@@ -120,12 +124,15 @@ public class PersonalDeliveryFrag extends BaseFragment implements PersonalDelive
     }
 
     /**
-     * The status is kept in a plain field, not in the arguments bundle, so it does not survive the
-     * fragment being recreated.
+     * The status is also kept in the arguments bundle, so it survives the fragment being
+     * recreated.
      */
     public static PersonalDeliveryFrag getInstance(String status) {
         PersonalDeliveryFrag deliveryFrag = new PersonalDeliveryFrag();
         deliveryFrag.mStatus = status;
+        Bundle args = new Bundle();
+        args.putString("status", status);
+        deliveryFrag.setArguments(args);
         return deliveryFrag;
     }
 
