@@ -77,8 +77,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         fragments = new Fragment[]{new HomeFragment(), new LiveListFragment(), new JobFragment(),
                 new NewShopFragment(), new PersonalCenterFragment()};
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        for (Fragment f : fragments) {
-            ft.add(R.id.main_content, f).hide(f);
+        for (int i = 0; i < fragments.length; i++) {
+            // A recreated window gets its pages back from the FragmentManager; they are reused.
+            Fragment restored = getSupportFragmentManager().findFragmentByTag("tab" + i);
+            if (restored != null) {
+                fragments[i] = restored;
+            } else {
+                ft.add(R.id.main_content, fragments[i], "tab" + i);
+            }
+            ft.hide(fragments[i]);
         }
         ft.commitAllowingStateLoss();
         for (TextView tv : buttons) {

@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -79,6 +80,22 @@ public class MainActivityTest {
         }
         shown(m).getView().findViewById(R.id.ll_left_image).performClick();
         assertTrue(shown(m) == home);
+    }
+
+    @Test
+    public void aRecreatedWindowKeepsOneCopyOfEachPage() throws Exception {
+        main("13800000001");
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup();
+        c.get().findViewById(R.id.button_me).performClick();
+        shown(c.get());
+        // the system rebuilds the window and its pages from their saved state, e.g. on rotation
+        c.recreate();
+        assertEquals(HomeFragment.class, shown(c.get()).getClass());
+        int pages = 0;
+        for (Fragment f : c.get().getSupportFragmentManager().getFragments()) {
+            pages += f.getId() == R.id.main_content ? 1 : 0;
+        }
+        assertEquals(5, pages);
     }
 
     @Test
