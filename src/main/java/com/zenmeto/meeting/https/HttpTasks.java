@@ -115,7 +115,7 @@ public class HttpTasks {
 
                     @Override public void onError(ErrModel em) {
                         MLogHelper.i("getSecurity-- onError", "错误码 = " + em.getError_code() + "\n错误信息 = " + em.getMessage());
-                        msg.what = 10000;
+                        msg.what = HttpContans.HTTP_ERROR;
                         msg.obj = em;
                         handler.sendMessage(msg);
                     }
@@ -126,7 +126,7 @@ public class HttpTasks {
                         String jwt_string = gson.toJson(rm.getData());
                         MLogHelper.json("getSecurity-- onResponse", jwt_string);
                         if (jwt_string.contains("true")) {
-                            msg.what = 10001;
+                            msg.what = HttpContans.GET_SECURTY_SUCCESS;
                         }
                         handler.sendMessage(msg);
                     }
@@ -145,7 +145,7 @@ public class HttpTasks {
 
             @Override
             public void onFailure(Call call, IOException e) {
-                handler.sendEmptyMessage(10128);
+                handler.sendEmptyMessage(HttpContans.WECHAT_LOGIN_FAILD);
             }
 
             @Override
@@ -155,7 +155,7 @@ public class HttpTasks {
                 WXLoginModel model = gson.fromJson(str, WXLoginModel.class);
                 if (!response.isSuccessful() || model == null
                         || TextUtils.isEmpty(model.getAccess_token()) || TextUtils.isEmpty(model.getOpenid())) {
-                    handler.sendEmptyMessage(10128);
+                    handler.sendEmptyMessage(HttpContans.WECHAT_LOGIN_FAILD);
                     return;
                 }
                 model.getOpenid();
@@ -175,7 +175,7 @@ public class HttpTasks {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                handler.sendEmptyMessage(10128);
+                handler.sendEmptyMessage(HttpContans.WECHAT_LOGIN_FAILD);
             }
 
             @Override
@@ -204,7 +204,7 @@ public class HttpTasks {
 
                     @Override public void onError(ErrModel em) {
                         MLogHelper.i("searchTopic-- onError", "错误码 = " + em.getError_code() + "\n错误信息 = " + em.getMessage());
-                        msg.what = 10000;
+                        msg.what = HttpContans.HTTP_ERROR;
                         msg.obj = em;
                         handler.sendMessage(msg);
                     }
@@ -217,7 +217,7 @@ public class HttpTasks {
                         List<TopicModel> datas = gson.fromJson(jwt_string, new TypeToken<List<TopicModel>>() {
                         }.getType());
                         TopicListModel tlm = new TopicListModel(datas, rm.getPagination());
-                        msg.what = 10125;
+                        msg.what = HttpContans.SEARCH_TOPIC_SUCCESS;
                         msg.obj = tlm;
                         handler.sendMessage(msg);
                     }
@@ -238,7 +238,7 @@ public class HttpTasks {
 
                     @Override public void onError(ErrModel em) {
                         MLogHelper.i("regist-- onError", "错误码 = " + em.getError_code() + "\n错误信息 = " + em.getMessage());
-                        msg.what = 10000;
+                        msg.what = HttpContans.HTTP_ERROR;
                         msg.obj = em;
                         handler.sendMessage(msg);
                     }
@@ -249,7 +249,7 @@ public class HttpTasks {
                         String jwt_string = gson.toJson(rm.getData());
                         MLogHelper.json("regist-- onResponse", jwt_string);
                         if (jwt_string.contains("true")) {
-                            msg.what = 10002;
+                            msg.what = HttpContans.REGIST_SUCCESS;
                         }
                         handler.sendMessage(msg);
                     }
@@ -269,7 +269,7 @@ public class HttpTasks {
 
                     @Override public void onError(ErrModel em) {
                         MLogHelper.i("phone_login-- onError", "错误码 = " + em.getError_code() + "\n错误信息 = " + em.getMessage());
-                        msg.what = 10000;
+                        msg.what = HttpContans.HTTP_ERROR;
                         MLogHelper.e(em.toString() + "ABC");
                         msg.obj = em;
                         handler.sendMessage(msg);
@@ -282,7 +282,7 @@ public class HttpTasks {
                         String jwt_string = gson.toJson(rm.getData());
                         MLogHelper.json("phone_login-- onResponse", jwt_string);
                         TemporaryTokenModel tm = gson.fromJson(jwt_string, TemporaryTokenModel.class);
-                        msg.what = 10004;
+                        msg.what = HttpContans.LOGIN_SUCCESS;
                         msg.obj = tm;
                         handler.sendMessage(msg);
                     }
@@ -307,7 +307,7 @@ public class HttpTasks {
 
                     @Override public void onError(ErrModel em) {
                         MLogHelper.i("thirdLogin-- onError", "错误码 = " + em.getError_code() + "\n错误信息 = " + em.getMessage());
-                        msg.what = 10000;
+                        msg.what = HttpContans.HTTP_ERROR;
                         msg.obj = em;
                         handler.sendMessage(msg);
                     }
@@ -318,7 +318,7 @@ public class HttpTasks {
                         String jwt_string = gson.toJson(rm.getData());
                         MLogHelper.json("thirdLogin-- onResponse", jwt_string);
                         TemporaryTokenModel tm = gson.fromJson(jwt_string, TemporaryTokenModel.class);
-                        msg.what = 10025;
+                        msg.what = HttpContans.THIRD_LOGIN_SUCCESS;
                         msg.obj = tm;
                         handler.sendMessage(msg);
                     }
@@ -335,7 +335,7 @@ public class HttpTasks {
 
                     @Override public void onError(ErrModel em) {
                         MLogHelper.i("getTemporaryToken-- onError", "错误码 = " + em.getError_code() + "\n错误信息 = " + em.getMessage());
-                        msg.what = 10000;
+                        msg.what = HttpContans.HTTP_ERROR;
                         msg.obj = em;
                         handler.sendMessage(msg);
                     }
@@ -346,7 +346,7 @@ public class HttpTasks {
                         String jwt_string = gson.toJson(rm.getData());
                         MLogHelper.json("getTemporaryToken-- onResponse", jwt_string);
                         TemporaryTokenModel tm = gson.fromJson(jwt_string, TemporaryTokenModel.class);
-                        msg.what = 10003;
+                        msg.what = HttpContans.GET_TEMPORARY_TOKEN_SUCCESS;
                         msg.obj = tm;
                         handler.sendMessage(msg);
                     }
@@ -363,7 +363,7 @@ public class HttpTasks {
 
                     @Override public void onError(ErrModel em) {
                         MLogHelper.i("updateToken-- onError", "错误码 = " + em.getError_code() + "\n错误信息 = " + em.getMessage());
-                        msg.what = 10000;
+                        msg.what = HttpContans.HTTP_ERROR;
                         msg.obj = em;
                         handler.sendMessage(msg);
                     }
@@ -374,7 +374,7 @@ public class HttpTasks {
                         String jwt_string = gson.toJson(rm.getData());
                         MLogHelper.json("updateToken-- onResponse", jwt_string);
                         TemporaryTokenModel tm = gson.fromJson(jwt_string, TemporaryTokenModel.class);
-                        msg.what = 10103;
+                        msg.what = HttpContans.UPDATE_TOKEN_SUCCESS;
                         msg.obj = tm;
                         handler.sendMessage(msg);
                     }
@@ -435,7 +435,7 @@ public class HttpTasks {
 
                     @Override public void onError(ErrModel em) {
                         MLogHelper.i("getBannerImages-- onError", "错误码 = " + em.getError_code() + "\n错误信息 = " + em.getMessage());
-                        msg.what = 10000;
+                        msg.what = HttpContans.HTTP_ERROR;
                         msg.obj = em;
                         handler.sendMessage(msg);
                     }
@@ -447,7 +447,7 @@ public class HttpTasks {
                         MLogHelper.i("getBannerImages-- onResponse", jwt_string);
                         List<AdsModel> datas = gson.fromJson(jwt_string, new TypeToken<List<AdsModel>>() {
                         }.getType());
-                        msg.what = 10005;
+                        msg.what = HttpContans.GET_BANNER_SUCCESS;
                         msg.obj = datas;
                         handler.sendMessage(msg);
                     }
@@ -481,7 +481,7 @@ public class HttpTasks {
 
                     @Override public void onError(ErrModel em) {
                         MLogHelper.i("getHomeDynamic-- onError", "错误码 = " + em.getError_code() + "\n错误信息 = " + em.getMessage());
-                        msg.what = 10000;
+                        msg.what = HttpContans.HTTP_ERROR;
                         msg.obj = em;
                         handler.sendMessage(msg);
                     }
@@ -495,7 +495,7 @@ public class HttpTasks {
                         List<DynamicModel> datas = gson.fromJson(jwt_string, new TypeToken<List<DynamicModel>>() {
                         }.getType());
                         DynamicListModel dlm = new DynamicListModel(datas, rm.getPagination());
-                        msg.what = 10006;
+                        msg.what = HttpContans.GET_DYNAMIC_SUCCESS;
                         msg.obj = dlm;
                         handler.sendMessage(msg);
                     }
@@ -518,7 +518,7 @@ public class HttpTasks {
 
                     @Override public void onError(ErrModel em) {
                         MLogHelper.i("getTagDynamic-- onError", "错误码 = " + em.getError_code() + "\n错误信息 = " + em.getMessage());
-                        msg.what = 10000;
+                        msg.what = HttpContans.HTTP_ERROR;
                         msg.obj = em;
                         handler.sendMessage(msg);
                     }
@@ -532,7 +532,7 @@ public class HttpTasks {
                         List<DynamicModel> datas = gson.fromJson(jwt_string, new TypeToken<List<DynamicModel>>() {
                         }.getType());
                         DynamicListModel dlm = new DynamicListModel(datas, rm.getPagination());
-                        msg.what = 10006;
+                        msg.what = HttpContans.GET_DYNAMIC_SUCCESS;
                         msg.obj = dlm;
                         handler.sendMessage(msg);
                     }
@@ -554,7 +554,7 @@ public class HttpTasks {
 
                     @Override public void onError(ErrModel em) {
                         MLogHelper.i("getDynamicVideos-- onError", "错误码 = " + em.getError_code() + "\n错误信息 = " + em.getMessage());
-                        msg.what = 10000;
+                        msg.what = HttpContans.HTTP_ERROR;
                         msg.obj = em;
                         handler.sendMessage(msg);
                     }
@@ -568,7 +568,7 @@ public class HttpTasks {
                         List<DynamicModel> datas = gson.fromJson(jwt_string, new TypeToken<List<DynamicModel>>() {
                         }.getType());
                         DynamicListModel dlm = new DynamicListModel(datas, rm.getPagination());
-                        msg.what = 10117;
+                        msg.what = HttpContans.GET_DYNAMIC_VEDIOS_SUCCESS;
                         msg.obj = dlm;
                         handler.sendMessage(msg);
                     }
@@ -610,7 +610,7 @@ public class HttpTasks {
                 // Every method in this class reports failure with what = 10000 and the ErrModel in
                 // obj. A handler serving several requests cannot tell from what alone which
                 // request failed.
-                msg.what = 10000;
+                msg.what = HttpContans.HTTP_ERROR;
                 msg.obj = em;
                 handler.sendMessage(msg);
             }
@@ -631,7 +631,7 @@ public class HttpTasks {
                 List<DynamicModel> datas = gson.fromJson(jwt_string, new TypeToken<List<DynamicModel>>() {
                 }.getType());
                 DynamicListModel dlm = new DynamicListModel(datas, rm.getPagination());
-                msg.what = 10109;
+                msg.what = HttpContans.GET_COLLECT_DYNAMIC_SUCCESS;
                 msg.obj = dlm;
                 handler.sendMessage(msg);
             }
@@ -666,7 +666,7 @@ public class HttpTasks {
             @Override
             public void onError(ErrModel em) {
                 MLogHelper.i("updatePics-- onError", "错误码 = " + em.getError_code() + "\n错误信息 = " + em.getMessage());
-                msg.what = 10000;
+                msg.what = HttpContans.HTTP_ERROR;
                 msg.obj = em;
                 handler.sendMessage(msg);
             }
@@ -679,7 +679,7 @@ public class HttpTasks {
                 String jwt_string = gson.toJson(rm.getData());
                 MLogHelper.json("updatePics-- onResponse", jwt_string);
                 UploadPicModel upm = gson.fromJson(jwt_string, UploadPicModel.class);
-                msg.what = 10007;
+                msg.what = HttpContans.UPLOAD_IMAGES_SUCCESS;
                 msg.obj = upm;
                 handler.sendMessage(msg);
             }
@@ -719,7 +719,7 @@ public class HttpTasks {
             @Override
             public void onError(ErrModel em) {
                 MLogHelper.i("publishDynamic-- onError", "错误码 = " + em.getError_code() + "\n错误信息 = " + em.getMessage());
-                msg.what = 10000;
+                msg.what = HttpContans.HTTP_ERROR;
                 msg.obj = em;
                 handler.sendMessage(msg);
             }
@@ -731,7 +731,7 @@ public class HttpTasks {
                 MLogHelper.json("publishDynamic-- onResponse", jwt_string);
                 // Success carries no obj, and it is sent whatever the data holds. Only the what
                 // value tells the caller the post went through.
-                msg.what = 10008;
+                msg.what = HttpContans.PUBLISH_SUCCESS;
                 handler.sendMessage(msg);
             }
         });
@@ -755,7 +755,7 @@ public class HttpTasks {
             @Override
             public void onError(ErrModel em) {
                 MLogHelper.i("zanDynamic-- onError", "错误码 = " + em.getError_code() + "\n错误信息 = " + em.getMessage());
-                msg.what = 10000;
+                msg.what = HttpContans.HTTP_ERROR;
                 msg.obj = em;
                 handler.sendMessage(msg);
             }
@@ -770,7 +770,7 @@ public class HttpTasks {
                 // When it is absent, no message is sent at all and the handler never hears back.
                 // The other like, collect and delete calls below follow the same rule.
                 if (jwt_string.contains("true")) {
-                    msg.what = 10009;
+                    msg.what = HttpContans.ZAN_SUCCESS;
                     handler.sendMessage(msg);
                 }
             }
@@ -795,7 +795,7 @@ public class HttpTasks {
             @Override
             public void onError(ErrModel em) {
                 MLogHelper.i("deleteZanDynamic-- onError", "错误码 = " + em.getError_code() + "\n错误信息 = " + em.getMessage());
-                msg.what = 10000;
+                msg.what = HttpContans.HTTP_ERROR;
                 msg.obj = em;
                 handler.sendMessage(msg);
             }
@@ -806,7 +806,7 @@ public class HttpTasks {
                 String jwt_string = gson.toJson(rm.getData());
                 MLogHelper.json("deleteZanDynamic-- onResponse", jwt_string);
                 if (jwt_string.contains("true")) {
-                    msg.what = 10010;
+                    msg.what = HttpContans.DELETE_ZAN_SUCCESS;
                     handler.sendMessage(msg);
                 }
             }
@@ -832,7 +832,7 @@ public class HttpTasks {
             @Override
             public void onError(ErrModel em) {
                 MLogHelper.i("collectDynamic-- onError", "错误码 = " + em.getError_code() + "\n错误信息 = " + em.getMessage());
-                msg.what = 10000;
+                msg.what = HttpContans.HTTP_ERROR;
                 msg.obj = em;
                 handler.sendMessage(msg);
             }
@@ -843,7 +843,7 @@ public class HttpTasks {
                 String jwt_string = gson.toJson(rm.getData());
                 MLogHelper.json("collectDynamic-- onResponse", jwt_string);
                 if (jwt_string.contains("true")) {
-                    msg.what = 10107;
+                    msg.what = HttpContans.COLLECT_DYNAMIC_SUCCESS;
                     handler.sendMessage(msg);
                 }
             }
@@ -868,7 +868,7 @@ public class HttpTasks {
             @Override
             public void onError(ErrModel em) {
                 MLogHelper.i("deleteCollectDynamic-- onError", "错误码 = " + em.getError_code() + "\n错误信息 = " + em.getMessage());
-                msg.what = 10000;
+                msg.what = HttpContans.HTTP_ERROR;
                 msg.obj = em;
                 handler.sendMessage(msg);
             }
@@ -879,7 +879,7 @@ public class HttpTasks {
                 String jwt_string = gson.toJson(rm.getData());
                 MLogHelper.json("deleteCollectDynamic-- onResponse", jwt_string);
                 if (jwt_string.contains("true")) {
-                    msg.what = 10108;
+                    msg.what = HttpContans.DELETE_COLLECT_DYNAMIC_SUCCESS;
                     handler.sendMessage(msg);
                 }
             }
@@ -902,7 +902,7 @@ public class HttpTasks {
             @Override
             public void onError(ErrModel em) {
                 MLogHelper.i("zanInfoOrVideo-- onError", "错误码 = " + em.getError_code() + "\n错误信息 = " + em.getMessage());
-                msg.what = 10000;
+                msg.what = HttpContans.HTTP_ERROR;
                 msg.obj = em;
                 handler.sendMessage(msg);
             }
@@ -913,7 +913,7 @@ public class HttpTasks {
                 String jwt_string = gson.toJson(rm.getData());
                 MLogHelper.json("zanInfoOrVideo-- onResponse", jwt_string);
                 if (jwt_string.contains("true")) {
-                    msg.what = 10073;
+                    msg.what = HttpContans.ZAN_INFO_OR_VIDEO_SUCCESS;
                     handler.sendMessage(msg);
                 }
             }
@@ -938,7 +938,7 @@ public class HttpTasks {
             @Override
             public void onError(ErrModel em) {
                 MLogHelper.i("deleteZanInfoOrVideo-- onError", "错误码 = " + em.getError_code() + "\n错误信息 = " + em.getMessage());
-                msg.what = 10000;
+                msg.what = HttpContans.HTTP_ERROR;
                 msg.obj = em;
                 handler.sendMessage(msg);
             }
@@ -949,7 +949,7 @@ public class HttpTasks {
                 String jwt_string = gson.toJson(rm.getData());
                 MLogHelper.json("deleteZanInfoOrVideo-- onResponse", jwt_string);
                 if (jwt_string.contains("true")) {
-                    msg.what = 10079;
+                    msg.what = HttpContans.DELETE_ZAN_INFO_OR_VIDEO_SUCCESS;
                     handler.sendMessage(msg);
                 }
             }
@@ -975,7 +975,7 @@ public class HttpTasks {
             @Override
             public void onError(ErrModel em) {
                 MLogHelper.i("collectInfoOrVideo-- onError", "错误码 = " + em.getError_code() + "\n错误信息 = " + em.getMessage());
-                msg.what = 10000;
+                msg.what = HttpContans.HTTP_ERROR;
                 msg.obj = em;
                 handler.sendMessage(msg);
             }
@@ -986,7 +986,7 @@ public class HttpTasks {
                 String jwt_string = gson.toJson(rm.getData());
                 MLogHelper.json("collectInfoOrVideo-- onResponse", jwt_string);
                 if (jwt_string.contains("true")) {
-                    msg.what = 10105;
+                    msg.what = HttpContans.COLLECT_INFO_OR_VIDEO_SUCCESS;
                     handler.sendMessage(msg);
                 }
             }
@@ -1013,7 +1013,7 @@ public class HttpTasks {
             @Override
             public void onError(ErrModel em) {
                 MLogHelper.i("deleteCollectInfoOrVideo-- onError", "错误码 = " + em.getError_code() + "\n错误信息 = " + em.getMessage());
-                msg.what = 10000;
+                msg.what = HttpContans.HTTP_ERROR;
                 msg.obj = em;
                 handler.sendMessage(msg);
             }
@@ -1024,7 +1024,7 @@ public class HttpTasks {
                 String jwt_string = gson.toJson(rm.getData());
                 MLogHelper.json("deleteCollectInfoOrVideo-- onResponse", jwt_string);
                 if (jwt_string.contains("true")) {
-                    msg.what = 10106;
+                    msg.what = HttpContans.DELETE_COLLECT_INFO_OR_VIDEO_SUCCESS;
                     handler.sendMessage(msg);
                 }
             }
@@ -1047,7 +1047,7 @@ public class HttpTasks {
             @Override
             public void onError(ErrModel em) {
                 MLogHelper.i("zanReply-- onError", "错误码 = " + em.getError_code() + "\n错误信息 = " + em.getMessage());
-                msg.what = 10000;
+                msg.what = HttpContans.HTTP_ERROR;
                 msg.obj = em;
                 handler.sendMessage(msg);
             }
@@ -1058,7 +1058,7 @@ public class HttpTasks {
                 String jwt_string = gson.toJson(rm.getData());
                 MLogHelper.json("zanReply-- onResponse", jwt_string);
                 if (jwt_string.contains("true")) {
-                    msg.what = 10017;
+                    msg.what = HttpContans.ZAN_REPLY_SUCCESS;
                     handler.sendMessage(msg);
                 }
             }
@@ -1081,7 +1081,7 @@ public class HttpTasks {
             @Override
             public void onError(ErrModel em) {
                 MLogHelper.i("zanInfomationReply-- onError", "错误码 = " + em.getError_code() + "\n错误信息 = " + em.getMessage());
-                msg.what = 10000;
+                msg.what = HttpContans.HTTP_ERROR;
                 msg.obj = em;
                 handler.sendMessage(msg);
             }
@@ -1092,7 +1092,7 @@ public class HttpTasks {
                 String jwt_string = gson.toJson(rm.getData());
                 MLogHelper.json("zanInfomationReply-- onResponse", jwt_string);
                 if (jwt_string.contains("true")) {
-                    msg.what = 10075;
+                    msg.what = HttpContans.ZAN_REPLY_INFOMATION_SUCCESS;
                     handler.sendMessage(msg);
                 }
             }
@@ -1117,7 +1117,7 @@ public class HttpTasks {
             @Override
             public void onError(ErrModel em) {
                 MLogHelper.i("deleteLive-- onError", "错误码 = " + em.getError_code() + "\n错误信息 = " + em.getMessage());
-                msg.what = 10000;
+                msg.what = HttpContans.HTTP_ERROR;
                 msg.obj = em;
                 handler.sendMessage(msg);
             }
@@ -1128,7 +1128,7 @@ public class HttpTasks {
                 String jwt_string = gson.toJson(rm.getData());
                 MLogHelper.json("deleteLive-- onResponse", jwt_string);
                 if (jwt_string.contains("true")) {
-                    msg.what = 10116;
+                    msg.what = HttpContans.DELETE_HISTORY_LIVE_SUCCESS;
                     handler.sendMessage(msg);
                 }
             }
@@ -1151,7 +1151,7 @@ public class HttpTasks {
             @Override
             public void onError(ErrModel em) {
                 MLogHelper.i("deleteDynamic-- onError", "错误码 = " + em.getError_code() + "\n错误信息 = " + em.getMessage());
-                msg.what = 10000;
+                msg.what = HttpContans.HTTP_ERROR;
                 msg.obj = em;
                 handler.sendMessage(msg);
             }
@@ -1162,7 +1162,7 @@ public class HttpTasks {
                 String jwt_string = gson.toJson(rm.getData());
                 MLogHelper.json("deleteDynamic-- onResponse", jwt_string);
                 if (jwt_string.contains("true")) {
-                    msg.what = 10104;
+                    msg.what = HttpContans.DELETE_DYNAMIC_SUCCESS;
                     handler.sendMessage(msg);
                 }
             }
@@ -1203,7 +1203,7 @@ public class HttpTasks {
 						// 10000 is the shared error code for every request here, and its obj is
 						// always the ErrModel. Handlers tell requests apart only through their
 						// success codes.
-						msg.what = 10000;
+						msg.what = HttpContans.HTTP_ERROR;
 						msg.obj = em;
 						handler.sendMessage(msg);
 					}
@@ -1225,7 +1225,7 @@ public class HttpTasks {
 							// 10018 marks a successful removal of a praise on a reply. Handlers
 							// that expect it should not also listen for 10076, which is the same
 							// action on info or vote replies.
-							msg.what = 10018;
+							msg.what = HttpContans.DELETE_ZAN_REPLY_SUCCESS;
 							handler.sendMessage(msg);
 						}
 					}
@@ -1254,7 +1254,7 @@ public class HttpTasks {
 						MLogHelper.i("deleteZanInfoReply-- onError",
 								"错误码 = " + em.getError_code() + "\n错误信息 = "
 										+ em.getMessage());
-						msg.what = 10000;
+						msg.what = HttpContans.HTTP_ERROR;
 						msg.obj = em;
 						handler.sendMessage(msg);
 					}
@@ -1266,7 +1266,7 @@ public class HttpTasks {
 						MLogHelper.json("deleteZanInfoReply-- onResponse",
 								jwt_string);
 						if (jwt_string.contains("true")) {
-							msg.what = 10076;
+							msg.what = HttpContans.DELETE_ZAN_REPLY_INFOMATION_SUCCESS;
 							handler.sendMessage(msg);
 						}
 					}
@@ -1295,7 +1295,7 @@ public class HttpTasks {
 						MLogHelper.i("attention-- onError", "错误码 = "
 								+ em.getError_code() + "\n错误信息 = "
 								+ em.getMessage());
-						msg.what = 10000;
+						msg.what = HttpContans.HTTP_ERROR;
 						msg.obj = em;
 						handler.sendMessage(msg);
 					}
@@ -1306,7 +1306,7 @@ public class HttpTasks {
 						String jwt_string = gson.toJson(rm.getData());
 						MLogHelper.json("attention-- onResponse", jwt_string);
 						if (jwt_string.contains("true")) {
-							msg.what = 10011;
+							msg.what = HttpContans.ATTENTION_SUCCESS;
 							handler.sendMessage(msg);
 						}
 					}
@@ -1334,7 +1334,7 @@ public class HttpTasks {
 						MLogHelper.i("deleteZanDynamic-- onError",
 								"错误码 = " + em.getError_code() + "\n错误信息 = "
 										+ em.getMessage());
-						msg.what = 10000;
+						msg.what = HttpContans.HTTP_ERROR;
 						msg.obj = em;
 						handler.sendMessage(msg);
 					}
@@ -1346,7 +1346,7 @@ public class HttpTasks {
 						MLogHelper.json("deleteZanDynamic-- onResponse",
 								jwt_string);
 						if (jwt_string.contains("true")) {
-							msg.what = 10012;
+							msg.what = HttpContans.DELETE_ATTENTION_SUCCESS;
 							handler.sendMessage(msg);
 						}
 					}
@@ -1373,7 +1373,7 @@ public class HttpTasks {
 						MLogHelper.i("upLoadVideo-- onError",
 								"错误码 = " + em.getError_code() + "\n错误信息 = "
 										+ em.getMessage());
-						msg.what = 10000;
+						msg.what = HttpContans.HTTP_ERROR;
 						msg.obj = em;
 						handler.sendMessage(msg);
 					}
@@ -1389,7 +1389,7 @@ public class HttpTasks {
 								VideoModel.class);
 						// Unlike the boolean-style requests, this one posts success for any
 						// response. It does not check for "true".
-						msg.what = 10013;
+						msg.what = HttpContans.UPLOAD_VIDEO_SUCCESS;
 						msg.obj = upm;
 						handler.sendMessage(msg);
 					}
@@ -1417,7 +1417,7 @@ public class HttpTasks {
 						MLogHelper.i("getDynamicDetail-- onError",
 								"错误码 = " + em.getError_code() + "\n错误信息 = "
 										+ em.getMessage());
-						msg.what = 10000;
+						msg.what = HttpContans.HTTP_ERROR;
 						msg.obj = em;
 						handler.sendMessage(msg);
 					}
@@ -1433,7 +1433,7 @@ public class HttpTasks {
 						DynamicModel dm = gson.fromJson(jwt_string,
 								DynamicModel.class);
 						msg.obj = dm;
-						msg.what = 10014;
+						msg.what = HttpContans.GET_DYNAMIC_DETAIL_SUCCESS;
 						handler.sendMessage(msg);
 					}
 				});
@@ -1468,7 +1468,7 @@ public class HttpTasks {
 						MLogHelper.i("replyDynamic-- onError", "错误码 = "
 								+ em.getError_code() + "\n错误信息 = "
 								+ em.getMessage());
-						msg.what = 10000;
+						msg.what = HttpContans.HTTP_ERROR;
 						msg.obj = em;
 						handler.sendMessage(msg);
 					}
@@ -1479,7 +1479,7 @@ public class HttpTasks {
 						String jwt_string = gson.toJson(rm.getData());
 						MLogHelper.json("replyDynamic-- onResponse", jwt_string);
 						if (jwt_string.contains("true")) {
-							msg.what = 10015;
+							msg.what = HttpContans.REPLY_DYNAMIC_SUCCESS;
 							handler.sendMessage(msg);
 						}
 					}
@@ -1521,7 +1521,7 @@ public class HttpTasks {
 						MLogHelper.i("replyInfoOrReply-- onError", "错误码 = "
 								+ em.getError_code() + "\n错误信息 = "
 								+ em.getMessage());
-						msg.what = 10000;
+						msg.what = HttpContans.HTTP_ERROR;
 						msg.obj = em;
 						handler.sendMessage(msg);
 					}
@@ -1533,7 +1533,7 @@ public class HttpTasks {
 						MLogHelper.json("replyInfoOrReply-- onResponse",
 								jwt_string);
 						if (jwt_string.contains("true")) {
-							msg.what = 10078;
+							msg.what = HttpContans.REPLY_INFO_OR_REPLY_SUCCESS;
 							handler.sendMessage(msg);
 						}
 					}
@@ -1568,7 +1568,7 @@ public class HttpTasks {
 						MLogHelper.i("getDynamicReply-- onError", "错误码 = "
 								+ em.getError_code() + "\n错误信息 = "
 								+ em.getMessage());
-						msg.what = 10000;
+						msg.what = HttpContans.HTTP_ERROR;
 						msg.obj = em;
 						handler.sendMessage(msg);
 					}
@@ -1589,7 +1589,7 @@ public class HttpTasks {
 						ReplyListModel dlm = new ReplyListModel(datas,
 								rm.getPagination());
 						msg.obj = dlm;
-						msg.what = 10016;
+						msg.what = HttpContans.GET_DYNAMIC_REPLY_SUCCESS;
 						handler.sendMessage(msg);
 					}
 				});
@@ -1623,7 +1623,7 @@ public class HttpTasks {
 						MLogHelper.i("getInfoReply-- onError",
 								"错误码 = " + em.getError_code() + "\n错误信息 = "
 										+ em.getMessage());
-						msg.what = 10000;
+						msg.what = HttpContans.HTTP_ERROR;
 						msg.obj = em;
 						handler.sendMessage(msg);
 					}
@@ -1639,7 +1639,7 @@ public class HttpTasks {
 						InfoReplyListModel irlm = new InfoReplyListModel(datas,
 								rm.getPagination());
 						msg.obj = irlm;
-						msg.what = 10074;
+						msg.what = HttpContans.GET_INFO_REPLY_SUCCESS;
 						handler.sendMessage(msg);
 					}
 				});
@@ -1674,7 +1674,7 @@ public class HttpTasks {
 						MLogHelper.i("getReply2-- onError",
 								"错误码 = " + em.getError_code() + "\n错误信息 = "
 										+ em.getMessage());
-						msg.what = 10000;
+						msg.what = HttpContans.HTTP_ERROR;
 						msg.obj = em;
 						handler.sendMessage(msg);
 					}
@@ -1692,7 +1692,7 @@ public class HttpTasks {
 						msg.obj = dlm;
 						// 10019 separates this second-level reply list from the top-level list,
 						// which uses 10016. Both send a ReplyListModel.
-						msg.what = 10019;
+						msg.what = HttpContans.GET_REPLY2_SUCCESS;
 						handler.sendMessage(msg);
 					}
 				});
@@ -1726,7 +1726,7 @@ public class HttpTasks {
 						MLogHelper.i("getInfoReply2-- onError",
 								"错误码 = " + em.getError_code() + "\n错误信息 = "
 										+ em.getMessage());
-						msg.what = 10000;
+						msg.what = HttpContans.HTTP_ERROR;
 						msg.obj = em;
 						handler.sendMessage(msg);
 					}
@@ -1745,7 +1745,7 @@ public class HttpTasks {
 						msg.obj = irlm;
 						// 10077 is the second-level counterpart of 10074. Both send an
 						// InfoReplyListModel.
-						msg.what = 10077;
+						msg.what = HttpContans.GET_INFO_REPLY2_SUCCESS;
 						handler.sendMessage(msg);
 					}
 				});
@@ -1780,7 +1780,7 @@ public class HttpTasks {
 						MLogHelper.i("findPassWord-- onError",
 								"错误码 = " + em.getError_code() + "\n错误信息 = "
 										+ em.getMessage());
-						msg.what = 10000;
+						msg.what = HttpContans.HTTP_ERROR;
 						msg.obj = em;
 						handler.sendMessage(msg);
 					}
@@ -1791,7 +1791,7 @@ public class HttpTasks {
 						String jwt_string = gson.toJson(rm.getData());
 						MLogHelper.json("findPassWord-- onResponse", jwt_string);
 						if (jwt_string.contains("true")) {
-							msg.what = 10020;
+							msg.what = HttpContans.FIND_PASSWORD_SUCCESS;
 							handler.sendMessage(msg);
 						}
 					}
@@ -1816,7 +1816,7 @@ public class HttpTasks {
 						MLogHelper.i("getLiveType-- onError",
 								"错误码 = " + em.getError_code() + "\n错误信息 = "
 										+ em.getMessage());
-						msg.what = 10000;
+						msg.what = HttpContans.HTTP_ERROR;
 						msg.obj = em;
 						handler.sendMessage(msg);
 					}
@@ -1836,7 +1836,7 @@ public class HttpTasks {
 						msg.obj = ltlm;
 						// 10021 always carries a LiveTagListModel, and its list may be null if the
 						// data was null.
-						msg.what = 10021;
+						msg.what = HttpContans.GET_LIVE_TYPE_SUCCESS;
 						handler.sendMessage(msg);
 					}
 				});
@@ -1884,7 +1884,7 @@ public class HttpTasks {
             @Override
             public void onError(ErrModel em) {
                 MLogHelper.i("getInfoType-- onError", "错误码 = " + em.getError_code() + "\n错误信息 = " + em.getMessage());
-                msg.what = 10000;
+                msg.what = HttpContans.HTTP_ERROR;
                 msg.obj = em;
                 handler.sendMessage(msg);
             }
@@ -1907,7 +1907,7 @@ public class HttpTasks {
                 InfoTagListModel itlm = new InfoTagListModel(datas, rm.getPagination());
                 msg.obj = itlm;
                 // Handlers expect an InfoTagListModel in obj for 10070.
-                msg.what = 10070;
+                msg.what = HttpContans.GET_INFO_TAG_SUCCESS;
                 handler.sendMessage(msg);
             }
         });
@@ -1934,7 +1934,7 @@ public class HttpTasks {
             @Override
             public void onError(ErrModel em) {
                 MLogHelper.i("getRtmpUrl-- onError", "错误码 = " + em.getError_code() + "\n错误信息 = " + em.getMessage());
-                msg.what = 10000;
+                msg.what = HttpContans.HTTP_ERROR;
                 msg.obj = em;
                 handler.sendMessage(msg);
             }
@@ -1946,7 +1946,7 @@ public class HttpTasks {
                 MLogHelper.json("getRtmpUrl-- onResponse", jwt_string);
                 LiveModel lm = gson.fromJson(jwt_string, LiveModel.class);
                 // For 10022, obj holds the LiveModel built from the response data.
-                msg.what = 10022;
+                msg.what = HttpContans.GET_RTMP_URL_SUCCESS;
                 msg.obj = lm;
                 handler.sendMessage(msg);
             }
@@ -1967,7 +1967,7 @@ public class HttpTasks {
             @Override
             public void onError(ErrModel em) {
                 MLogHelper.i("closeLive-- onError", "错误码 = " + em.getError_code() + "\n错误信息 = " + em.getMessage());
-                msg.what = 10000;
+                msg.what = HttpContans.HTTP_ERROR;
                 msg.obj = em;
                 handler.sendMessage(msg);
             }
@@ -1980,7 +1980,7 @@ public class HttpTasks {
                 CloseModel cm = gson.fromJson(jwt_string, CloseModel.class);
                 msg.obj = cm;
                 // For 10023, obj holds a CloseModel.
-                msg.what = 10023;
+                msg.what = HttpContans.DELETE_LIVE_SUCCESS;
                 handler.sendMessage(msg);
             }
         });
@@ -2000,7 +2000,7 @@ public class HttpTasks {
             @Override
             public void onError(ErrModel em) {
                 MLogHelper.i("deleteAnswerReply-- onError", "错误码 = " + em.getError_code() + "\n错误信息 = " + em.getMessage());
-                msg.what = 10000;
+                msg.what = HttpContans.HTTP_ERROR;
                 msg.obj = em;
                 handler.sendMessage(msg);
             }
@@ -2012,7 +2012,7 @@ public class HttpTasks {
                 MLogHelper.json("deleteAnswerReply-- onResponse", jwt_string);
                 // Delete successes send no obj, so obj is null for 10121, 10120, 10119 and 10118.
                 // Handlers must check only what.
-                msg.what = 10121;
+                msg.what = HttpContans.DELETE_ANSWER_REPLY_SUCCESS;
                 handler.sendMessage(msg);
             }
         });
@@ -2031,7 +2031,7 @@ public class HttpTasks {
             @Override
             public void onError(ErrModel em) {
                 MLogHelper.i("deleteQuestionReply-- onError", "错误码 = " + em.getError_code() + "\n错误信息 = " + em.getMessage());
-                msg.what = 10000;
+                msg.what = HttpContans.HTTP_ERROR;
                 msg.obj = em;
                 handler.sendMessage(msg);
             }
@@ -2041,7 +2041,7 @@ public class HttpTasks {
                 Gson gson = new Gson();
                 String jwt_string = gson.toJson(rm.getData());
                 MLogHelper.json("deleteQuestionReply-- onResponse", jwt_string);
-                msg.what = 10120;
+                msg.what = HttpContans.DELETE_QUESTION_ANSWER_SUCCESS;
                 handler.sendMessage(msg);
             }
         });
@@ -2060,7 +2060,7 @@ public class HttpTasks {
             @Override
             public void onError(ErrModel em) {
                 MLogHelper.i("closeLive-- onError", "错误码 = " + em.getError_code() + "\n错误信息 = " + em.getMessage());
-                msg.what = 10000;
+                msg.what = HttpContans.HTTP_ERROR;
                 msg.obj = em;
                 handler.sendMessage(msg);
             }
@@ -2070,7 +2070,7 @@ public class HttpTasks {
                 Gson gson = new Gson();
                 String jwt_string = gson.toJson(rm.getData());
                 MLogHelper.json("closeLive-- onResponse", jwt_string);
-                msg.what = 10119;
+                msg.what = HttpContans.DELETE_INFO_REPLY_SUCCESS;
                 handler.sendMessage(msg);
             }
         });
@@ -2089,7 +2089,7 @@ public class HttpTasks {
             @Override
             public void onError(ErrModel em) {
                 MLogHelper.i("closeLive-- onError", "错误码 = " + em.getError_code() + "\n错误信息 = " + em.getMessage());
-                msg.what = 10000;
+                msg.what = HttpContans.HTTP_ERROR;
                 msg.obj = em;
                 handler.sendMessage(msg);
             }
@@ -2099,7 +2099,7 @@ public class HttpTasks {
                 Gson gson = new Gson();
                 String jwt_string = gson.toJson(rm.getData());
                 MLogHelper.json("closeLive-- onResponse", jwt_string);
-                msg.what = 10118;
+                msg.what = HttpContans.DELETE_DYNAMIC_REPLY_SUCCESS;
                 handler.sendMessage(msg);
             }
         });
@@ -2134,7 +2134,7 @@ public class HttpTasks {
             @Override
             public void onError(ErrModel em) {
                 MLogHelper.i("getUserInfo-- onError", "错误码 = " + em.getError_code() + "\n错误信息 = " + em.getMessage());
-                msg.what = 10000;
+                msg.what = HttpContans.HTTP_ERROR;
                 msg.obj = em;
                 handler.sendMessage(msg);
             }
@@ -2148,7 +2148,7 @@ public class HttpTasks {
                 msg.obj = um;
                 // 10024 is used here. The admin lookup below sends the same UserModel type under
                 // 10029, so a Handler can tell the two apart.
-                msg.what = 10024;
+                msg.what = HttpContans.GET_USERINFO_SUCCESS;
                 handler.sendMessage(msg);
             }
         });
@@ -2173,7 +2173,7 @@ public class HttpTasks {
             @Override
             public void onError(ErrModel em) {
                 MLogHelper.i("getUserInfoWithAdmin-- onError", "错误码 = " + em.getError_code() + "\n错误信息 = " + em.getMessage());
-                msg.what = 10000;
+                msg.what = HttpContans.HTTP_ERROR;
                 msg.obj = em;
                 handler.sendMessage(msg);
             }
@@ -2185,7 +2185,7 @@ public class HttpTasks {
                 MLogHelper.json("getUserInfoWithAdmin-- onResponse", jwt_string);
                 UserModel um = gson.fromJson(jwt_string, UserModel.class);
                 msg.obj = um;
-                msg.what = 10029;
+                msg.what = HttpContans.GET_USERINFO_WITH_ADMIN_SUCCESS;
                 handler.sendMessage(msg);
             }
         });
@@ -2227,7 +2227,7 @@ public class HttpTasks {
             @Override
             public void onError(ErrModel em) {
                 MLogHelper.i("getLiveList-- onError", "错误码 = " + em.getError_code() + "\n错误信息 = " + em.getMessage());
-                msg.what = 10000;
+                msg.what = HttpContans.HTTP_ERROR;
                 msg.obj = em;
                 handler.sendMessage(msg);
             }
@@ -2242,7 +2242,7 @@ public class HttpTasks {
                 }.getType());
                 LiveListModel llm = new LiveListModel(datas, rm.getPagination());
                 // For 10026, obj holds a LiveListModel that carries the pagination.
-                msg.what = 10026;
+                msg.what = HttpContans.GET_LIVE_LIST_SUCCESS;
                 msg.obj = llm;
                 handler.sendMessage(msg);
             }
@@ -2272,7 +2272,7 @@ public class HttpTasks {
             @Override
             public void onError(ErrModel em) {
                 MLogHelper.i("getCollectInfo-- onError", "错误码 = " + em.getError_code() + "\n错误信息 = " + em.getMessage());
-                msg.what = 10000;
+                msg.what = HttpContans.HTTP_ERROR;
                 msg.obj = em;
                 handler.sendMessage(msg);
             }
@@ -2288,7 +2288,7 @@ public class HttpTasks {
                 InfomationListModel ilm = new InfomationListModel(datas, rm.getPagination());
                 // 10110 and 10071 both carry an InfomationListModel. The code is what tells a
                 // collected-items result from a plain list result.
-                msg.what = 10110;
+                msg.what = HttpContans.GET_COLLECT_INFO_SUCCESS;
                 msg.obj = ilm;
                 handler.sendMessage(msg);
             }
@@ -2326,7 +2326,7 @@ public class HttpTasks {
             @Override
             public void onError(ErrModel em) {
                 MLogHelper.i("getInfoList-- onError", "错误码 = " + em.getError_code() + "\n错误信息 = " + em.getMessage());
-                msg.what = 10000;
+                msg.what = HttpContans.HTTP_ERROR;
                 msg.obj = em;
                 handler.sendMessage(msg);
             }
@@ -2340,7 +2340,7 @@ public class HttpTasks {
                 List<InfomationModel> datas = gson.fromJson(jwt_string, new TypeToken<List<InfomationModel>>() {
                 }.getType());
                 InfomationListModel ilm = new InfomationListModel(datas, rm.getPagination());
-                msg.what = 10071;
+                msg.what = HttpContans.GET_INFO_List_SUCCESS;
                 msg.obj = ilm;
                 handler.sendMessage(msg);
             }
@@ -2365,7 +2365,7 @@ public class HttpTasks {
             @Override
             public void onError(ErrModel em) {
                 MLogHelper.i("enterLiveRoom-- onError", "错误码 = " + em.getError_code() + "\n错误信息 = " + em.getMessage());
-                msg.what = 10000;
+                msg.what = HttpContans.HTTP_ERROR;
                 msg.obj = em;
                 handler.sendMessage(msg);
             }
@@ -2377,7 +2377,7 @@ public class HttpTasks {
                 MLogHelper.json("enterLiveRoom-- onResponse", jwt_string);
                 LiveModel lm = gson.fromJson(jwt_string, LiveModel.class);
                 // For 10027, obj holds the LiveModel returned after entering the room.
-                msg.what = 10027;
+                msg.what = HttpContans.ENTER_LIVE_ROOM_SUCCESS;
                 msg.obj = lm;
                 handler.sendMessage(msg);
             }
@@ -2423,7 +2423,7 @@ public class HttpTasks {
                 MLogHelper.i("getMoreUserInfoOrSearch-- onError", "错误码 = " + em.getError_code() + "\n错误信息 = " + em.getMessage());
                 // Every helper in this class reports failure with what 10000 and the ErrModel as
                 // obj. Handlers can share one error branch.
-                msg.what = 10000;
+                msg.what = HttpContans.HTTP_ERROR;
                 msg.obj = em;
                 handler.sendMessage(msg);
             }
@@ -2453,7 +2453,7 @@ public class HttpTasks {
                     }.getType());
                     msg.obj = datas;
                 }
-                msg.what = 10028;
+                msg.what = HttpContans.GET_MORE_USERINFO_SUCCESS;
                 handler.sendMessage(msg);
             }
         });
@@ -2473,7 +2473,7 @@ public class HttpTasks {
             @Override
             public void onError(ErrModel em) {
                 MLogHelper.i("setLiveManage-- onError", "错误码 = " + em.getError_code() + "\n错误信息 = " + em.getMessage());
-                msg.what = 10000;
+                msg.what = HttpContans.HTTP_ERROR;
                 msg.obj = em;
                 handler.sendMessage(msg);
             }
@@ -2488,7 +2488,7 @@ public class HttpTasks {
                 // Message.obtain() starts with. The message is still sent, and a handler must not
                 // treat what 0 as 10030.
                 if (jwt_string.contains("true")) {
-                    msg.what = 10030;
+                    msg.what = HttpContans.SET_LIVE_MANAGE_SUCCESS;
                 }
                 handler.sendMessage(msg);
             }
@@ -2506,7 +2506,7 @@ public class HttpTasks {
             @Override
             public void onError(ErrModel em) {
                 MLogHelper.i("deleteLiveManage-- onError", "错误码 = " + em.getError_code() + "\n错误信息 = " + em.getMessage());
-                msg.what = 10000;
+                msg.what = HttpContans.HTTP_ERROR;
                 msg.obj = em;
                 handler.sendMessage(msg);
             }
@@ -2519,7 +2519,7 @@ public class HttpTasks {
                 // Same substring test as setLiveManage. Without a "true" the message is sent with
                 // what 0 instead of 10031.
                 if (jwt_string.contains("true")) {
-                    msg.what = 10031;
+                    msg.what = HttpContans.DELETE_LIVE_MANAGE_SUCCESS;
                 }
                 handler.sendMessage(msg);
             }
@@ -2536,7 +2536,7 @@ public class HttpTasks {
             @Override
             public void onError(ErrModel em) {
                 MLogHelper.i("getManageList-- onError", "错误码 = " + em.getError_code() + "\n错误信息 = " + em.getMessage());
-                msg.what = 10000;
+                msg.what = HttpContans.HTTP_ERROR;
                 msg.obj = em;
                 handler.sendMessage(msg);
             }
@@ -2552,7 +2552,7 @@ public class HttpTasks {
                 // admins. This differs from getGifts and getRankList, which post a bare list.
                 UserInfoListModel ulm = new UserInfoListModel(datas, rm.getPagination());
                 msg.obj = ulm;
-                msg.what = 10032;
+                msg.what = HttpContans.GET_MANAGE_LIST_SUCCESS;
 
                 handler.sendMessage(msg);
             }
@@ -2572,7 +2572,7 @@ public class HttpTasks {
             @Override
             public void onError(ErrModel em) {
                 MLogHelper.i("getIMMessages-- onError", "错误码 = " + em.getError_code() + "\n错误信息 = " + em.getMessage());
-                msg.what = 10000;
+                msg.what = HttpContans.HTTP_ERROR;
                 msg.obj = em;
                 handler.sendMessage(msg);
             }
@@ -2587,7 +2587,7 @@ public class HttpTasks {
                 // Messages arrive wrapped with pagination as a MessageListModel under what 10033.
                 MessageListModel mlm = new MessageListModel(datas, rm.getPagination());
                 msg.obj = mlm;
-                msg.what = 10033;
+                msg.what = HttpContans.GET_IM_MESSAGE_SUCCESS;
 
                 handler.sendMessage(msg);
             }
@@ -2606,7 +2606,7 @@ public class HttpTasks {
             @Override
             public void onError(ErrModel em) {
                 MLogHelper.i("getIMMessageDetail-- onError", "错误码 = " + em.getError_code() + "\n错误信息 = " + em.getMessage());
-                msg.what = 10000;
+                msg.what = HttpContans.HTTP_ERROR;
                 msg.obj = em;
                 handler.sendMessage(msg);
             }
@@ -2618,7 +2618,7 @@ public class HttpTasks {
                 MLogHelper.json("getIMMessageDetail-- onResponse", jwt_string);
                 IMMessageModel immm = gson.fromJson(jwt_string, IMMessageModel.class);
                 msg.obj = immm;
-                msg.what = 10034;
+                msg.what = HttpContans.GET_IM_MESSAGE_DETAIL_SUCCESS;
 
                 handler.sendMessage(msg);
             }
@@ -2635,7 +2635,7 @@ public class HttpTasks {
             @Override
             public void onError(ErrModel em) {
                 MLogHelper.i("getGifts-- onError", "错误码 = " + em.getError_code() + "\n错误信息 = " + em.getMessage());
-                msg.what = 10000;
+                msg.what = HttpContans.HTTP_ERROR;
                 msg.obj = em;
                 handler.sendMessage(msg);
             }
@@ -2650,7 +2650,7 @@ public class HttpTasks {
                 }.getType());
 
                 msg.obj = datas;
-                msg.what = 10035;
+                msg.what = HttpContans.GET_GIFTS_SUCCESS;
 
                 handler.sendMessage(msg);
             }
@@ -2691,7 +2691,7 @@ public class HttpTasks {
             @Override
             public void onError(ErrModel em) {
                 MLogHelper.i("sendGiftMessage-- onError", "错误码 = " + em.getError_code() + "\n错误信息 = " + em.getMessage());
-                msg.what = 10000;
+                msg.what = HttpContans.HTTP_ERROR;
                 msg.obj = em;
                 handler.sendMessage(msg);
             }
@@ -2703,7 +2703,7 @@ public class HttpTasks {
                 MLogHelper.json("sendGiftMessage-- onResponse", jwt_string);
                 UserModel um = gson.fromJson(jwt_string, UserModel.class);
                 msg.obj = um;
-                msg.what = 10036;
+                msg.what = HttpContans.SEND_GIFTS_SUCCESS;
 
                 handler.sendMessage(msg);
             }
@@ -2746,7 +2746,7 @@ public class HttpTasks {
             @Override
             public void onError(ErrModel em) {
                 MLogHelper.i("getRankList-- onError", "错误码 = " + em.getError_code() + "\n错误信息 = " + em.getMessage());
-                msg.what = 10000;
+                msg.what = HttpContans.HTTP_ERROR;
                 msg.obj = em;
                 handler.sendMessage(msg);
             }
@@ -2762,7 +2762,7 @@ public class HttpTasks {
                 }.getType());
 
                 msg.obj = datas;
-                msg.what = 10037;
+                msg.what = HttpContans.GET_RANK_LIST_SUCCESS;
 
                 handler.sendMessage(msg);
             }
@@ -2779,7 +2779,7 @@ public class HttpTasks {
             @Override
             public void onError(ErrModel em) {
                 MLogHelper.i("getStoreSorts-- onError", "错误码 = " + em.getError_code() + "\n错误信息 = " + em.getMessage());
-                msg.what = 10000;
+                msg.what = HttpContans.HTTP_ERROR;
                 msg.obj = em;
                 handler.sendMessage(msg);
             }
@@ -2795,7 +2795,7 @@ public class HttpTasks {
                 msg.obj = datas;
                 // Shares 10038 with getGoodsSorts, so both replies land in the same handler
                 // branch.
-                msg.what = 10038;
+                msg.what = HttpContans.GET_GOODS_SORT_SUCCESS;
 
                 handler.sendMessage(msg);
             }
@@ -2812,7 +2812,7 @@ public class HttpTasks {
             @Override
             public void onError(ErrModel em) {
                 MLogHelper.i("getGoodsSorts-- onError", "错误码 = " + em.getError_code() + "\n错误信息 = " + em.getMessage());
-                msg.what = 10000;
+                msg.what = HttpContans.HTTP_ERROR;
                 msg.obj = em;
                 handler.sendMessage(msg);
             }
@@ -2829,7 +2829,7 @@ public class HttpTasks {
                 // This what is the same 10038 that getStoreSorts sends, with the same
                 // List<GoodsSortModel> payload. A handler that starts both requests cannot tell
                 // the replies apart by what.
-                msg.what = 10038;
+                msg.what = HttpContans.GET_GOODS_SORT_SUCCESS;
 
                 handler.sendMessage(msg);
             }
@@ -2851,7 +2851,7 @@ public class HttpTasks {
             @Override
             public void onError(ErrModel em) {
                 MLogHelper.i("getRecommendStores-- onError", "错误码 = " + em.getError_code() + "\n错误信息 = " + em.getMessage());
-                msg.what = 10000;
+                msg.what = HttpContans.HTTP_ERROR;
                 msg.obj = em;
                 handler.sendMessage(msg);
             }
@@ -2866,7 +2866,7 @@ public class HttpTasks {
                 // The goods list is wrapped with pagination in a RecommendListModel under 10039.
                 RecommendListModel rlm = new RecommendListModel(datas, rm.getPagination());
                 msg.obj = rlm;
-                msg.what = 10039;
+                msg.what = HttpContans.GET_RECOMMEND_GOODS_SUCCESS;
 
                 handler.sendMessage(msg);
             }
@@ -2885,7 +2885,7 @@ public class HttpTasks {
             @Override
             public void onError(ErrModel em) {
                 MLogHelper.i("getGoodsDetail-- onError", "错误码 = " + em.getError_code() + "\n错误信息 = " + em.getMessage());
-                msg.what = 10000;
+                msg.what = HttpContans.HTTP_ERROR;
                 msg.obj = em;
                 handler.sendMessage(msg);
             }
@@ -2897,7 +2897,7 @@ public class HttpTasks {
                 MLogHelper.json("getGoodsDetail-- onResponse", jwt_string);
                 GoodsModel gm = gson.fromJson(jwt_string, GoodsModel.class);
                 msg.obj = gm;
-                msg.what = 10040;
+                msg.what = HttpContans.GET_GOODS_DETAIL_SUCCESS;
 
                 handler.sendMessage(msg);
             }
@@ -2931,7 +2931,7 @@ public class HttpTasks {
             Message msg = Message.obtain();
             @Override public void onError(ErrModel em) {
                 MLogHelper.i("getGoodsAppraise-- onError","错误码 = "+em.getError_code()+"\n错误信息 = "+ em.getMessage());
-                msg.what = 10000;
+                msg.what = HttpContans.HTTP_ERROR;
                 msg.obj = em;
                 handler.sendMessage(msg);
             }
@@ -2948,7 +2948,7 @@ public class HttpTasks {
                 // receives both in one obj.
                 GoodsAppraiseListModel galm = new GoodsAppraiseListModel(datas,rm.getPagination());
                 msg.obj = galm;
-                msg.what = 10058;
+                msg.what = HttpContans.GET_GOODS_APPRAISE_SUCCESS;
                 handler.sendMessage(msg);
             }
         });
@@ -2977,7 +2977,7 @@ public class HttpTasks {
             Message msg = Message.obtain();
             @Override public void onError(ErrModel em) {
                 MLogHelper.i("addOrRemoveShopCar-- onError","错误码 = "+em.getError_code()+"\n错误信息 = "+ em.getMessage());
-                msg.what = 10000;
+                msg.what = HttpContans.HTTP_ERROR;
                 msg.obj = em;
                 handler.sendMessage(msg);
             }
@@ -2987,7 +2987,7 @@ public class HttpTasks {
                 String jwt_string = gson.toJson(rm.getData());
                 MLogHelper.json("addOrRemoveShopCar-- onResponse",jwt_string);
                 // A success carries no obj; the response data is only logged.
-                msg.what = 10041;
+                msg.what = HttpContans.ADD_REMOVE_SHOP_CAR_SUCCESS;
                 handler.sendMessage(msg);
             }
         });
@@ -3018,7 +3018,7 @@ public class HttpTasks {
             @Override public void onError(ErrModel em) {
                 em.getError_code();
                 MLogHelper.i("addOrRemoveShopCar-- onError","错误码 = "+em.getError_code()+"\n错误信息 = "+ em.getMessage());
-                msg.what = 10000;
+                msg.what = HttpContans.HTTP_ERROR;
                 msg.obj = em;
                 handler.sendMessage(msg);
             }
@@ -3027,7 +3027,7 @@ public class HttpTasks {
                 Gson gson = new Gson();
                 String jwt_string = gson.toJson(rm.getData());
                 MLogHelper.json("addOrRemoveShopCar-- onResponse",jwt_string);
-                msg.what = 10041;
+                msg.what = HttpContans.ADD_REMOVE_SHOP_CAR_SUCCESS;
                 handler.sendMessage(msg);
                 // This runs after the handler message and tells EventBus subscribers to
                 // GoodsCardRefreshModel that the cart changed. The other cart methods do not post
@@ -3061,7 +3061,7 @@ public class HttpTasks {
             Message msg = Message.obtain();
             @Override public void onError(ErrModel em) {
                 MLogHelper.i("addOrRemoveShopCar-- onError","错误码 = "+em.getError_code()+"\n错误信息 = "+ em.getMessage());
-                msg.what = 10000;
+                msg.what = HttpContans.HTTP_ERROR;
                 msg.obj = em;
                 handler.sendMessage(msg);
             }
@@ -3112,7 +3112,7 @@ public class HttpTasks {
             Message msg = Message.obtain();
             @Override public void onError(ErrModel em) {
                 MLogHelper.i("orderGoods-- onError","错误码 = "+em.getError_code()+"\n错误信息 = "+ em.getMessage());
-                msg.what = 10000;
+                msg.what = HttpContans.HTTP_ERROR;
                 msg.obj = em;
                 handler.sendMessage(msg);
             }
@@ -3125,7 +3125,7 @@ public class HttpTasks {
                         , new TypeToken<List<OrderModel>>(){}.getType());
                 // On success obj holds a List<OrderModel>.
                 msg.obj = datas;
-                msg.what = 10042;
+                msg.what = HttpContans.ORDER_GOODS_SUCCESS;
                 handler.sendMessage(msg);
             }
         });
@@ -3150,7 +3150,7 @@ public class HttpTasks {
             Message msg = Message.obtain();
             @Override public void onError(ErrModel em) {
                 MLogHelper.i("payGoods-- onError","错误码 = "+em.getError_code()+"\n错误信息 = "+ em.getMessage());
-                msg.what = 10000;
+                msg.what = HttpContans.HTTP_ERROR;
                 msg.obj = em;
                 handler.sendMessage(msg);
             }
@@ -3162,7 +3162,7 @@ public class HttpTasks {
                 // The data is parsed as a single PayModel object, not as a list.
                 PayModel pm = gson.fromJson(jwt_string,PayModel.class);
                 msg.obj = pm;
-                msg.what = 10043;
+                msg.what = HttpContans.PAY_GOODS_SUCCESS;
                 handler.sendMessage(msg);
             }
         });
@@ -3180,7 +3180,7 @@ public class HttpTasks {
             Message msg = Message.obtain();
             @Override public void onError(ErrModel em) {
                 MLogHelper.i("getAddress-- onError","错误码 = "+em.getError_code()+"\n错误信息 = "+ em.getMessage());
-                msg.what = 10000;
+                msg.what = HttpContans.HTTP_ERROR;
                 msg.obj = em;
                 handler.sendMessage(msg);
             }
@@ -3192,7 +3192,7 @@ public class HttpTasks {
                 List<AddressModel> datas = gson.fromJson(jwt_string
                         , new TypeToken<List<AddressModel>>(){}.getType());
                 msg.obj = datas;
-                msg.what = 10044;
+                msg.what = HttpContans.GET_ADDRESS_SUCCESS;
                 handler.sendMessage(msg);
             }
         });
@@ -3221,7 +3221,7 @@ public class HttpTasks {
             Message msg = Message.obtain();
             @Override public void onError(ErrModel em) {
                 MLogHelper.i("addAddress-- onError","错误码 = "+em.getError_code()+"\n错误信息 = "+ em.getMessage());
-                msg.what = 10000;
+                msg.what = HttpContans.HTTP_ERROR;
                 msg.obj = em;
                 handler.sendMessage(msg);
             }
@@ -3232,7 +3232,7 @@ public class HttpTasks {
                 MLogHelper.json("addAddress-- onResponse",jwt_string);
                 AddressModel am = gson.fromJson(jwt_string,AddressModel.class);
                 msg.obj = am;
-                msg.what = 10046;
+                msg.what = HttpContans.ADD_ADDRESS_SUCCESS;
                 handler.sendMessage(msg);
             }
         });
@@ -3262,7 +3262,7 @@ public class HttpTasks {
             Message msg = Message.obtain();
             @Override public void onError(ErrModel em) {
                 MLogHelper.i("alertAddress-- onError","错误码 = "+em.getError_code()+"\n错误信息 = "+ em.getMessage());
-                msg.what = 10000;
+                msg.what = HttpContans.HTTP_ERROR;
                 msg.obj = em;
                 handler.sendMessage(msg);
             }
@@ -3271,7 +3271,7 @@ public class HttpTasks {
                 Gson gson = new Gson();
                 String jwt_string = gson.toJson(rm.getData());
                 MLogHelper.json("alertAddress-- onResponse",jwt_string);
-                msg.what = 10047;
+                msg.what = HttpContans.ALERT_ADDRESS_SUCCESS;
                 handler.sendMessage(msg);
             }
         });
@@ -3294,7 +3294,7 @@ public class HttpTasks {
             Message msg = Message.obtain();
             @Override public void onError(ErrModel em) {
                 MLogHelper.i("alertOrderAddress-- onError","错误码 = "+em.getError_code()+"\n错误信息 = "+ em.getMessage());
-                msg.what = 10000;
+                msg.what = HttpContans.HTTP_ERROR;
                 msg.obj = em;
                 handler.sendMessage(msg);
             }
@@ -3308,7 +3308,7 @@ public class HttpTasks {
                 // This shares what 10048 with deleteAddress, so a handler that gets both cannot
                 // tell them apart by what alone. Here obj holds an AddressModel; in deleteAddress
                 // obj is left unset.
-                msg.what = 10048;
+                msg.what = HttpContans.ALERT_ORDER_ADDRESS_SUCCESS;
                 handler.sendMessage(msg);
             }
         });
@@ -3326,7 +3326,7 @@ public class HttpTasks {
             Message msg = Message.obtain();
             @Override public void onError(ErrModel em) {
                 MLogHelper.i("deleteAddress-- onError","错误码 = "+em.getError_code()+"\n错误信息 = "+ em.getMessage());
-                msg.what = 10000;
+                msg.what = HttpContans.HTTP_ERROR;
                 msg.obj = em;
                 handler.sendMessage(msg);
             }
@@ -3335,7 +3335,7 @@ public class HttpTasks {
                 Gson gson = new Gson();
                 String jwt_string = gson.toJson(rm.getData());
                 MLogHelper.json("deleteAddress-- onResponse",jwt_string);
-                msg.what = 10048;
+                msg.what = HttpContans.DELETE_ADDRESS_SUCCESS;
                 handler.sendMessage(msg);
             }
         });
@@ -3370,7 +3370,7 @@ public class HttpTasks {
             Message msg = Message.obtain();
             @Override public void onError(ErrModel em) {
                 MLogHelper.i("searchGoods-- onError","错误码 = "+em.getError_code()+"\n错误信息 = "+ em.getMessage());
-                msg.what = 10000;
+                msg.what = HttpContans.HTTP_ERROR;
                 msg.obj = em;
                 handler.sendMessage(msg);
             }
@@ -3383,7 +3383,7 @@ public class HttpTasks {
                         , new TypeToken<List<GoodsModel>>(){}.getType());
                 RecommendListModel rlm = new RecommendListModel(datas,rm.getPagination());
                 msg.obj = rlm;
-                msg.what = 10049;
+                msg.what = HttpContans.SEARCH_GOODS_SUCCESS;
                 handler.sendMessage(msg);
             }
         });
@@ -3415,7 +3415,7 @@ public class HttpTasks {
             Message msg = Message.obtain();
             @Override public void onError(ErrModel em) {
                 MLogHelper.i("testGoods-- onError","错误码 = "+em.getError_code()+"\n错误信息 = "+ em.getMessage());
-                msg.what = 10000;
+                msg.what = HttpContans.HTTP_ERROR;
                 msg.obj = em;
                 handler.sendMessage(msg);
             }
@@ -3455,7 +3455,7 @@ public class HttpTasks {
                 // Every method here reports failure with what = 10000 and an ErrModel in obj,
                 // while each success gets its own code (10050 for this list). A Handler serving
                 // several requests can't tell from what alone which request failed.
-                msg.what = 10000;
+                msg.what = HttpContans.HTTP_ERROR;
                 msg.obj = em;
                 handler.sendMessage(msg);
             }
@@ -3476,7 +3476,7 @@ public class HttpTasks {
                 }.getType());
 
                 msg.obj = datas;
-                msg.what = 10050;
+                msg.what = HttpContans.GET_GOODS_CART_SUCCESS;
                 handler.sendMessage(msg);
             }
         });
@@ -3508,7 +3508,7 @@ public class HttpTasks {
             @Override
             public void onError(ErrModel em) {
                 MLogHelper.i("deleteGoodsCart-- onError", "错误码 = " + em.getError_code() + "\n错误信息 = " + em.getMessage());
-                msg.what = 10000;
+                msg.what = HttpContans.HTTP_ERROR;
                 msg.obj = em;
                 handler.sendMessage(msg);
             }
@@ -3521,7 +3521,7 @@ public class HttpTasks {
 
                 // Success carries no payload: obj stays null and only what = 10051 tells the
                 // Handler the delete went through. data is converted only so it can be logged.
-                msg.what = 10051;
+                msg.what = HttpContans.DELETE_GOODS_CART_SUCCESS;
                 handler.sendMessage(msg);
             }
         });
@@ -3555,7 +3555,7 @@ public class HttpTasks {
             @Override
             public void onError(ErrModel em) {
                 MLogHelper.i("getOrders-- onError", "错误码 = " + em.getError_code() + "\n错误信息 = " + em.getMessage());
-                msg.what = 10000;
+                msg.what = HttpContans.HTTP_ERROR;
                 msg.obj = em;
                 handler.sendMessage(msg);
             }
@@ -3573,7 +3573,7 @@ public class HttpTasks {
                 OrderListModel olm = new OrderListModel(datas, rm.getPagination());
 
                 msg.obj = olm;
-                msg.what = 10052;
+                msg.what = HttpContans.GET_ORDERS_SUCCESS;
                 handler.sendMessage(msg);
             }
         });
@@ -3598,7 +3598,7 @@ public class HttpTasks {
             @Override
             public void onError(ErrModel em) {
                 MLogHelper.i("closeOrder-- onError", "错误码 = " + em.getError_code() + "\n错误信息 = " + em.getMessage());
-                msg.what = 10000;
+                msg.what = HttpContans.HTTP_ERROR;
                 msg.obj = em;
                 handler.sendMessage(msg);
             }
@@ -3609,7 +3609,7 @@ public class HttpTasks {
                 String jwt_string = gson.toJson(rm.getData());
                 MLogHelper.json("closeOrder-- onResponse", jwt_string);
 
-                msg.what = 10053;
+                msg.what = HttpContans.CLOSE_ORDER_SUCCESS;
                 handler.sendMessage(msg);
             }
         });
@@ -3632,7 +3632,7 @@ public class HttpTasks {
             @Override
             public void onError(ErrModel em) {
                 MLogHelper.i("getExpressDetail-- onError", "错误码 = " + em.getError_code() + "\n错误信息 = " + em.getMessage());
-                msg.what = 10000;
+                msg.what = HttpContans.HTTP_ERROR;
                 msg.obj = em;
                 handler.sendMessage(msg);
             }
@@ -3650,7 +3650,7 @@ public class HttpTasks {
                 ExpressModel em = gson.fromJson(jwt_string, ExpressModel.class);
 
                 msg.obj = em;
-                msg.what = 10054;
+                msg.what = HttpContans.GET_EXPRESS_DETAIL_SUCCESS;
                 handler.sendMessage(msg);
             }
         });
@@ -3674,7 +3674,7 @@ public class HttpTasks {
             @Override
             public void onError(ErrModel em) {
                 MLogHelper.i("affirmGetGoods-- onError", "错误码 = " + em.getError_code() + "\n错误信息 = " + em.getMessage());
-                msg.what = 10000;
+                msg.what = HttpContans.HTTP_ERROR;
                 msg.obj = em;
                 handler.sendMessage(msg);
             }
@@ -3684,7 +3684,7 @@ public class HttpTasks {
                 Gson gson = new Gson();
                 String jwt_string = gson.toJson(rm.getData());
                 MLogHelper.json("affirmGetGoods-- onResponse", jwt_string);
-                msg.what = 10055;
+                msg.what = HttpContans.AFFIRM_GET_GOODS_SUCCESS;
                 handler.sendMessage(msg);
             }
         });
@@ -3722,7 +3722,7 @@ public class HttpTasks {
             @Override
             public void onError(ErrModel em) {
                 MLogHelper.i("publishAppraise-- onError", "错误码 = " + em.getError_code() + "\n错误信息 = " + em.getMessage());
-                msg.what = 10000;
+                msg.what = HttpContans.HTTP_ERROR;
                 msg.obj = em;
                 handler.sendMessage(msg);
             }
@@ -3732,7 +3732,7 @@ public class HttpTasks {
                 Gson gson = new Gson();
                 String jwt_string = gson.toJson(rm.getData());
                 MLogHelper.json("publishAppraise-- onResponse", jwt_string);
-                msg.what = 10056;
+                msg.what = HttpContans.PUBLISH_GOODS_APPRAISE_SUCCESS;
                 handler.sendMessage(msg);
             }
         });
@@ -3757,7 +3757,7 @@ public class HttpTasks {
             @Override
             public void onError(ErrModel em) {
                 MLogHelper.i("deleteOrder-- onError", "错误码 = " + em.getError_code() + "\n错误信息 = " + em.getMessage());
-                msg.what = 10000;
+                msg.what = HttpContans.HTTP_ERROR;
                 msg.obj = em;
                 handler.sendMessage(msg);
             }
@@ -3768,7 +3768,7 @@ public class HttpTasks {
                 String jwt_string = gson.toJson(rm.getData());
                 MLogHelper.json("deleteOrder-- onResponse", jwt_string);
 
-                msg.what = 10057;
+                msg.what = HttpContans.DELETE_ORDER_SUCCESS;
                 handler.sendMessage(msg);
             }
         });
@@ -3790,7 +3790,7 @@ public class HttpTasks {
             @Override
             public void onError(ErrModel em) {
                 MLogHelper.i("getMoneyList-- onError", "错误码 = " + em.getError_code() + "\n错误信息 = " + em.getMessage());
-                msg.what = 10000;
+                msg.what = HttpContans.HTTP_ERROR;
                 msg.obj = em;
                 handler.sendMessage(msg);
             }
@@ -3805,7 +3805,7 @@ public class HttpTasks {
                 MoneyListModel mlm = gson.fromJson(jwt_string, MoneyListModel.class);
 
                 msg.obj = mlm;
-                msg.what = 10059;
+                msg.what = HttpContans.GET_MONEY_LIST_SUCCESS;
                 handler.sendMessage(msg);
             }
         });
@@ -3834,7 +3834,7 @@ public class HttpTasks {
             @Override
             public void onError(ErrModel em) {
                 MLogHelper.i("reCharge-- onError", "错误码 = " + em.getError_code() + "\n错误信息 = " + em.getMessage());
-                msg.what = 10000;
+                msg.what = HttpContans.HTTP_ERROR;
                 msg.obj = em;
                 handler.sendMessage(msg);
             }
@@ -3849,7 +3849,7 @@ public class HttpTasks {
                 PayModel pm = gson.fromJson(jwt_string, PayModel.class);
 
                 msg.obj = pm;
-                msg.what = 10060;
+                msg.what = HttpContans.RECHARGE_SUCCESS;
                 handler.sendMessage(msg);
             }
         });
@@ -3883,7 +3883,7 @@ public class HttpTasks {
             @Override
             public void onError(ErrModel em) {
                 MLogHelper.i("changeUserInfo-- onError", "错误码 = " + em.getError_code() + "\n错误信息 = " + em.getMessage());
-                msg.what = 10000;
+                msg.what = HttpContans.HTTP_ERROR;
                 msg.obj = em;
                 handler.sendMessage(msg);
             }
@@ -3898,7 +3898,7 @@ public class HttpTasks {
                 UserModel um = gson.fromJson(jwt_string, UserModel.class);
 
                 msg.obj = um;
-                msg.what = 10061;
+                msg.what = HttpContans.CHANGE_USER_INFO_SUCCESS;
                 handler.sendMessage(msg);
             }
         });
@@ -3924,7 +3924,7 @@ public class HttpTasks {
             @Override
             public void onError(ErrModel em) {
                 MLogHelper.i("bindPhone-- onError", "错误码 = " + em.getError_code() + "\n错误信息 = " + em.getMessage());
-                msg.what = 10000;
+                msg.what = HttpContans.HTTP_ERROR;
                 msg.obj = em;
                 handler.sendMessage(msg);
             }
@@ -3935,7 +3935,7 @@ public class HttpTasks {
                 String jwt_string = gson.toJson(rm.getData());
                 MLogHelper.json("bindPhone-- onResponse", jwt_string);
 
-                msg.what = 10062;
+                msg.what = HttpContans.BIND_PHONE_SUCCESS;
                 handler.sendMessage(msg);
             }
         });
@@ -3961,7 +3961,7 @@ public class HttpTasks {
             @Override
             public void onError(ErrModel em) {
                 MLogHelper.i("changePwd-- onError", "错误码 = " + em.getError_code() + "\n错误信息 = " + em.getMessage());
-                msg.what = 10000;
+                msg.what = HttpContans.HTTP_ERROR;
                 msg.obj = em;
                 handler.sendMessage(msg);
             }
@@ -3974,7 +3974,7 @@ public class HttpTasks {
 
                 // This success code is 10068, outside the 10050–10064 run used by the other calls
                 // here.
-                msg.what = 10068;
+                msg.what = HttpContans.CHANGE_PWD_SUCCESS;
                 handler.sendMessage(msg);
             }
         });
@@ -3997,7 +3997,7 @@ public class HttpTasks {
             @Override
             public void onError(ErrModel em) {
                 MLogHelper.i("getRealNameInfo-- onError", "错误码 = " + em.getError_code() + "\n错误信息 = " + em.getMessage());
-                msg.what = 10000;
+                msg.what = HttpContans.HTTP_ERROR;
                 msg.obj = em;
                 handler.sendMessage(msg);
             }
@@ -4011,7 +4011,7 @@ public class HttpTasks {
                 RealModel realModel = gson.fromJson(jwt_string, RealModel.class);
 
                 msg.obj = realModel;
-                msg.what = 10063;
+                msg.what = HttpContans.GET_REAL_INFO_SUCCESS;
                 handler.sendMessage(msg);
             }
         });
@@ -4042,7 +4042,7 @@ public class HttpTasks {
             @Override
             public void onError(ErrModel em) {
                 MLogHelper.i("submitReal-- onError", "错误码 = " + em.getError_code() + "\n错误信息 = " + em.getMessage());
-                msg.what = 10000;
+                msg.what = HttpContans.HTTP_ERROR;
                 msg.obj = em;
                 handler.sendMessage(msg);
             }
@@ -4054,7 +4054,7 @@ public class HttpTasks {
                 MLogHelper.json("submitReal-- onResponse", jwt_string);
                 // Like the other update calls, success sends only the what code and leaves obj
                 // null.
-                msg.what = 10064;
+                msg.what = HttpContans.SUBMIT_REAL_INFO_SUCCESS;
                 handler.sendMessage(msg);
             }
         });
@@ -4097,7 +4097,7 @@ public class HttpTasks {
                 // Every request in this class reports failure with what 10000 and the ErrModel in
                 // obj. A handler serving several requests cannot tell from what alone which call
                 // failed.
-                msg.what = 10000;
+                msg.what = HttpContans.HTTP_ERROR;
                 msg.obj = em;
                 handler.sendMessage(msg);
             }
@@ -4121,7 +4121,7 @@ public class HttpTasks {
                 msg.obj = elm;
                 // 10065 is this call's success code. getMyFans posts the same UserListModel type
                 // under 10066, so the what value is the only way to tell the two results apart.
-                msg.what = 10065;
+                msg.what = HttpContans.GET_ATTENTION_USERS_SUCCESS;
                 handler.sendMessage(msg);
             }
         });
@@ -4146,7 +4146,7 @@ public class HttpTasks {
             public void onError(ErrModel em) {
                 MLogHelper.i("getMyFans-- onError", "错误码 = " +
                         em.getError_code() + "\n错误信息 = " + em.getMessage());
-                msg.what = 10000;
+                msg.what = HttpContans.HTTP_ERROR;
                 msg.obj = em;
                 handler.sendMessage(msg);
             }
@@ -4161,7 +4161,7 @@ public class HttpTasks {
                         }.getType());
                 UserListModel elm = new UserListModel(datas, rm.getPagination());
                 msg.obj = elm;
-                msg.what = 10066;
+                msg.what = HttpContans.GET_MY_FANS_SUCCESS;
                 handler.sendMessage(msg);
             }
         });
@@ -4187,7 +4187,7 @@ public class HttpTasks {
             public void onError(ErrModel em) {
                 MLogHelper.i("getInMessages-- onError", "错误码 = " +
                         em.getError_code() + "\n错误信息 = " + em.getMessage());
-                msg.what = 10000;
+                msg.what = HttpContans.HTTP_ERROR;
                 msg.obj = em;
                 handler.sendMessage(msg);
             }
@@ -4206,7 +4206,7 @@ public class HttpTasks {
                             }.getType());
                     InMessageListModel imlm = new InMessageListModel(datas, rm.getPagination());
                     msg.obj = imlm;
-                    msg.what = 10067;
+                    msg.what = HttpContans.GET_IN_MESSAGE_SUCCESS;
                     handler.sendMessage(msg);
                 } catch (Exception e) {
                     e.getMessage();
@@ -4231,7 +4231,7 @@ public class HttpTasks {
             public void onError(ErrModel em) {
                 MLogHelper.i("getUserProtocol-- onError", "错误码 = " +
                         em.getError_code() + "\n错误信息 = " + em.getMessage());
-                msg.what = 10000;
+                msg.what = HttpContans.HTTP_ERROR;
                 msg.obj = em;
                 handler.sendMessage(msg);
             }
@@ -4245,7 +4245,7 @@ public class HttpTasks {
                 // ProtocolModel.
                 ProtocolModel pm = gson.fromJson(jwt_string, ProtocolModel.class);
                 msg.obj = pm;
-                msg.what = 10069;
+                msg.what = HttpContans.GET_USER_PROTOCOL_SUCCESS;
                 handler.sendMessage(msg);
             }
         });
@@ -4269,7 +4269,7 @@ public class HttpTasks {
             public void onError(ErrModel em) {
                 MLogHelper.i("getInfomation-- onError", "错误码 = " +
                         em.getError_code() + "\n错误信息 = " + em.getMessage());
-                msg.what = 10000;
+                msg.what = HttpContans.HTTP_ERROR;
                 msg.obj = em;
                 handler.sendMessage(msg);
             }
@@ -4281,7 +4281,7 @@ public class HttpTasks {
                 MLogHelper.json("getInfomation-- onResponse", jwt_string);
                 InfoDetailModel idm = gson.fromJson(jwt_string, InfoDetailModel.class);
                 msg.obj = idm;
-                msg.what = 10072;
+                msg.what = HttpContans.GET_INFO_DETAIL_SUCCESS;
                 handler.sendMessage(msg);
             }
         });
@@ -4311,7 +4311,7 @@ public class HttpTasks {
             public void onError(ErrModel em) {
                 MLogHelper.i("getAnsweredQuestions-- onError", "错误码 = " +
                         em.getError_code() + "\n错误信息 = " + em.getMessage());
-                msg.what = 10000;
+                msg.what = HttpContans.HTTP_ERROR;
                 msg.obj = em;
                 handler.sendMessage(msg);
             }
@@ -4326,7 +4326,7 @@ public class HttpTasks {
                         }.getType());
                 QuestionListModel qlm = new QuestionListModel(datas, rm.getPagination());
                 msg.obj = qlm;
-                msg.what = 10115;
+                msg.what = HttpContans.GET_ANSWERS_QUESTIONS_SUCCESS;
                 handler.sendMessage(msg);
             }
         });
@@ -4360,7 +4360,7 @@ public class HttpTasks {
             public void onError(ErrModel em) {
                 MLogHelper.i("getQuestions-- onError", "错误码 = " +
                         em.getError_code() + "\n错误信息 = " + em.getMessage());
-                msg.what = 10000;
+                msg.what = HttpContans.HTTP_ERROR;
                 msg.obj = em;
                 handler.sendMessage(msg);
             }
@@ -4375,7 +4375,7 @@ public class HttpTasks {
                         }.getType());
                 QuestionListModel qlm = new QuestionListModel(datas, rm.getPagination());
                 msg.obj = qlm;
-                msg.what = 10080;
+                msg.what = HttpContans.GET_QUESTIONS_SUCCESS;
                 handler.sendMessage(msg);
             }
         });
@@ -4397,7 +4397,7 @@ public class HttpTasks {
             public void onError(ErrModel em) {
                 MLogHelper.i("getQuestionDetail-- onError", "错误码 = " +
                         em.getError_code() + "\n错误信息 = " + em.getMessage());
-                msg.what = 10000;
+                msg.what = HttpContans.HTTP_ERROR;
                 msg.obj = em;
                 handler.sendMessage(msg);
             }
@@ -4410,7 +4410,7 @@ public class HttpTasks {
                 // The detail response is a single QuestionModel delivered under 10081, not a list.
                 QuestionModel qm = gson.fromJson(jwt_string, QuestionModel.class);
                 msg.obj = qm;
-                msg.what = 10081;
+                msg.what = HttpContans.GET_QUESTION_DETAIL_SUCCESS;
                 handler.sendMessage(msg);
             }
         });
@@ -4439,7 +4439,7 @@ public class HttpTasks {
             public void onError(ErrModel em) {
                 MLogHelper.i("getQuestionReply-- onError", "错误码 = " +
                         em.getError_code() + "\n错误信息 = " + em.getMessage());
-                msg.what = 10000;
+                msg.what = HttpContans.HTTP_ERROR;
                 msg.obj = em;
                 handler.sendMessage(msg);
             }
@@ -4454,7 +4454,7 @@ public class HttpTasks {
                         }.getType());
                 AnswerListModel alm = new AnswerListModel(datas, rm.getPagination());
                 msg.obj = alm;
-                msg.what = 10082;
+                msg.what = HttpContans.GET_QUESTION_REPLY_SUCCESS;
                 handler.sendMessage(msg);
             }
         });
@@ -4480,7 +4480,7 @@ public class HttpTasks {
             public void onError(ErrModel em) {
                 MLogHelper.i("getQuestionReply2-- onError", "错误码 = " +
                         em.getError_code() + "\n错误信息 = " + em.getMessage());
-                msg.what = 10000;
+                msg.what = HttpContans.HTTP_ERROR;
                 msg.obj = em;
                 handler.sendMessage(msg);
             }
@@ -4497,7 +4497,7 @@ public class HttpTasks {
                 msg.obj = alm;
                 // Comments on an answer arrive as the same AnswerListModel type as the first-level
                 // answers. Only 10086 versus 10082 tells them apart.
-                msg.what = 10086;
+                msg.what = HttpContans.GET_QUESTION_REPLY2_SUCCESS;
                 handler.sendMessage(msg);
             }
         });
@@ -4534,7 +4534,7 @@ public class HttpTasks {
             public void onError(ErrModel em) {
                 MLogHelper.i("getIntroExperts-- onError", "错误码 = " +
                         em.getError_code() + "\n错误信息 = " + em.getMessage());
-                msg.what = 10000;
+                msg.what = HttpContans.HTTP_ERROR;
                 msg.obj = em;
                 handler.sendMessage(msg);
             }
@@ -4551,7 +4551,7 @@ public class HttpTasks {
                 // 10083.
                 ExpertListModel elm = new ExpertListModel(datas, rm.getPagination());
                 msg.obj = elm;
-                msg.what = 10083;
+                msg.what = HttpContans.GET_EXPERT_LIST_SUCCESS;
                 handler.sendMessage(msg);
             }
         });
@@ -4610,7 +4610,7 @@ public class HttpTasks {
             public void onError(ErrModel em) {
                 MLogHelper.i("publishQuestion-- onError", "错误码 = " +
                         em.getError_code() + "\n错误信息 = " + em.getMessage());
-                msg.what = 10000;
+                msg.what = HttpContans.HTTP_ERROR;
                 msg.obj = em;
                 handler.sendMessage(msg);
             }
@@ -4622,7 +4622,7 @@ public class HttpTasks {
                 MLogHelper.json("publishQuestion-- onResponse", jwt_string);
                 // Success sets no obj; the returned data is only logged. Handlers for 10084 get
                 // only the what value.
-                msg.what = 10084;
+                msg.what = HttpContans.PUBLISH_QUESTION_SUCCESS;
                 handler.sendMessage(msg);
             }
         });
@@ -4664,7 +4664,7 @@ public class HttpTasks {
                     @Override
                     public void onError(ErrModel em) {
                         MLogHelper.i("replyQuestion-- onError", "错误码 = " + em.getError_code() + "\n" + "错误信息 = " + em.getMessage());
-                        msg.what = 10000;
+                        msg.what = HttpContans.HTTP_ERROR;
                         msg.obj = em;
                         mHandler.sendMessage(msg);
                     }
@@ -4678,7 +4678,7 @@ public class HttpTasks {
                         MLogHelper.json("replyQuestion-- onResponse", jwt_string);
                         // This success carries no obj. Only what = 10085 tells the caller the
                         // answer was posted.
-                        msg.what = 10085;
+                        msg.what = HttpContans.REPLY_QUESTION_SUCCESS;
                         mHandler.sendMessage(msg);
                     }
                 });
@@ -4702,7 +4702,7 @@ public class HttpTasks {
                     @Override
                     public void onError(ErrModel em) {
                         MLogHelper.i("replyAnswer-- onError", "错误码 = " + em.getError_code() + "\n" + "错误信息 = " + em.getMessage());
-                        msg.what = 10000;
+                        msg.what = HttpContans.HTTP_ERROR;
                         msg.obj = em;
                         mHandler.sendMessage(msg);
                     }
@@ -4714,7 +4714,7 @@ public class HttpTasks {
                         MLogHelper.json("replyAnswer-- onResponse", jwt_string);
                         // This success carries no obj. what = 10087 alone marks the comment as
                         // sent.
-                        msg.what = 10087;
+                        msg.what = HttpContans.REPLY_ANSWER_SUCCESS;
                         mHandler.sendMessage(msg);
                     }
                 });
@@ -4737,7 +4737,7 @@ public class HttpTasks {
                     @Override
                     public void onError(ErrModel em) {
                         MLogHelper.i("replyAnswer-- onError", "错误码 = " + em.getError_code() + "\n" + "错误信息 = " + em.getMessage());
-                        msg.what = 10000;
+                        msg.what = HttpContans.HTTP_ERROR;
                         msg.obj = em;
                         mHandler.sendMessage(msg);
                     }
@@ -4751,7 +4751,7 @@ public class HttpTasks {
                         // = 10088.
                         AnswerModel am = gs.fromJson(jwt_string, AnswerModel.class);
                         msg.obj = am;
-                        msg.what = 10088;
+                        msg.what = HttpContans.GET_ANSWER_DETAIL_SUCCESS;
                         mHandler.sendMessage(msg);
                     }
                 });
@@ -4775,7 +4775,7 @@ public class HttpTasks {
                     @Override
                     public void onError(ErrModel em) {
                         MLogHelper.i("deleteZanAnswer-- onError", "错误码 = " + em.getError_code() + "\n" + "错误信息 = " + em.getMessage());
-                        msg.what = 10000;
+                        msg.what = HttpContans.HTTP_ERROR;
                         msg.obj = em;
                         mHandler.sendMessage(msg);
                     }
@@ -4789,7 +4789,7 @@ public class HttpTasks {
                         // just as the like request does.
                         AnswerModel am = gs.fromJson(jwt_string, AnswerModel.class);
                         msg.obj = am;
-                        msg.what = 10089;
+                        msg.what = HttpContans.DELETE_ZAN_ANSWER_SUCCESS;
                         mHandler.sendMessage(msg);
                     }
                 });
@@ -4812,7 +4812,7 @@ public class HttpTasks {
                     @Override
                     public void onError(ErrModel em) {
                         MLogHelper.i("deleteCaiAnswer-- onError", "错误码 = " + em.getError_code() + "\n" + "错误信息 = " + em.getMessage());
-                        msg.what = 10000;
+                        msg.what = HttpContans.HTTP_ERROR;
                         msg.obj = em;
                         mHandler.sendMessage(msg);
                     }
@@ -4824,7 +4824,7 @@ public class HttpTasks {
                         MLogHelper.json("deleteCaiAnswer-- onResponse", jwt_string);
                         AnswerModel am = gs.fromJson(jwt_string, AnswerModel.class);
                         msg.obj = am;
-                        msg.what = 10092;
+                        msg.what = HttpContans.DELETE_CAI_ANSWER_SUCCESS;
                         mHandler.sendMessage(msg);
                     }
                 });
@@ -4848,7 +4848,7 @@ public class HttpTasks {
                     @Override
                     public void onError(ErrModel em) {
                         MLogHelper.i("zanAnswer-- onError", "错误码 = " + em.getError_code() + "\n" + "错误信息 = " + em.getMessage());
-                        msg.what = 10000;
+                        msg.what = HttpContans.HTTP_ERROR;
                         msg.obj = em;
                         mHandler.sendMessage(msg);
                     }
@@ -4860,7 +4860,7 @@ public class HttpTasks {
                         MLogHelper.json("zanAnswer-- onResponse", jwt_string);
                         AnswerModel am = gs.fromJson(jwt_string, AnswerModel.class);
                         msg.obj = am;
-                        msg.what = 10090;
+                        msg.what = HttpContans.ZAN_ANSWER_SUCCESS;
                         mHandler.sendMessage(msg);
                     }
                 });
@@ -4883,7 +4883,7 @@ public class HttpTasks {
                     @Override
                     public void onError(ErrModel em) {
                         MLogHelper.i("caiAnswer-- onError", "错误码 = " + em.getError_code() + "\n" + "错误信息 = " + em.getMessage());
-                        msg.what = 10000;
+                        msg.what = HttpContans.HTTP_ERROR;
                         msg.obj = em;
                         mHandler.sendMessage(msg);
                     }
@@ -4895,7 +4895,7 @@ public class HttpTasks {
                         MLogHelper.json("caiAnswer-- onResponse", jwt_string);
                         AnswerModel am = gs.fromJson(jwt_string, AnswerModel.class);
                         msg.obj = am;
-                        msg.what = 10091;
+                        msg.what = HttpContans.CAI_ANSWER_SUCCESS;
                         mHandler.sendMessage(msg);
                     }
                 });
@@ -4923,7 +4923,7 @@ public class HttpTasks {
                     @Override
                     public void onError(ErrModel em) {
                         MLogHelper.i("getLoginingExperts-- onError", "错误码 = " + em.getError_code() + "\n" + "错误信息 = " + em.getMessage());
-                        msg.what = 10000;
+                        msg.what = HttpContans.HTTP_ERROR;
                         msg.obj = em;
                         mHandler.sendMessage(msg);
                     }
@@ -4942,7 +4942,7 @@ public class HttpTasks {
                         // the paging data along with the experts.
                         ExpertListModel elm = new ExpertListModel(datas, rm.getPagination());
                         msg.obj = elm;
-                        msg.what = 10093;
+                        msg.what = HttpContans.GET_LOGINING_EXPERT_LIST_SUCCESS;
                         mHandler.sendMessage(msg);
                     }
                 });
@@ -4968,7 +4968,7 @@ public class HttpTasks {
                     @Override
                     public void onError(ErrModel em) {
                         MLogHelper.i("acceptAnswer-- onError", "错误码 = " + em.getError_code() + "\n" + "错误信息 = " + em.getMessage());
-                        msg.what = 10000;
+                        msg.what = HttpContans.HTTP_ERROR;
                         msg.obj = em;
                         mHandler.sendMessage(msg);
                     }
@@ -4982,7 +4982,7 @@ public class HttpTasks {
                         // PayModel with what = 10094.
                         PayModel pm = gs.fromJson(jwt_string, PayModel.class);
                         msg.obj = pm;
-                        msg.what = 10094;
+                        msg.what = HttpContans.ACCEPT_ANSWER_SUCCESS;
                         mHandler.sendMessage(msg);
                     }
                 });
@@ -5009,7 +5009,7 @@ public class HttpTasks {
                     @Override
                     public void onError(ErrModel em) {
                         MLogHelper.i("reward-- onError", "错误码 = " + em.getError_code() + "\n" + "错误信息 = " + em.getMessage());
-                        msg.what = 10000;
+                        msg.what = HttpContans.HTTP_ERROR;
                         msg.obj = em;
                         mHandler.sendMessage(msg);
                     }
@@ -5021,7 +5021,7 @@ public class HttpTasks {
                         MLogHelper.i("reward-- onResponse", jwt_string);
                         PayModel pm = gs.fromJson(jwt_string, PayModel.class);
                         msg.obj = pm;
-                        msg.what = 10095;
+                        msg.what = HttpContans.REWARD_SUCCESS;
                         mHandler.sendMessage(msg);
                     }
                 });
@@ -5048,7 +5048,7 @@ public class HttpTasks {
                     @Override
                     public void onError(ErrModel em) {
                         MLogHelper.i("rewardVideo-- onError", "错误码 = " + em.getError_code() + "\n" + "错误信息 = " + em.getMessage());
-                        msg.what = 10000;
+                        msg.what = HttpContans.HTTP_ERROR;
                         msg.obj = em;
                         mHandler.sendMessage(msg);
                     }
@@ -5060,7 +5060,7 @@ public class HttpTasks {
                         MLogHelper.i("rewardVideo-- onResponse", jwt_string);
                         PayModel pm = gs.fromJson(jwt_string, PayModel.class);
                         msg.obj = pm;
-                        msg.what = 10124;
+                        msg.what = HttpContans.REWARD_VIDEO_SUCCESS;
                         mHandler.sendMessage(msg);
                     }
                 });
@@ -5094,7 +5094,7 @@ public class HttpTasks {
                     @Override
                     public void onError(ErrModel em) {
                         MLogHelper.i("getScoreDetail-- onError", "错误码 = " + em.getError_code() + "\n" + "错误信息 = " + em.getMessage());
-                        msg.what = 10000;
+                        msg.what = HttpContans.HTTP_ERROR;
                         msg.obj = em;
                         mHandler.sendMessage(msg);
                     }
@@ -5112,7 +5112,7 @@ public class HttpTasks {
                         // entries in one object in obj.
                         ScoreDetailListModel sdlm = new ScoreDetailListModel(datas, rm.getPagination());
                         msg.obj = sdlm;
-                        msg.what = 10096;
+                        msg.what = HttpContans.GET_SCORE_DETAIL_LIST_SUCCESS;
                         mHandler.sendMessage(msg);
                     }
                 });
@@ -5135,7 +5135,7 @@ public class HttpTasks {
                     @Override
                     public void onError(ErrModel em) {
                         MLogHelper.i("zanLive-- onError", "错误码 = " + em.getError_code() + "\n" + "错误信息 = " + em.getMessage());
-                        msg.what = 10000;
+                        msg.what = HttpContans.HTTP_ERROR;
                         msg.obj = em;
                         mHandler.sendMessage(msg);
                     }
@@ -5145,7 +5145,7 @@ public class HttpTasks {
                         Gson gs = new Gson();
                         String jwt_string = gs.toJson(rm.getData());
                         MLogHelper.json("zanLive-- onResponse", jwt_string);
-                        msg.what = 10097;
+                        msg.what = HttpContans.ZAN_LIVE_SUCCESS;
                         mHandler.sendMessage(msg);
                     }
                 });
@@ -5167,7 +5167,7 @@ public class HttpTasks {
                     @Override
                     public void onError(ErrModel em) {
                         MLogHelper.i("getBankCardDetail-- onError", "错误码 = " + em.getError_code() + "\n" + "错误信息 = " + em.getMessage());
-                        msg.what = 10000;
+                        msg.what = HttpContans.HTTP_ERROR;
                         msg.obj = em;
                         mHandler.sendMessage(msg);
                     }
@@ -5180,7 +5180,7 @@ public class HttpTasks {
                         // The stored card comes back as a BankCardModel in obj with what = 10098.
                         BankCardModel bcm = gs.fromJson(jwt_string, BankCardModel.class);
                         msg.obj = bcm;
-                        msg.what = 10098;
+                        msg.what = HttpContans.GET_BANK_CARD_DETAIL_SUCCESS;
                         mHandler.sendMessage(msg);
                     }
                 });
@@ -5210,7 +5210,7 @@ public class HttpTasks {
                     @Override
                     public void onError(ErrModel em) {
                         MLogHelper.i("bindBankCard-- onError", "错误码 = " + em.getError_code() + "\n" + "错误信息 = " + em.getMessage());
-                        msg.what = 10000;
+                        msg.what = HttpContans.HTTP_ERROR;
                         msg.obj = em;
                         mHandler.sendMessage(msg);
                     }
@@ -5222,7 +5222,7 @@ public class HttpTasks {
                         MLogHelper.json("bindBankCard-- onResponse", jwt_string);
                         BankCardModel bcm = gs.fromJson(jwt_string, BankCardModel.class);
                         msg.obj = bcm;
-                        msg.what = 10099;
+                        msg.what = HttpContans.BIND_BANK_CARD_SUCCESS;
                         mHandler.sendMessage(msg);
                     }
                 });
@@ -5253,7 +5253,7 @@ public class HttpTasks {
                 // Every method in this class reports failure with what = 10000 and the ErrModel in
                 // obj. The handler cannot tell from what alone which request failed, so a screen
                 // should run one request at a time or check obj.
-                msg.what = 10000;
+                msg.what = HttpContans.HTTP_ERROR;
                 msg.obj = em;
                 handler.sendMessage(msg);
             }
@@ -5270,7 +5270,7 @@ public class HttpTasks {
                 // produces "null", which fails the test, and no message is sent at all, so the
                 // handler never hears back.
                 if (jwt_string.contains("true")) {
-                    msg.what = 10126;
+                    msg.what = HttpContans.DELETE_BANK_CARD_SUCCESS;
                     handler.sendMessage(msg);
                 }
             }
@@ -5297,7 +5297,7 @@ public class HttpTasks {
             @Override
             public void onError(ErrModel em) {
                 MLogHelper.i("changeBindBankCard-- onError", "错误码 = " + em.getError_code() + "\n错误信息 = " + em.getMessage());
-                msg.what = 10000;
+                msg.what = HttpContans.HTTP_ERROR;
                 msg.obj = em;
                 handler.sendMessage(msg);
             }
@@ -5311,7 +5311,7 @@ public class HttpTasks {
                 // under 10100.
                 BankCardModel bcm = gson.fromJson(jwt_string, BankCardModel.class);
                 msg.obj = bcm;
-                msg.what = 10100;
+                msg.what = HttpContans.CHANGE_BIND_BANK_CARD_SUCCESS;
                 handler.sendMessage(msg);
             }
         });
@@ -5332,7 +5332,7 @@ public class HttpTasks {
             @Override
             public void onError(ErrModel em) {
                 MLogHelper.i("withDrawMoney-- onError", "错误码 = " + em.getError_code() + "\n错误信息 = " + em.getMessage());
-                msg.what = 10000;
+                msg.what = HttpContans.HTTP_ERROR;
                 msg.obj = em;
                 handler.sendMessage(msg);
             }
@@ -5343,7 +5343,7 @@ public class HttpTasks {
                 String jwt_string = gson.toJson(rm.getData());
                 MLogHelper.json("withDrawMoney-- onResponse", jwt_string);
                 // Success is reported without a payload. The response body is only logged.
-                msg.what = 10101;
+                msg.what = HttpContans.WITH_DRAW_MONEY_SUCCESS;
                 handler.sendMessage(msg);
             }
         });
@@ -5368,7 +5368,7 @@ public class HttpTasks {
             @Override
             public void onError(ErrModel em) {
                 MLogHelper.i("getWithDrawMoneyDetail-- onError", "错误码 = " + em.getError_code() + "\n错误信息 = " + em.getMessage());
-                msg.what = 10000;
+                msg.what = HttpContans.HTTP_ERROR;
                 msg.obj = em;
 
                 handler.sendMessage(msg);
@@ -5388,7 +5388,7 @@ public class HttpTasks {
                 // here.
                 ScoreDetailListModel sdlm = new ScoreDetailListModel(datas, rm.getPagination());
                 msg.obj = sdlm;
-                msg.what = 10102;
+                msg.what = HttpContans.WITH_DRAW_MONEY_DETAIL_LIST_SUCCESS;
                 handler.sendMessage(msg);
 
             }
@@ -5409,7 +5409,7 @@ public class HttpTasks {
             @Override
             public void onError(ErrModel em) {
                 MLogHelper.i("getSignDetail-- onError", "错误码 = " + em.getError_code() + "\n错误信息 = " + em.getMessage());
-                msg.what = 10000;
+                msg.what = HttpContans.HTTP_ERROR;
                 msg.obj = em;
                 handler.sendMessage(msg);
             }
@@ -5421,7 +5421,7 @@ public class HttpTasks {
                 MLogHelper.json("getSignDetail-- onResponse", jwt_string);
                 SignDetailModel sdm = gson.fromJson(jwt_string, SignDetailModel.class);
                 msg.obj = sdm;
-                msg.what = 10111;
+                msg.what = HttpContans.GET_SIGN_DETAIL_SUCCESS;
                 handler.sendMessage(msg);
             }
         });
@@ -5444,7 +5444,7 @@ public class HttpTasks {
             @Override
             public void onError(ErrModel em) {
                 MLogHelper.i("sign-- onError", "错误码 = " + em.getError_code() + "\n错误信息 = " + em.getMessage());
-                msg.what = 10000;
+                msg.what = HttpContans.HTTP_ERROR;
                 msg.obj = em;
                 handler.sendMessage(msg);
             }
@@ -5454,7 +5454,7 @@ public class HttpTasks {
                 Gson gson = new Gson();
                 String jwt_string = gson.toJson(rm.getData());
                 MLogHelper.json("sign-- onResponse", jwt_string);
-                msg.what = 10112;
+                msg.what = HttpContans.SIGN_SUCCESS;
                 handler.sendMessage(msg);
             }
         });
@@ -5478,7 +5478,7 @@ public class HttpTasks {
             @Override
             public void onError(ErrModel em) {
                 MLogHelper.i("buyAnswer-- onError", "错误码 = " + em.getError_code() + "\n错误信息 = " + em.getMessage());
-                msg.what = 10000;
+                msg.what = HttpContans.HTTP_ERROR;
                 msg.obj = em;
                 handler.sendMessage(msg);
             }
@@ -5492,7 +5492,7 @@ public class HttpTasks {
                 // 10122 for the caller to start payment.
                 PayModel pm = gson.fromJson(jwt_string, PayModel.class);
                 msg.obj = pm;
-                msg.what = 10122;
+                msg.what = HttpContans.BUY_ANSWER_SUCCESS;
                 handler.sendMessage(msg);
             }
         });
@@ -5512,7 +5512,7 @@ public class HttpTasks {
             @Override
             public void onError(ErrModel em) {
                 MLogHelper.i("getUnReadMessageNum-- onError", "错误码 = " + em.getError_code() + "\n错误信息 = " + em.getMessage());
-                msg.what = 10000;
+                msg.what = HttpContans.HTTP_ERROR;
                 msg.obj = em;
                 handler.sendMessage(msg);
             }
@@ -5525,7 +5525,7 @@ public class HttpTasks {
                 // The unread count arrives as an UnReadModel in obj under 10113.
                 UnReadModel urm = gson.fromJson(jwt_string, UnReadModel.class);
                 msg.obj = urm;
-                msg.what = 10113;
+                msg.what = HttpContans.GET_UNREAD_MESSAGE_NUM_SUCCESS;
                 handler.sendMessage(msg);
             }
         });
@@ -5548,7 +5548,7 @@ public class HttpTasks {
             @Override
             public void onError(ErrModel em) {
                 MLogHelper.i("getIllList-- onError", "错误码 = " + em.getError_code() + "\n错误信息 = " + em.getMessage());
-                msg.what = 10000;
+                msg.what = HttpContans.HTTP_ERROR;
                 msg.obj = em;
 
                 handler.sendMessage(msg);
@@ -5565,7 +5565,7 @@ public class HttpTasks {
                 // delivered under 10114.
                 IllListModel ilm = new IllListModel(datas, rm.getPagination());
                 msg.obj = ilm;
-                msg.what = 10114;
+                msg.what = HttpContans.GET_ILL_LIST_SUCCESS;
                 handler.sendMessage(msg);
             }
         });
@@ -5587,7 +5587,7 @@ public class HttpTasks {
             @Override
             public void onError(ErrModel em) {
                 MLogHelper.i("submitRetroaction-- onError", "错误码 = " + em.getError_code() + "\n错误信息 = " + em.getMessage());
-                msg.what = 10000;
+                msg.what = HttpContans.HTTP_ERROR;
                 msg.obj = em;
                 handler.sendMessage(msg);
             }
@@ -5602,7 +5602,7 @@ public class HttpTasks {
                 // A message with what = 0 is still sent below, unlike deleteBankCard, which stays
                 // silent.
                 if (jwt_string.contains("true")) {
-                    msg.what = 10123;
+                    msg.what = HttpContans.SUBMIT_RETROACTIO_SUCCESS;
                 }
                 handler.sendMessage(msg);
             }
@@ -5630,7 +5630,7 @@ public class HttpTasks {
             @Override
             public void onError(ErrModel em) {
                 MLogHelper.i("getMyCollect-- onError", "错误码 = " + em.getError_code() + "\n错误信息 = " + em.getMessage());
-                msg.what = 10000;
+                msg.what = HttpContans.HTTP_ERROR;
                 msg.obj = em;
                 handler.sendMessage(msg);
             }
@@ -5647,7 +5647,7 @@ public class HttpTasks {
                 }.getType());
                 MyCollectListModel mclm = new MyCollectListModel(datas, rm.getPagination());
                 msg.obj = mclm;
-                msg.what = 10128;
+                msg.what = HttpContans.GET_MY_COLLECT_SUCCESS;
                 handler.sendMessage(msg);
             }
         });
@@ -5672,7 +5672,7 @@ public class HttpTasks {
             @Override
             public void onError(ErrModel em) {
                 MLogHelper.i("delCollectGoods-- onError", "错误码 = " + em.getError_code() + "\n错误信息 = " + em.getMessage());
-                msg.what = 10000;
+                msg.what = HttpContans.HTTP_ERROR;
                 msg.obj = em;
                 handler.sendMessage(msg);
             }
@@ -5683,7 +5683,7 @@ public class HttpTasks {
                 String jwt_string = gson.toJson(rm.getData());
                 MLogHelper.i("delCollectGoods-- onResponse", jwt_string);
 
-                msg.what = 10127;
+                msg.what = HttpContans.DEL_COLLECT_GOODS_SUCCESS;
                 handler.sendMessage(msg);
             }
         });
@@ -5704,7 +5704,7 @@ public class HttpTasks {
             public void onError(ErrModel em) {
                 MLogHelper.i("getGoodsAndType-- onError", "错误码 = " + em.getError_code() + "\n错误信息 = " + em.getMessage());
 
-                msg.what = 10000;
+                msg.what = HttpContans.HTTP_ERROR;
                 msg.obj = em;
 
                 handler.sendMessage(msg);
@@ -5720,7 +5720,7 @@ public class HttpTasks {
                 // The raw list goes out in obj with no pagination wrapper, so the handler must
                 // cast obj to List<GoodsAndTypeModel>.
                 msg.obj = datas;
-                msg.what = 10038;
+                msg.what = HttpContans.GET_GOODS_SORT_SUCCESS;
                 handler.sendMessage(msg);
 
             }
@@ -5749,7 +5749,7 @@ public class HttpTasks {
             @Override
             public void onError(ErrModel em) {
                 MLogHelper.i("getCollageComments-- onError", "错误码 = " + em.getError_code() + "\n错误信息 = " + em.getMessage());
-                msg.what = 10000;
+                msg.what = HttpContans.HTTP_ERROR;
                 msg.obj = em;
                 handler.sendMessage(msg);
             }
@@ -5764,7 +5764,7 @@ public class HttpTasks {
                 List<InfomationModel> datas = gson.fromJson(jwt_string, new TypeToken<List<InfomationModel>>() {
                 }.getType());
                 InfomationListModel ilm = new InfomationListModel(datas, rm.getPagination());
-                msg.what = 10110;
+                msg.what = HttpContans.GET_COLLECT_INFO_SUCCESS;
                 msg.obj = ilm;
                 handler.sendMessage(msg);
             }

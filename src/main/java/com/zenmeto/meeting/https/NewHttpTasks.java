@@ -102,7 +102,7 @@ public class NewHttpTasks {
             @Override
             public void onError(ErrModel em) {
                 MLogHelper.e("category_Index-- OnError", "错误码 = " + em.getError_code() + "\n错误信息 = " + em.getMessage());
-                msg.what = 10000;
+                msg.what = HttpContans.HTTP_ERROR;
                 msg.obj = em;
                 handler.sendMessage(msg);
             }
@@ -115,7 +115,7 @@ public class NewHttpTasks {
 
                 List<CategoryModel> datas = gson.fromJson(jwt_string, new TypeToken<List<CategoryModel>>() {}.getType());
                 msg.obj = datas;
-                msg.what = 10127;
+                msg.what = HttpContans.CATEGORY_INDEX_SUCCESS;
                 handler.sendMessage(msg);
             }
         });
@@ -131,7 +131,7 @@ public class NewHttpTasks {
             @Override
             public void onError(ErrModel em) {
                 MLogHelper.e("category_Index-- OnError", "错误码 = " + em.getError_code() + "\n错误信息 = " + em.getMessage());
-                msg.what = 10000;
+                msg.what = HttpContans.HTTP_ERROR;
                 msg.obj = em;
                 handler.sendMessage(msg);
             }
@@ -144,7 +144,7 @@ public class NewHttpTasks {
 
                 List<ZhiBoModel> datas = gson.fromJson(jwt_string, new TypeToken<List<ZhiBoModel>>() {}.getType());
                 msg.obj = datas;
-                msg.what = 20127;
+                msg.what = HttpContans.CATEGORY_INDEX;
                 handler.sendMessage(msg);
             }
         });
@@ -163,7 +163,7 @@ public class NewHttpTasks {
             @Override
             public void onError(ErrModel em) {
                 MLogHelper.i("getWithDrawMoneyDetail-- onError", "错误码 = " + em.getError_code() + "\n错误信息 = " + em.getMessage());
-                msg.what = 10000;
+                msg.what = HttpContans.HTTP_ERROR;
                 msg.obj = em;
                 handler.sendMessage(msg);
             }
@@ -177,7 +177,7 @@ public class NewHttpTasks {
 
                 List<CollageOrderModel> datas = gson.fromJson(jwt_string, new TypeToken<List<CollageOrderModel>>() {}.getType());
                 msg.obj = datas;
-                msg.what = 10340;
+                msg.what = HttpContans.COLLAGE_PEOPLE_RESULT;
                 handler.sendMessage(msg);
             }
         });
@@ -196,7 +196,7 @@ public class NewHttpTasks {
             @Override
             public void onError(ErrModel em) {
                 MLogHelper.i("job_recruit_recommend-- onError", "错误码 = " + em.getError_code() + "\n错误信息 = " + em.getMessage());
-                msg.what = 10000;
+                msg.what = HttpContans.HTTP_ERROR;
                 msg.obj = em;
                 handler.sendMessage(msg);
             }
@@ -209,7 +209,7 @@ public class NewHttpTasks {
 
                 AllTuiModel datas = gson.fromJson(jwt_string, AllTuiModel.class);
                 msg.obj = datas;
-                msg.what = 10139;
+                msg.what = HttpContans.JOB_RECRUIT_RECOMMEND;
                 handler.sendMessage(msg);
             }
         });
@@ -230,7 +230,7 @@ public class NewHttpTasks {
             @Override
             public void onError(ErrModel em) {
                 MLogHelper.i("query_certifications-- onError", "错误码 = " + em.getError_code() + "\n错误信息 = " + em.getMessage());
-                msg.what = 10000;
+                msg.what = HttpContans.HTTP_ERROR;
                 msg.obj = em;
                 handler.sendMessage(msg);
             }
@@ -243,10 +243,10 @@ public class NewHttpTasks {
                 if (!jwt_string.equals("[]")) {
                     RealNameModel realNameModel = gson.fromJson(jwt_string, RealNameModel.class);
                     msg.obj = realNameModel;
-                    msg.what = 10128;
+                    msg.what = HttpContans.QUERY_CERTIFICATIONS;
                     handler.sendMessage(msg);
                 } else {
-                    msg.what = 101280;
+                    msg.what = HttpContans.NULL_QUERY_CERTIFICATIONS;
                     handler.sendMessage(msg);
                 }
             }
@@ -312,7 +312,7 @@ public class NewHttpTasks {
             @Override
             public void onError(ErrModel em) {
                 MLogHelper.i("certifications-- onError", "错误码 = " + em.getError_code() + "\n错误信息 = " + em.getMessage());
-                msg.what = 10000;
+                msg.what = HttpContans.HTTP_ERROR;
                 msg.obj = em;
                 handler.sendMessage(msg);
             }
@@ -325,7 +325,7 @@ public class NewHttpTasks {
 
                 StatusModel datas = gson.fromJson(jwt_string, StatusModel.class);
                 msg.obj = datas;
-                msg.what = 10064;
+                msg.what = HttpContans.SUBMIT_REAL_INFO_SUCCESS;
                 handler.sendMessage(msg);
             }
         });
@@ -353,7 +353,7 @@ public class NewHttpTasks {
             @Override
             public void onError(ErrModel em) {
                 MLogHelper.i("job_index-- onError", "错误码 = " + em.getError_code() + "\n错误信息 = " + em.getMessage());
-                msg.what = 10000;
+                msg.what = HttpContans.HTTP_ERROR;
                 msg.obj = em;
                 handler.sendMessage(msg);
             }
@@ -401,7 +401,7 @@ public class NewHttpTasks {
             @Override
             public void onError(ErrModel em) {
                 MLogHelper.i("job_index-- onError", "错误码 = " + em.getError_code() + "\n错误信息 = " + em.getMessage());
-                msg.what = 10000;
+                msg.what = HttpContans.HTTP_ERROR;
                 msg.obj = em;
                 handler.sendMessage(msg);
                 OtherUtils.hideLoading();
@@ -448,7 +448,7 @@ public class NewHttpTasks {
             @Override
             public void onError(ErrModel em) {
                 MLogHelper.i("job_collection-- onError", "错误码 = " + em.getError_code() + "\n错误信息 = " + em.getMessage());
-                msg.what = 10000;
+                msg.what = HttpContans.HTTP_ERROR;
                 msg.obj = em;
                 handler.sendMessage(msg);
             }
@@ -458,7 +458,7 @@ public class NewHttpTasks {
                 Gson gson = new Gson();
                 String jwt_string = gson.toJson(response.getData());
                 MLogHelper.json("job_collection-- onResponse", jwt_string);
-                msg.what = 10338;
+                msg.what = HttpContans.JOB_COLLECT;
                 handler.sendMessage(msg);
             }
         });
@@ -482,7 +482,7 @@ public class NewHttpTasks {
             @Override
             public void onError(ErrModel em) {
                 MLogHelper.i("job_cancel_collection-- onError", "错误码 = " + em.getError_code() + "\n错误信息 = " + em.getMessage());
-                msg.what = 10000;
+                msg.what = HttpContans.HTTP_ERROR;
                 msg.obj = em;
                 handler.sendMessage(msg);
             }
@@ -492,7 +492,7 @@ public class NewHttpTasks {
                 Gson gson = new Gson();
                 String jwt_string = gson.toJson(response.getData());
                 MLogHelper.json("job_cancel_collection-- onResponse", jwt_string);
-                msg.what = 10140;
+                msg.what = HttpContans.JOB_CANCEL_COLLECT;
                 handler.sendMessage(msg);
             }
         });
@@ -515,7 +515,7 @@ public class NewHttpTasks {
             @Override
             public void onError(ErrModel em) {
                 MLogHelper.i("job_cancel_collection-- onError", "错误码 = " + em.getError_code() + "\n错误信息 = " + em.getMessage());
-                msg.what = 10000;
+                msg.what = HttpContans.HTTP_ERROR;
                 msg.obj = em;
                 handler.sendMessage(msg);
             }
@@ -525,7 +525,7 @@ public class NewHttpTasks {
                 Gson gson = new Gson();
                 String jwt_string = gson.toJson(response.getData());
                 MLogHelper.json("job_cancel_collection-- onResponse", jwt_string);
-                msg.what = 10140;
+                msg.what = HttpContans.JOB_CANCEL_COLLECT;
                 handler.sendMessage(msg);
             }
         });
@@ -544,7 +544,7 @@ public class NewHttpTasks {
             @Override
             public void onError(ErrModel em) {
                 MLogHelper.i("job_collection_list-- onError", "错误码 = " + em.getError_code() + "\n错误信息 = " + em.getMessage());
-                msg.what = 10000;
+                msg.what = HttpContans.HTTP_ERROR;
                 msg.obj = em;
                 handler.sendMessage(msg);
             }
@@ -557,7 +557,7 @@ public class NewHttpTasks {
 
                 List<JobModel> datas = gson.fromJson(jwt_string, new TypeToken<List<JobModel>>() {}.getType());
                 msg.obj = datas;
-                msg.what = 10132;
+                msg.what = HttpContans.JOB_COLLECTION_LIST;
                 handler.sendMessage(msg);
             }
         });
@@ -576,7 +576,7 @@ public class NewHttpTasks {
             @Override
             public void onError(ErrModel em) {
                 MLogHelper.e("category_list-- OnError", "错误码 = " + em.getError_code() + "\n错误信息 = " + em.getMessage());
-                msg.what = 10000;
+                msg.what = HttpContans.HTTP_ERROR;
                 msg.obj = em;
                 handler.sendMessage(msg);
             }
@@ -590,7 +590,7 @@ public class NewHttpTasks {
 
                 List<CategoryId> datas = gson.fromJson(jwt_string, new TypeToken<List<CategoryId>>() {}.getType());
                 msg.obj = datas;
-                msg.what = 10142;
+                msg.what = HttpContans.CATEGORY_LIST;
                 handler.sendMessage(msg);
             }
         });
@@ -612,7 +612,7 @@ public class NewHttpTasks {
             @Override
             public void onError(ErrModel em) {
                 MLogHelper.i("job_personal_interviewmanage-- onError", "错误码 = " + em.getError_code() + "\n错误信息 = " + em.getMessage());
-                msg.what = 10000;
+                msg.what = HttpContans.HTTP_ERROR;
                 msg.obj = em;
                 handler.sendMessage(msg);
             }
@@ -640,7 +640,7 @@ public class NewHttpTasks {
             @Override
             public void onError(ErrModel em) {
                 MLogHelper.i("job_personal_resumemanager-- onError", "错误码 = " + em.getError_code() + "\n错误信息 = " + em.getMessage());
-                msg.what = 10000;
+                msg.what = HttpContans.HTTP_ERROR;
                 msg.obj = em;
                 handler.sendMessage(msg);
             }
@@ -653,7 +653,7 @@ public class NewHttpTasks {
 
                 List<ResumeListModel> datas = gson.fromJson(jwt_string, new TypeToken<List<ResumeListModel>>() {}.getType());
                 msg.obj = datas;
-                msg.what = 10135;
+                msg.what = HttpContans.JOB_PERSONAL_RESUMEMANAGER;
                 handler.sendMessage(msg);
             }
         });
@@ -672,7 +672,7 @@ public class NewHttpTasks {
             @Override
             public void onError(ErrModel em) {
                 MLogHelper.i("job_personal_deliverymanager-- onError", "错误码 = " + em.getError_code() + "\n错误信息 = " + em.getMessage());
-                msg.what = 10000;
+                msg.what = HttpContans.HTTP_ERROR;
                 msg.obj = em;
                 handler.sendMessage(msg);
             }
@@ -685,7 +685,7 @@ public class NewHttpTasks {
 
                 List<DeliveryListModel> datas = gson.fromJson(jwt_string, new TypeToken<List<DeliveryListModel>>() {}.getType());
                 msg.obj = datas;
-                msg.what = 10138;
+                msg.what = HttpContans.JOB_PERSONAL_DELIVERYMANAGER;
                 handler.sendMessage(msg);
             }
         });
@@ -706,7 +706,7 @@ public class NewHttpTasks {
             @Override
             public void onError(ErrModel em) {
                 MLogHelper.i("job_personal_sendresume-- onError", "错误码 = " + em.getError_code() + "\n错误信息 = " + em.getMessage());
-                msg.what = 10000;
+                msg.what = HttpContans.HTTP_ERROR;
                 msg.obj = em;
                 handler.sendMessage(msg);
             }
@@ -719,7 +719,7 @@ public class NewHttpTasks {
 
                 StatusModel statusModel = gson.fromJson(jwt_string, StatusModel.class);
                 msg.obj = statusModel;
-                msg.what = 10000000;
+                msg.what = HttpContans.Status;
                 handler.sendMessage(msg);
             }
         });
@@ -740,7 +740,7 @@ public class NewHttpTasks {
             @Override
             public void onError(ErrModel em) {
                 MLogHelper.i("job_personal_getresume-- onError", "错误码 = " + em.getError_code() + "\n错误信息 = " + em.getMessage());
-                msg.what = 10000;
+                msg.what = HttpContans.HTTP_ERROR;
                 msg.obj = em;
                 handler.sendMessage(msg);
             }
@@ -753,7 +753,7 @@ public class NewHttpTasks {
 
                 MyResumeModel datas = gson.fromJson(jwt_string, MyResumeModel.class);
                 msg.obj = datas;
-                msg.what = 10134;
+                msg.what = HttpContans.JOB_PERSONAL_GETRESUME;
                 handler.sendMessage(msg);
             }
         });
@@ -788,7 +788,7 @@ public class NewHttpTasks {
             @Override
             public void onError(ErrModel em) {
                 MLogHelper.i("job_personal_addresume-- onError", "错误码 = " + em.getError_code() + "\n错误信息 = " + em.getMessage());
-                msg.what = 10000;
+                msg.what = HttpContans.HTTP_ERROR;
                 msg.obj = em;
                 handler.sendMessage(msg);
             }
@@ -835,7 +835,7 @@ public class NewHttpTasks {
             @Override
             public void onError(ErrModel em) {
                 MLogHelper.i("job_personal_addresume-- onError", "错误码 = " + em.getError_code() + "\n错误信息 = " + em.getMessage());
-                msg.what = 10000;
+                msg.what = HttpContans.HTTP_ERROR;
                 msg.obj = em;
                 handler.sendMessage(msg);
             }
@@ -848,7 +848,7 @@ public class NewHttpTasks {
 
                 AddResumeModel datas = gson.fromJson(jwt_string, AddResumeModel.class);
                 msg.obj = datas;
-                msg.what = 10133;
+                msg.what = HttpContans.JOB_PERSONAL_ADDRESUME;
                 handler.sendMessage(msg);
             }
         });
@@ -882,7 +882,7 @@ public class NewHttpTasks {
             @Override
             public void onError(ErrModel em) {
                 MLogHelper.i("job_personal_addresume-- onError", "错误码 = " + em.getError_code() + "\n错误信息 = " + em.getMessage());
-                msg.what = 10000;
+                msg.what = HttpContans.HTTP_ERROR;
                 msg.obj = em;
                 handler.sendMessage(msg);
             }
@@ -895,7 +895,7 @@ public class NewHttpTasks {
 
                 AddResumeModel datas = gson.fromJson(jwt_string, AddResumeModel.class);
                 msg.obj = datas;
-                msg.what = 10133;
+                msg.what = HttpContans.JOB_PERSONAL_ADDRESUME;
                 handler.sendMessage(msg);
             }
         });
@@ -940,7 +940,7 @@ public class NewHttpTasks {
             @Override
             public void onError(ErrModel em) {
                 MLogHelper.i("job_personal_updateresume-- onError", "错误码 = " + em.getError_code() + "\n错误信息 = " + em.getMessage());
-                msg.what = 10000;
+                msg.what = HttpContans.HTTP_ERROR;
                 msg.obj = em;
                 handler.sendMessage(msg);
             }
@@ -951,7 +951,7 @@ public class NewHttpTasks {
                 String jwt_string = gson.toJson(response.getData());
                 UpdateResumeModel model = gson.fromJson(jwt_string, UpdateResumeModel.class);
                 MLogHelper.json("job_personal_updateresume-- onResponse", jwt_string);
-                msg.what = 10363;
+                msg.what = HttpContans.UPDATERESUME;
                 msg.obj = model;
                 handler.sendMessage(msg);
 
@@ -980,7 +980,7 @@ public class NewHttpTasks {
             @Override
             public void onError(ErrModel em) {
                 MLogHelper.i("job_person_addresumework-- onError", "错误码 = " + em.getError_code() + "\n错误信息 = " + em.getMessage());
-                msg.what = 10000;
+                msg.what = HttpContans.HTTP_ERROR;
                 msg.obj = em;
                 handler.sendMessage(msg);
             }
@@ -991,7 +991,7 @@ public class NewHttpTasks {
                 String jwt_string = gson.toJson(response.getData());
                 MLogHelper.json("job_person_addresumework-- onResponse", jwt_string);
                 StatusModel model = gson.fromJson(jwt_string, StatusModel.class);
-                msg.what = 10000000;
+                msg.what = HttpContans.Status;
                 msg.obj = model;
                 handler.sendMessage(msg);
             }
@@ -1021,7 +1021,7 @@ public class NewHttpTasks {
             @Override
             public void onError(ErrModel em) {
                 MLogHelper.i("job_person_addEducation-- onError", "错误码 = " + em.getError_code() + "\n错误信息 = " + em.getMessage());
-                msg.what = 10000;
+                msg.what = HttpContans.HTTP_ERROR;
                 msg.obj = em;
                 handler.sendMessage(msg);
             }
@@ -1032,7 +1032,7 @@ public class NewHttpTasks {
                 String jwt_string = gson.toJson(response.getData());
                 MLogHelper.json("job_person_addEducation-- onResponse", jwt_string);
                 StatusModel model = gson.fromJson(jwt_string, StatusModel.class);
-                msg.what = 10000000;
+                msg.what = HttpContans.Status;
                 msg.obj = model;
                 handler.sendMessage(msg);
             }
@@ -1056,7 +1056,7 @@ public class NewHttpTasks {
             @Override
             public void onError(ErrModel em) {
                 MLogHelper.i("job_person_setdefault-- onError", "错误码 = " + em.getError_code() + "\n错误信息 = " + em.getMessage());
-                msg.what = 10000;
+                msg.what = HttpContans.HTTP_ERROR;
                 msg.obj = em;
                 handler.sendMessage(msg);
             }
@@ -1068,7 +1068,7 @@ public class NewHttpTasks {
                 MLogHelper.json("job_person_setdefault-- onResponse", jwt_string);
                 StatusModel datas = gson.fromJson(jwt_string, StatusModel.class);
                 msg.obj = datas;
-                msg.what = 10000000;
+                msg.what = HttpContans.Status;
                 handler.sendMessage(msg);
             }
         });
@@ -1090,7 +1090,7 @@ public class NewHttpTasks {
             @Override
             public void onError(ErrModel em) {
                 MLogHelper.i("job_person_delresume-- onError", "错误码 = " + em.getError_code() + "\n错误信息 = " + em.getMessage());
-                msg.what = 10000;
+                msg.what = HttpContans.HTTP_ERROR;
                 msg.obj = em;
                 handler.sendMessage(msg);
             }
@@ -1102,7 +1102,7 @@ public class NewHttpTasks {
                 MLogHelper.json("job_person_delresume-- onResponse", jwt_string);
                 StatusModel datas = gson.fromJson(jwt_string, StatusModel.class);
                 msg.obj = datas;
-                msg.what = 10000000;
+                msg.what = HttpContans.Status;
                 handler.sendMessage(msg);
             }
         });
@@ -1136,7 +1136,7 @@ public class NewHttpTasks {
             @Override
             public void onError(ErrModel em) {
                 MLogHelper.i("job_company_addPosition-- onError", "错误码 = " + em.getError_code() + "\n错误信息 = " + em.getMessage());
-                msg.what = 10000;
+                msg.what = HttpContans.HTTP_ERROR;
                 msg.obj = em;
                 handler.sendMessage(msg);
             }
@@ -1146,7 +1146,7 @@ public class NewHttpTasks {
                 Gson gson = new Gson();
                 String jwt_string = gson.toJson(response.getData());
                 MLogHelper.json("job_company_addPosition-- onResponse", jwt_string);
-                msg.what = 10141;
+                msg.what = HttpContans.JOB_COMPANY_ADDPOSITION;
                 handler.sendMessage(msg);
             }
         });
@@ -1165,7 +1165,7 @@ public class NewHttpTasks {
             @Override
             public void onError(ErrModel em) {
                 MLogHelper.i("job_personal_getresume-- onError", "错误码 = " + em.getError_code() + "\n错误信息 = " + em.getMessage());
-                msg.what = 10000;
+                msg.what = HttpContans.HTTP_ERROR;
                 msg.obj = em;
                 handler.sendMessage(msg);
             }
@@ -1178,7 +1178,7 @@ public class NewHttpTasks {
 
                 List<PositionListModel> datas = gson.fromJson(jwt_string, new TypeToken<List<PositionListModel>>() {}.getType());
                 msg.obj = datas;
-                msg.what = 10129;
+                msg.what = HttpContans.JOB_COMPANY_POSITIONLIST;
                 handler.sendMessage(msg);
             }
         });
@@ -1200,7 +1200,7 @@ public class NewHttpTasks {
             @Override
             public void onError(ErrModel em) {
                 MLogHelper.i("job_company_delpostion-- onError", "错误码 = " + em.getError_code() + "\n错误信息 = " + em.getMessage());
-                msg.what = 10000;
+                msg.what = HttpContans.HTTP_ERROR;
                 msg.obj = em;
                 handler.sendMessage(msg);
             }
@@ -1212,7 +1212,7 @@ public class NewHttpTasks {
                 MLogHelper.json("job_company_delpostion-- onResponse", jwt_string);
                 StatusModel datas = gson.fromJson(jwt_string, StatusModel.class);
                 msg.obj = datas;
-                msg.what = 10131;
+                msg.what = HttpContans.JOB_COMPANY_DELPOSTION;
                 handler.sendMessage(msg);
             }
         });
@@ -1251,7 +1251,7 @@ public class NewHttpTasks {
             @Override
             public void onError(ErrModel em) {
                 MLogHelper.i("job_company_update-- onError", "错误码 = " + em.getError_code() + "\n错误信息 = " + em.getMessage());
-                msg.what = 10000;
+                msg.what = HttpContans.HTTP_ERROR;
                 msg.obj = em;
                 handler.sendMessage(msg);
             }
@@ -1264,7 +1264,7 @@ public class NewHttpTasks {
 
                 StatusModel datas = gson.fromJson(jwt_string, StatusModel.class);
                 msg.obj = datas;
-                msg.what = 10133;
+                msg.what = HttpContans.JOB_COMPANY_UPDATE;
                 handler.sendMessage(msg);
             }
         });
@@ -1283,7 +1283,7 @@ public class NewHttpTasks {
             @Override
             public void onError(ErrModel em) {
                 MLogHelper.i("job_company_collection_list-- onError", "错误码 = " + em.getError_code() + "\n错误信息 = " + em.getMessage());
-                msg.what = 10000;
+                msg.what = HttpContans.HTTP_ERROR;
                 msg.obj = em;
                 handler.sendMessage(msg);
             }
@@ -1296,7 +1296,7 @@ public class NewHttpTasks {
 
                 List<JobModel> datas = gson.fromJson(jwt_string, new TypeToken<List<JobModel>>() {}.getType());
                 msg.obj = datas;
-                msg.what = 10334;
+                msg.what = HttpContans.JOB_COMPANY_COLLECTION_LIST;
                 handler.sendMessage(msg);
             }
         });
@@ -1318,7 +1318,7 @@ public class NewHttpTasks {
             @Override
             public void onError(ErrModel em) {
                 MLogHelper.i("job_company_InterviewManage-- onError", "错误码 = " + em.getError_code() + "\n错误信息 = " + em.getMessage());
-                msg.what = 10000;
+                msg.what = HttpContans.HTTP_ERROR;
                 msg.obj = em;
                 handler.sendMessage(msg);
             }
@@ -1330,7 +1330,7 @@ public class NewHttpTasks {
                 MLogHelper.json("job_company_InterviewManage-- onResponse", jwt_string);
 
                 List<MianshiModel> datas = gson.fromJson(jwt_string, new TypeToken<List<MianshiModel>>() {}.getType());
-                msg.what = 10339;
+                msg.what = HttpContans.INTERVIEWMANAGER;
                 msg.obj = datas;
                 handler.sendMessage(msg);
             }
@@ -1353,7 +1353,7 @@ public class NewHttpTasks {
             @Override
             public void onError(ErrModel em) {
                 MLogHelper.i("company_send_interview-- onError", "错误码 = " + em.getError_code() + "\n错误信息 = " + em.getMessage());
-                msg.what = 10000;
+                msg.what = HttpContans.HTTP_ERROR;
                 msg.obj = em;
                 handler.sendMessage(msg);
             }
@@ -1365,7 +1365,7 @@ public class NewHttpTasks {
                 MLogHelper.json("company_send_interview-- onResponse", jwt_string);
                 StatusModel datas = gson.fromJson(jwt_string, StatusModel.class);
                 msg.obj = datas;
-                msg.what = 10000000;
+                msg.what = HttpContans.Status;
                 handler.sendMessage(msg);
             }
         });
@@ -1387,7 +1387,7 @@ public class NewHttpTasks {
             @Override
             public void onError(ErrModel em) {
                 MLogHelper.i("job_company_InterviewManage-- onError", "错误码 = " + em.getError_code() + "\n错误信息 = " + em.getMessage());
-                msg.what = 10000;
+                msg.what = HttpContans.HTTP_ERROR;
                 msg.obj = em;
                 handler.sendMessage(msg);
             }
@@ -1400,7 +1400,7 @@ public class NewHttpTasks {
 
                 CompanyMoreModel datas = gson.fromJson(jwt_string, CompanyMoreModel.class);
                 msg.obj = datas;
-                msg.what = 10130;
+                msg.what = HttpContans.COMPANYDETAILACTIVITY;
                 handler.sendMessage(msg);
             }
         });
@@ -1418,7 +1418,7 @@ public class NewHttpTasks {
             @Override
             public void onError(ErrModel em) {
                 MLogHelper.i("job_company_InterviewManage-- onError", "错误码 = " + em.getError_code() + "\n错误信息 = " + em.getMessage());
-                msg.what = 10000;
+                msg.what = HttpContans.HTTP_ERROR;
                 msg.obj = em;
                 handler.sendMessage(msg);
             }
@@ -1431,7 +1431,7 @@ public class NewHttpTasks {
 
                 CompanyMoreModel datas = gson.fromJson(jwt_string, CompanyMoreModel.class);
                 msg.obj = datas;
-                msg.what = 10130;
+                msg.what = HttpContans.COMPANYDETAILACTIVITY;
                 handler.sendMessage(msg);
             }
         });
@@ -1451,7 +1451,7 @@ public class NewHttpTasks {
             @Override
             public void onError(ErrModel em) {
                 MLogHelper.i("job_company_QueryPosition-- onError", "错误码 = " + em.getError_code() + "\n错误信息 = " + em.getMessage());
-                msg.what = 10000;
+                msg.what = HttpContans.HTTP_ERROR;
                 msg.obj = em;
                 handler.sendMessage(msg);
             }
@@ -1463,7 +1463,7 @@ public class NewHttpTasks {
                 MLogHelper.json("job_company_QueryPosition-- onResponse", jwt_string);
                 Company datas = gson.fromJson(jwt_string, Company.class);
                 msg.obj = datas;
-                msg.what = 10129;
+                msg.what = HttpContans.INTJOB_COMPANY_QUERYPOSITION_SUCCESS;
                 handler.sendMessage(msg);
             }
         });
@@ -1482,7 +1482,7 @@ public class NewHttpTasks {
             @Override
             public void onError(ErrModel em) {
                 MLogHelper.i("job_company_QueryPosition-- onError", "错误码 = " + em.getError_code() + "\n错误信息 = " + em.getMessage());
-                msg.what = 10000;
+                msg.what = HttpContans.HTTP_ERROR;
                 msg.obj = em;
                 handler.sendMessage(msg);
             }
@@ -1494,7 +1494,7 @@ public class NewHttpTasks {
                 MLogHelper.json("job_company_QueryPosition-- onResponse", jwt_string);
                 PositionModel datas = gson.fromJson(jwt_string, PositionModel.class);
                 msg.obj = datas;
-                msg.what = 10129;
+                msg.what = HttpContans.INTJOB_COMPANY_QUERYPOSITION_SUCCESS;
                 handler.sendMessage(msg);
             }
         });
@@ -1513,7 +1513,7 @@ public class NewHttpTasks {
             @Override
             public void onError(ErrModel em) {
                 MLogHelper.i("job_company_EditPosition-- onError", "错误码 = " + em.getError_code() + "\n错误信息 = " + em.getMessage());
-                msg.what = 10000;
+                msg.what = HttpContans.HTTP_ERROR;
                 msg.obj = em;
                 handler.sendMessage(msg);
             }
@@ -1553,7 +1553,7 @@ public class NewHttpTasks {
             @Override
             public void onError(ErrModel em) {
                 MLogHelper.i("job_company_UpdatePosition-- onError", "错误码 = " + em.getError_code() + "\n错误信息 = " + em.getMessage());
-                msg.what = 10000;
+                msg.what = HttpContans.HTTP_ERROR;
                 msg.obj = em;
                 handler.sendMessage(msg);
             }
@@ -1565,7 +1565,7 @@ public class NewHttpTasks {
                 MLogHelper.json("job_company_UpdatePosition-- onResponse", jwt_string);
                 StatusModel datas = gson.fromJson(jwt_string, StatusModel.class);
                 msg.obj = datas;
-                msg.what = 10132;
+                msg.what = HttpContans.JOB_COMPANY_UPDATEPOSITION;
                 handler.sendMessage(msg);
             }
         });
@@ -1585,7 +1585,7 @@ public class NewHttpTasks {
             @Override
             public void onError(ErrModel em) {
                 MLogHelper.i("job_company_Operation-- onError", "错误码 = " + em.getError_code() + "\n错误信息 = " + em.getMessage());
-                msg.what = 10000;
+                msg.what = HttpContans.HTTP_ERROR;
                 msg.obj = em;
                 handler.sendMessage(msg);
             }
@@ -1597,7 +1597,7 @@ public class NewHttpTasks {
                 MLogHelper.json("job_company_Operation-- onResponse", jwt_string);
                 StatusModel datas = gson.fromJson(jwt_string, StatusModel.class);
                 msg.obj = datas;
-                msg.what = 10130;
+                msg.what = HttpContans.JOB_COMPANY_OPERATION;
                 handler.sendMessage(msg);
             }
         });
@@ -1619,7 +1619,7 @@ public class NewHttpTasks {
             @Override
             public void onError(ErrModel em) {
                 MLogHelper.i("collectGoods-- onError", "错误码 = " + em.getError_code() + "\n错误信息 = " + em.getMessage());
-                msg.what = 10000;
+                msg.what = HttpContans.HTTP_ERROR;
                 msg.obj = em;
                 handler.sendMessage(msg);
             }
@@ -1629,7 +1629,7 @@ public class NewHttpTasks {
                 Gson gson = new Gson();
                 String jwt_string = gson.toJson(response.getData());
                 MLogHelper.i("collectGoods-- onResponse", jwt_string);
-                msg.what = 10126;
+                msg.what = HttpContans.COLLECT_GOODS_SUCCESS;
                 handler.sendMessage(msg);
             }
         });
@@ -1651,7 +1651,7 @@ public class NewHttpTasks {
             @Override
             public void onError(ErrModel em) {
                 MLogHelper.i("delCollectGoods-- onError", "错误码 = " + em.getError_code() + "\n错误信息 = " + em.getMessage());
-                msg.what = 10000;
+                msg.what = HttpContans.HTTP_ERROR;
                 msg.obj = em;
                 handler.sendMessage(msg);
             }
@@ -1661,7 +1661,7 @@ public class NewHttpTasks {
                 Gson gson = new Gson();
                 String jwt_string = gson.toJson(response.getData());
                 MLogHelper.i("delCollectGoods-- onResponse", jwt_string);
-                msg.what = 10127;
+                msg.what = HttpContans.DEL_COLLECT_GOODS_SUCCESS;
                 handler.sendMessage(msg);
             }
         });
@@ -1683,7 +1683,7 @@ public class NewHttpTasks {
             @Override
             public void onError(ErrModel em) {
                 MLogHelper.i("live_goods-- onError", "错误码 = " + em.getError_code() + "\n错误信息 = " + em.getMessage());
-                msg.what = 10000;
+                msg.what = HttpContans.HTTP_ERROR;
                 msg.obj = em;
                 handler.sendMessage(msg);
             }
@@ -1696,7 +1696,7 @@ public class NewHttpTasks {
 
                 List<ShopTui> datas = gson.fromJson(jwt_string, new TypeToken<List<ShopTui>>() {}.getType());
                 msg.obj = datas;
-                msg.what = 10335;
+                msg.what = HttpContans.LIVE_GOODS;
                 handler.sendMessage(msg);
             }
         });
@@ -1717,7 +1717,7 @@ public class NewHttpTasks {
             @Override
             public void onError(ErrModel em) {
                 MLogHelper.i("malls_getcollect-- onError", "错误码 = " + em.getError_code() + "\n错误信息 = " + em.getMessage());
-                msg.what = 10000;
+                msg.what = HttpContans.HTTP_ERROR;
                 msg.obj = em;
                 handler.sendMessage(msg);
             }
@@ -1730,7 +1730,7 @@ public class NewHttpTasks {
 
                 List<GoodsCollectModel> datas = gson.fromJson(jwt_string, new TypeToken<List<GoodsCollectModel>>() {}.getType());
                 msg.obj = datas;
-                msg.what = 10336;
+                msg.what = HttpContans.NEWCOLLECT;
                 handler.sendMessage(msg);
             }
         });
@@ -1750,7 +1750,7 @@ public class NewHttpTasks {
             @Override
             public void onError(ErrModel em) {
                 MLogHelper.e("users_person-- OnError", "错误码 = " + em.getError_code() + "\n错误信息 = " + em.getMessage());
-                msg.what = 10000;
+                msg.what = HttpContans.HTTP_ERROR;
                 msg.obj = em;
                 handler.sendMessage(msg);
             }
@@ -1763,7 +1763,7 @@ public class NewHttpTasks {
 
                 NewUserModel datas = gson.fromJson(jwt_string, NewUserModel.class);
                 msg.obj = datas;
-                msg.what = 10337;
+                msg.what = HttpContans.USERS_PERSON;
                 handler.sendMessage(msg);
             }
         });
@@ -1783,7 +1783,7 @@ public class NewHttpTasks {
             @Override
             public void onError(ErrModel em) {
                 MLogHelper.e("hot-ecbuy-- OnError", "错误码 = " + em.getError_code() + "\n错误信息 = " + em.getMessage());
-                msg.what = 10000;
+                msg.what = HttpContans.HTTP_ERROR;
                 msg.obj = em;
                 handler.sendMessage(msg);
             }
@@ -1796,7 +1796,7 @@ public class NewHttpTasks {
 
                 NewUserModel datas = gson.fromJson(jwt_string, NewUserModel.class);
                 msg.obj = datas;
-                msg.what = 10337;
+                msg.what = HttpContans.USERS_PERSON;
                 handler.sendMessage(msg);
             }
         });
@@ -1818,7 +1818,7 @@ public class NewHttpTasks {
             @Override
             public void onError(ErrModel em) {
                 MLogHelper.i("malls_getcollect-- onError", "错误码 = " + em.getError_code() + "\n错误信息 = " + em.getMessage());
-                msg.what = 10000;
+                msg.what = HttpContans.HTTP_ERROR;
                 msg.obj = em;
                 handler.sendMessage(msg);
             }
@@ -1831,7 +1831,7 @@ public class NewHttpTasks {
 
                 List<MyCollageEntity> datas = gson.fromJson(jwt_string, new TypeToken<List<MyCollageEntity>>() {}.getType());
                 msg.obj = new CollageOrderActivity.MyCollageListModel(Integer.parseInt(page), refreshOrLoad, datas);
-                msg.what = 10341;
+                msg.what = HttpContans.MY_COLLAGE_LIST;
                 handler.sendMessage(msg);
             }
         });
@@ -1850,7 +1850,7 @@ public class NewHttpTasks {
             @Override
             public void onError(ErrModel em) {
                 MLogHelper.i("company_get_delivery_list-- onError", "错误码 = " + em.getError_code() + "\n错误信息 = " + em.getMessage());
-                msg.what = 10000;
+                msg.what = HttpContans.HTTP_ERROR;
                 msg.obj = em;
                 handler.sendMessage(msg);
             }
@@ -1862,7 +1862,7 @@ public class NewHttpTasks {
                 MLogHelper.json("company_get_delivery_list-- onResponse", jwt_string);
 
                 List<MyCollageEntity> datas = gson.fromJson(jwt_string, new TypeToken<List<CompanyDeliveryModel>>() {}.getType());
-                msg.what = 10342;
+                msg.what = HttpContans.COMPANY_DELIVERY_LIST;
                 msg.obj = datas;
                 handler.sendMessage(msg);
             }
@@ -1881,7 +1881,7 @@ public class NewHttpTasks {
             @Override
             public void onError(ErrModel em) {
                 MLogHelper.i("job_default-- onError", "错误码 = " + em.getError_code() + "\n错误信息 = " + em.getMessage());
-                msg.what = 10000;
+                msg.what = HttpContans.HTTP_ERROR;
                 msg.obj = em;
                 handler.sendMessage(msg);
             }
@@ -1891,7 +1891,7 @@ public class NewHttpTasks {
                 Gson gson = new Gson();
                 String jwt_string = gson.toJson(response.getData());
                 MLogHelper.json("job_default-- onResponse", jwt_string);
-                msg.what = 10343;
+                msg.what = HttpContans.SET_DEFAULT_JOB;
                 handler.sendMessage(msg);
             }
         });
@@ -1909,7 +1909,7 @@ public class NewHttpTasks {
             @Override
             public void onError(ErrModel em) {
                 MLogHelper.i("company_refuse_delivery-- onError", "错误码 = " + em.getError_code() + "\n错误信息 = " + em.getMessage());
-                msg.what = 10000;
+                msg.what = HttpContans.HTTP_ERROR;
                 msg.obj = em;
                 handler.sendMessage(msg);
             }
@@ -1921,7 +1921,7 @@ public class NewHttpTasks {
                 MLogHelper.json("company_refuse_delivery-- onResponse", jwt_string);
                 StatusModel datas = gson.fromJson(jwt_string, StatusModel.class);
                 msg.obj = datas;
-                msg.what = 10345;
+                msg.what = HttpContans.COMPANY_REFUSE_DELIVERY;
                 handler.sendMessage(msg);
             }
         });
@@ -1939,7 +1939,7 @@ public class NewHttpTasks {
             @Override
             public void onError(ErrModel em) {
                 MLogHelper.i("company_manage_interview-- onError", "错误码 = " + em.getError_code() + "\n错误信息 = " + em.getMessage());
-                msg.what = 10000;
+                msg.what = HttpContans.HTTP_ERROR;
                 msg.obj = em;
                 handler.sendMessage(msg);
             }
@@ -1951,7 +1951,7 @@ public class NewHttpTasks {
                 MLogHelper.json("company_manage_interview-- onResponse", jwt_string);
                 List<CompanyInterviewManageModel> datas = gson.fromJson(jwt_string, new TypeToken<List<CompanyInterviewManageModel>>() {}.getType());
                 msg.obj = datas;
-                msg.what = 10346;
+                msg.what = HttpContans.COMPANY_INTERVIEW_MANAGE;
                 handler.sendMessage(msg);
             }
         });
@@ -1970,7 +1970,7 @@ public class NewHttpTasks {
             @Override
             public void onError(ErrModel em) {
                 MLogHelper.i("company_send_interview-- onError", "错误码 = " + em.getError_code() + "\n错误信息 = " + em.getMessage());
-                msg.what = 10000;
+                msg.what = HttpContans.HTTP_ERROR;
                 msg.obj = em;
                 handler.sendMessage(msg);
             }
@@ -1982,7 +1982,7 @@ public class NewHttpTasks {
                 MLogHelper.json("company_send_interview-- onResponse", jwt_string);
                 StatusModel datas = gson.fromJson(jwt_string, StatusModel.class);
                 msg.obj = datas;
-                msg.what = 10000000;
+                msg.what = HttpContans.Status;
                 handler.sendMessage(msg);
             }
         });
@@ -2001,7 +2001,7 @@ public class NewHttpTasks {
             @Override
             public void onError(ErrModel em) {
                 MLogHelper.i("company_set_time-- onError", "错误码 = " + em.getError_code() + "\n错误信息 = " + em.getMessage());
-                msg.what = 10000;
+                msg.what = HttpContans.HTTP_ERROR;
                 msg.obj = em;
                 handler.sendMessage(msg);
             }
@@ -2013,7 +2013,7 @@ public class NewHttpTasks {
                 MLogHelper.json("company_set_time-- onResponse", jwt_string);
                 StatusModel datas = gson.fromJson(jwt_string, StatusModel.class);
                 msg.obj = datas;
-                msg.what = 10000000;
+                msg.what = HttpContans.Status;
                 handler.sendMessage(msg);
             }
         });
@@ -2031,7 +2031,7 @@ public class NewHttpTasks {
             @Override
             public void onError(ErrModel em) {
                 MLogHelper.i("personal_manage_interview-- onError", "错误码 = " + em.getError_code() + "\n错误信息 = " + em.getMessage());
-                msg.what = 10000;
+                msg.what = HttpContans.HTTP_ERROR;
                 msg.obj = em;
                 handler.sendMessage(msg);
             }
@@ -2043,7 +2043,7 @@ public class NewHttpTasks {
                 MLogHelper.json("personal_manage_interview-- onResponse", jwt_string);
                 List<PersonalManageInterviewModel> datas = gson.fromJson(jwt_string, new TypeToken<List<PersonalManageInterviewModel>>() {}.getType());
                 msg.obj = datas;
-                msg.what = 10347;
+                msg.what = HttpContans.PERSONAL_INTERVIEW_MANAGE;
                 handler.sendMessage(msg);
             }
         });
@@ -2061,7 +2061,7 @@ public class NewHttpTasks {
             @Override
             public void onError(ErrModel em) {
                 MLogHelper.i("personalagreeinterviewtime-- onError", "错误码 = " + em.getError_code() + "\n错误信息 = " + em.getMessage());
-                msg.what = 10000;
+                msg.what = HttpContans.HTTP_ERROR;
                 msg.obj = em;
                 handler.sendMessage(msg);
             }
@@ -2073,7 +2073,7 @@ public class NewHttpTasks {
                 MLogHelper.json("personalagreeinterviewtime-- onResponse", jwt_string);
                 StatusModel datas = gson.fromJson(jwt_string, StatusModel.class);
                 msg.obj = datas;
-                msg.what = 10000000;
+                msg.what = HttpContans.Status;
                 handler.sendMessage(msg);
             }
         });
@@ -2091,7 +2091,7 @@ public class NewHttpTasks {
             @Override
             public void onError(ErrModel em) {
                 MLogHelper.i("personalDelivery-- onError", "错误码 = " + em.getError_code() + "\n错误信息 = " + em.getMessage());
-                msg.what = 10000;
+                msg.what = HttpContans.HTTP_ERROR;
                 msg.obj = em;
                 handler.sendMessage(msg);
             }
@@ -2103,7 +2103,7 @@ public class NewHttpTasks {
                 MLogHelper.json("personalDelivery-- onResponse", jwt_string);
                 List<PersonalDeliveryModel> datas = gson.fromJson(jwt_string, new TypeToken<List<PersonalDeliveryModel>>() {}.getType());
                 msg.obj = datas;
-                msg.what = 10348;
+                msg.what = HttpContans.PERSONALDELIVERY;
                 handler.sendMessage(msg);
 
             }
@@ -2122,7 +2122,7 @@ public class NewHttpTasks {
             @Override
             public void onError(ErrModel em) {
                 MLogHelper.i("confirmInterview-- onError", "错误码 = " + em.getError_code() + "\n错误信息 = " + em.getMessage());
-                msg.what = 10000;
+                msg.what = HttpContans.HTTP_ERROR;
                 msg.obj = em;
                 handler.sendMessage(msg);
             }
@@ -2134,7 +2134,7 @@ public class NewHttpTasks {
                 MLogHelper.json("confirmInterview-- onResponse", jwt_string);
                 StatusModel datas = gson.fromJson(jwt_string, StatusModel.class);
                 msg.obj = datas;
-                msg.what = 10000000;
+                msg.what = HttpContans.Status;
                 handler.sendMessage(msg);
             }
         });
@@ -2152,7 +2152,7 @@ public class NewHttpTasks {
             @Override
             public void onError(ErrModel em) {
                 MLogHelper.i("CANCELDELIVERY-- onError", "错误码 = " + em.getError_code() + "\n错误信息 = " + em.getMessage());
-                msg.what = 10000;
+                msg.what = HttpContans.HTTP_ERROR;
                 msg.obj = em;
                 handler.sendMessage(msg);
             }
@@ -2165,7 +2165,7 @@ public class NewHttpTasks {
                 StatusModel datas = gson.fromJson(jwt_string, StatusModel.class);
                 datas.setApiCode("10354");
                 msg.obj = datas;
-                msg.what = 10000000;
+                msg.what = HttpContans.Status;
                 handler.sendMessage(msg);
             }
         });
@@ -2184,7 +2184,7 @@ public class NewHttpTasks {
             @Override
             public void onError(ErrModel em) {
                 MLogHelper.i("SETREMARK-- onError", "错误码 = " + em.getError_code() + "\n错误信息 = " + em.getMessage());
-                msg.what = 10000;
+                msg.what = HttpContans.HTTP_ERROR;
                 msg.obj = em;
                 handler.sendMessage(msg);
             }
@@ -2197,7 +2197,7 @@ public class NewHttpTasks {
                 StatusModel datas = gson.fromJson(jwt_string, StatusModel.class);
                 datas.setApiStr("http://api.service.example/personal/set-remark");
                 msg.obj = datas;
-                msg.what = 10000000;
+                msg.what = HttpContans.Status;
                 handler.sendMessage(msg);
             }
         });
@@ -2215,7 +2215,7 @@ public class NewHttpTasks {
             @Override
             public void onError(ErrModel em) {
                 MLogHelper.i("STARTINTERVIEW-- onError", "错误码 = " + em.getError_code() + "\n错误信息 = " + em.getMessage());
-                msg.what = 10000;
+                msg.what = HttpContans.HTTP_ERROR;
                 msg.obj = em;
             }
 
@@ -2237,7 +2237,7 @@ public class NewHttpTasks {
             @Override
             public void onError(ErrModel em) {
                 MLogHelper.i("ENDINTERVIEW-- onError", "错误码 = " + em.getError_code() + "\n错误信息 = " + em.getMessage());
-                msg.what = 10000;
+                msg.what = HttpContans.HTTP_ERROR;
                 msg.obj = em;
                 handler.sendMessage(msg);
             }
@@ -2250,7 +2250,7 @@ public class NewHttpTasks {
                 StatusModel datas = gson.fromJson(jwt_string, StatusModel.class);
                 datas.setApiStr(HttpApi.ENDINTERVIEW);
                 msg.obj = datas;
-                msg.what = 10000000;
+                msg.what = HttpContans.Status;
                 handler.sendMessage(msg);
             }
         });
@@ -2268,7 +2268,7 @@ public class NewHttpTasks {
             @Override
             public void onError(ErrModel em) {
                 MLogHelper.i("AGREEEMPLOY-- onError", "错误码 = " + em.getError_code() + "\n错误信息 = " + em.getMessage());
-                msg.what = 10000;
+                msg.what = HttpContans.HTTP_ERROR;
                 msg.obj = em;
                 handler.sendMessage(msg);
             }
@@ -2281,7 +2281,7 @@ public class NewHttpTasks {
                 StatusModel datas = gson.fromJson(jwt_string, StatusModel.class);
                 datas.setApiStr(HttpApi.AGREEEMPLOY);
                 msg.obj = datas;
-                msg.what = 10000000;
+                msg.what = HttpContans.Status;
                 handler.sendMessage(msg);
             }
         });
@@ -2299,7 +2299,7 @@ public class NewHttpTasks {
             @Override
             public void onError(ErrModel em) {
                 MLogHelper.i("REFUSEEMPLOY-- onError", "错误码 = " + em.getError_code() + "\n错误信息 = " + em.getMessage());
-                msg.what = 10000;
+                msg.what = HttpContans.HTTP_ERROR;
                 msg.obj = em;
                 handler.sendMessage(msg);
             }
@@ -2312,7 +2312,7 @@ public class NewHttpTasks {
                 StatusModel datas = gson.fromJson(jwt_string, StatusModel.class);
                 datas.setApiStr(HttpApi.REFUSEEMPLOY);
                 msg.obj = datas;
-                msg.what = 10000000;
+                msg.what = HttpContans.Status;
                 handler.sendMessage(msg);
             }
         });
@@ -2331,7 +2331,7 @@ public class NewHttpTasks {
             @Override
             public void onError(ErrModel em) {
                 MLogHelper.i("SWITCHEMPLOY-- onError", "错误码 = " + em.getError_code() + "\n错误信息 = " + em.getMessage());
-                msg.what = 10000;
+                msg.what = HttpContans.HTTP_ERROR;
                 msg.obj = em;
                 handler.sendMessage(msg);
             }
@@ -2344,7 +2344,7 @@ public class NewHttpTasks {
                 StatusModel datas = gson.fromJson(jwt_string, StatusModel.class);
                 datas.setApiStr(HttpApi.SWITCHEMPLOY);
                 msg.obj = datas;
-                msg.what = 10000000;
+                msg.what = HttpContans.Status;
                 handler.sendMessage(msg);
             }
         });
@@ -2360,7 +2360,7 @@ public class NewHttpTasks {
             @Override
             public void onError(ErrModel em) {
                 MLogHelper.i("BANKCARDS-- onError", "错误码 = " + em.getError_code() + "\n错误信息 = " + em.getMessage());
-                msg.what = 10000;
+                msg.what = HttpContans.HTTP_ERROR;
                 msg.obj = em;
                 handler.sendMessage(msg);
             }
@@ -2372,7 +2372,7 @@ public class NewHttpTasks {
                 MLogHelper.json("BANKCARDS-- onResponse", jwt_string);
                 CardInfoModel datas = gson.fromJson(jwt_string, CardInfoModel.class);
                 msg.obj = datas;
-                msg.what = 10351;
+                msg.what = HttpContans.BANKCARDS;
                 handler.sendMessage(msg);
             }
         });
@@ -2394,7 +2394,7 @@ public class NewHttpTasks {
             @Override
             public void onError(ErrModel em) {
                 MLogHelper.i("SAVEBANKCARD-- onError", "错误码 = " + em.getError_code() + "\n错误信息 = " + em.getMessage());
-                msg.what = 10000;
+                msg.what = HttpContans.HTTP_ERROR;
                 msg.obj = em;
                 handler.sendMessage(msg);
             }
@@ -2406,7 +2406,7 @@ public class NewHttpTasks {
                 MLogHelper.json("SAVEBANKCARD-- onResponse", jwt_string);
                 CardInfoModel datas = gson.fromJson(jwt_string, CardInfoModel.class);
                 msg.obj = datas;
-                msg.what = 10352;
+                msg.what = HttpContans.SAVEBANKCARD;
                 handler.sendMessage(msg);
             }
         });
@@ -2428,7 +2428,7 @@ public class NewHttpTasks {
             @Override
             public void onError(ErrModel em) {
                 MLogHelper.i("SAVEBANKCARD-- onError", "错误码 = " + em.getError_code() + "\n错误信息 = " + em.getMessage());
-                msg.what = 10000;
+                msg.what = HttpContans.HTTP_ERROR;
                 msg.obj = em;
                 handler.sendMessage(msg);
             }
@@ -2440,7 +2440,7 @@ public class NewHttpTasks {
                 MLogHelper.json("SAVEBANKCARD-- onResponse", jwt_string);
                 CardInfoModel datas = gson.fromJson(jwt_string, CardInfoModel.class);
                 msg.obj = datas;
-                msg.what = 10352;
+                msg.what = HttpContans.SAVEBANKCARD;
                 handler.sendMessage(msg);
             }
         });
@@ -2458,7 +2458,7 @@ public class NewHttpTasks {
             @Override
             public void onError(ErrModel em) {
                 MLogHelper.i("NEWWITHDRAWMONEY-- onError", "错误码 = " + em.getError_code() + "\n错误信息 = " + em.getMessage());
-                msg.what = 10000;
+                msg.what = HttpContans.HTTP_ERROR;
                 msg.obj = em;
                 handler.sendMessage(msg);
             }
@@ -2471,7 +2471,7 @@ public class NewHttpTasks {
                 StatusModel datas = gson.fromJson(jwt_string, StatusModel.class);
                 datas.setApiStr(HttpApi.NEWWITHDRAWMONEY);
                 msg.obj = datas;
-                msg.what = 10000000;
+                msg.what = HttpContans.Status;
                 handler.sendMessage(msg);
             }
         });
@@ -2491,7 +2491,7 @@ public class NewHttpTasks {
             @Override
             public void onError(ErrModel em) {
                 MLogHelper.i("CHARGEBOND-- onError", "错误码 = " + em.getError_code() + "\n错误信息 = " + em.getMessage());
-                msg.what = 10000;
+                msg.what = HttpContans.HTTP_ERROR;
                 msg.obj = em;
                 handler.sendMessage(msg);
             }
@@ -2503,7 +2503,7 @@ public class NewHttpTasks {
                 MLogHelper.json("CHARGEBOND-- onResponse", jwt_string);
                 PayModel datas = gson.fromJson(jwt_string, PayModel.class);
                 msg.obj = datas;
-                msg.what = 10355;
+                msg.what = HttpContans.CHARGEBOND;
                 handler.sendMessage(msg);
             }
         });
@@ -2517,7 +2517,7 @@ public class NewHttpTasks {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                handler.sendEmptyMessage(10000);
+                handler.sendEmptyMessage(HttpContans.HTTP_ERROR);
             }
 
             @Override
@@ -2526,7 +2526,7 @@ public class NewHttpTasks {
                 Gson gson = new Gson();
                 LocationModel locationModel = gson.fromJson(responseBody, LocationModel.class);
                 Message message = Message.obtain();
-                message.what = 10356;
+                message.what = HttpContans.LOCATION;
                 message.obj = locationModel;
                 handler.sendMessage(message);
             }
@@ -2549,7 +2549,7 @@ public class NewHttpTasks {
             @Override
             public void onError(ErrModel em) {
                 MLogHelper.i("FINDSHOP-- onError", "错误码 = " + em.getError_code() + "\n错误信息 = " + em.getMessage());
-                msg.what = 10000;
+                msg.what = HttpContans.HTTP_ERROR;
                 msg.obj = em;
                 handler.sendMessage(msg);
             }
@@ -2561,7 +2561,7 @@ public class NewHttpTasks {
                 MLogHelper.json("FINDSHOP-- onResponse", jwt_string);
                 List<SellerLocationModel> datas = gson.fromJson(jwt_string, new TypeToken<List<SellerLocationModel>>() {}.getType());
                 Message message = Message.obtain();
-                message.what = 10357;
+                message.what = HttpContans.FINDSHOP;
                 message.obj = datas;
                 handler.sendMessage(message);
             }
@@ -2586,7 +2586,7 @@ public class NewHttpTasks {
             @Override
             public void onError(ErrModel em) {
                 MLogHelper.i("SHOPDETAIL-- onError", "错误码 = " + em.getError_code() + "\n错误信息 = " + em.getMessage());
-                msg.what = 10000;
+                msg.what = HttpContans.HTTP_ERROR;
                 msg.obj = em;
                 handler.sendMessage(msg);
             }
@@ -2598,7 +2598,7 @@ public class NewHttpTasks {
                 MLogHelper.json("SHOPDETAIL-- onResponse", jwt_string);
                 SellerShopModel model = gson.fromJson(jwt_string, SellerShopModel.class);
                 Message message = Message.obtain();
-                message.what = 10358;
+                message.what = HttpContans.SHOPDETAIL;
                 message.obj = model;
                 handler.sendMessage(message);
             }
@@ -2616,7 +2616,7 @@ public class NewHttpTasks {
             @Override
             public void onError(ErrModel em) {
                 MLogHelper.i("XIUBIVALUE-- onError", "错误码 = " + em.getError_code() + "\n错误信息 = " + em.getMessage());
-                msg.what = 10000;
+                msg.what = HttpContans.HTTP_ERROR;
                 msg.obj = em;
                 handler.sendMessage(msg);
             }
@@ -2627,7 +2627,7 @@ public class NewHttpTasks {
                 String jwt_string = gson.toJson(response.getData());
                 MLogHelper.json("XIUBIVALUE-- onResponse", jwt_string);
                 XiuBiListModel model = gson.fromJson(jwt_string, XiuBiListModel.class);
-                msg.what = 10359;
+                msg.what = HttpContans.XIUBILIST;
                 msg.obj = model;
                 handler.sendMessage(msg);
             }
@@ -2650,7 +2650,7 @@ public class NewHttpTasks {
             @Override
             public void onError(ErrModel em) {
                 MLogHelper.i("BONDRESUMERECORD-- onError", "错误码 = " + em.getError_code() + "\n错误信息 = " + em.getMessage());
-                msg.what = 10000;
+                msg.what = HttpContans.HTTP_ERROR;
                 msg.obj = em;
                 handler.sendMessage(msg);
             }
@@ -2661,7 +2661,7 @@ public class NewHttpTasks {
                 String jwt_string = gson.toJson(response.getData());
                 MLogHelper.json("BONDRESUMERECORD-- onResponse", jwt_string);
                 List<BondResumeModel> datas = gson.fromJson(jwt_string, new TypeToken<List<BondResumeModel>>() {}.getType());
-                msg.what = 10360;
+                msg.what = HttpContans.BONDRESUMERECORD;
                 msg.obj = datas;
                 handler.sendMessage(msg);
             }
@@ -2692,7 +2692,7 @@ public class NewHttpTasks {
             @Override
             public void onError(ErrModel em) {
                 MLogHelper.i("WITHDRAWABLEMONEY-- onError", "错误码 = " + em.getError_code() + "\n错误信息 = " + em.getMessage());
-                msg.what = 10000;
+                msg.what = HttpContans.HTTP_ERROR;
                 msg.obj = em;
                 handler.sendMessage(msg);
             }
@@ -2704,7 +2704,7 @@ public class NewHttpTasks {
                 MLogHelper.json("WITHDRAWABLEMONEY-- onResponse", jwt_string);
 
                 List<WithDrawableRecord> datas = gson.fromJson(jwt_string, new TypeToken<List<WithDrawableRecord>>() {}.getType());
-                msg.what = 10361;
+                msg.what = HttpContans.WITHDRAWABLEMONEYRECORD;
                 msg.obj = datas;
                 handler.sendMessage(msg);
             }
@@ -2721,7 +2721,7 @@ public class NewHttpTasks {
             @Override
             public void onError(ErrModel em) {
                 MLogHelper.i("GETRECOMMED-- onError", "错误码 = " + em.getError_code() + "\n错误信息 = " + em.getMessage());
-                msg.what = 10000;
+                msg.what = HttpContans.HTTP_ERROR;
                 msg.obj = em;
                 handler.sendMessage(msg);
             }
@@ -2733,7 +2733,7 @@ public class NewHttpTasks {
                 MLogHelper.json("GETRECOMMED-- onResponse", jwt_string);
 
                 List<JobCategoryModel> datas = gson.fromJson(jwt_string, new TypeToken<List<JobCategoryModel>>() {}.getType());
-                msg.what = 10362;
+                msg.what = HttpContans.GETRECOMMED;
                 msg.obj = datas;
                 handler.sendMessage(msg);
             }
@@ -2752,7 +2752,7 @@ public class NewHttpTasks {
             @Override
             public void onError(ErrModel em) {
                 MLogHelper.i("GETCOMPANYLIST-- onError", "错误码 = " + em.getError_code() + "\n错误信息 = " + em.getMessage());
-                msg.what = 10000;
+                msg.what = HttpContans.HTTP_ERROR;
                 msg.obj = em;
                 handler.sendMessage(msg);
             }
@@ -2764,7 +2764,7 @@ public class NewHttpTasks {
                 MLogHelper.json("GETCOMPANYLIST-- onResponse", jwt_string);
 
                 CompanyListModel datas = gson.fromJson(jwt_string, CompanyListModel.class);
-                msg.what = 10364;
+                msg.what = HttpContans.GETCOMPANYLIST;
                 msg.obj = datas;
                 handler.sendMessage(msg);
             }
@@ -2782,7 +2782,7 @@ public class NewHttpTasks {
             @Override
             public void onError(ErrModel em) {
                 MLogHelper.i("GETINDUSTRY-- onError", "错误码 = " + em.getError_code() + "\n错误信息 = " + em.getMessage());
-                msg.what = 10000;
+                msg.what = HttpContans.HTTP_ERROR;
                 msg.obj = em;
                 handler.sendMessage(msg);
             }
@@ -2794,7 +2794,7 @@ public class NewHttpTasks {
                 MLogHelper.json("GETINDUSTRY-- onResponse", jwt_string);
 
                 IndustryListModel model = gson.fromJson(jwt_string, IndustryListModel.class);
-                msg.what = 10365;
+                msg.what = HttpContans.GETINDUSTRYLIST;
                 msg.obj = model;
                 handler.sendMessage(msg);
             }
@@ -2874,7 +2874,7 @@ public class NewHttpTasks {
             @Override
             public void onError(ErrModel em) {
                 MLogHelper.i("COMPANYCOMMENT-- onError", "错误码 = " + em.getError_code() + "\n错误信息 = " + em.getMessage());
-                msg.what = 10000;
+                msg.what = HttpContans.HTTP_ERROR;
                 msg.obj = em;
                 handler.sendMessage(msg);
             }
@@ -2885,7 +2885,7 @@ public class NewHttpTasks {
                 String jwt_string = gson.toJson(response.getData());
                 MLogHelper.json("COMPANYCOMMENT-- onResponse", jwt_string);
                 StatusModel statusModel = gson.fromJson(jwt_string, StatusModel.class);
-                msg.what = 10000000;
+                msg.what = HttpContans.Status;
                 msg.obj = statusModel;
                 handler.sendMessage(msg);
             }
@@ -2907,7 +2907,7 @@ public class NewHttpTasks {
             @Override
             public void onError(ErrModel em) {
                 MLogHelper.i("PERSONALCOMMENT-- onError", "错误码 = " + em.getError_code() + "\n错误信息 = " + em.getMessage());
-                msg.what = 10000;
+                msg.what = HttpContans.HTTP_ERROR;
                 msg.obj = em;
                 handler.sendMessage(msg);
             }
@@ -2918,7 +2918,7 @@ public class NewHttpTasks {
                 String jwt_string = gson.toJson(response.getData());
                 MLogHelper.json("PERSONALCOMMENT-- onResponse", jwt_string);
                 StatusModel statusModel = gson.fromJson(jwt_string, StatusModel.class);
-                msg.what = 10000000;
+                msg.what = HttpContans.Status;
                 msg.obj = statusModel;
                 handler.sendMessage(msg);
             }
@@ -2937,7 +2937,7 @@ public class NewHttpTasks {
             @Override
             public void onError(ErrModel em) {
                 MLogHelper.i("GETPERSONALCOMMENT-- onError", "错误码 = " + em.getError_code() + "\n错误信息 = " + em.getMessage());
-                msg.what = 10000;
+                msg.what = HttpContans.HTTP_ERROR;
                 msg.obj = em;
                 handler.sendMessage(msg);
             }
@@ -2948,7 +2948,7 @@ public class NewHttpTasks {
                 String jwt_string = gson.toJson(response.getData());
                 MLogHelper.json("GETPERSONALCOMMENT-- onResponse", jwt_string);
                 CommentRecordModel model = gson.fromJson(jwt_string, CommentRecordModel.class);
-                msg.what = 10368;
+                msg.what = HttpContans.GETPERSONALCOMMENT;
                 msg.obj = model;
                 handler.sendMessage(msg);
             }
@@ -2968,7 +2968,7 @@ public class NewHttpTasks {
             @Override
             public void onError(ErrModel em) {
                 MLogHelper.i("GETCOMPANYEVALUATE-- onError", "错误码 = " + em.getError_code() + "\n错误信息 = " + em.getMessage());
-                msg.what = 10000;
+                msg.what = HttpContans.HTTP_ERROR;
                 msg.obj = em;
                 handler.sendMessage(msg);
             }
@@ -2979,7 +2979,7 @@ public class NewHttpTasks {
                 String jwt_string = gson.toJson(response.getData());
                 MLogHelper.json("GETCOMPANYEVALUATE-- onResponse", jwt_string);
                 CommentRecordModel model = gson.fromJson(jwt_string, CommentRecordModel.class);
-                msg.what = 10369;
+                msg.what = HttpContans.GETCOMPANYEVALUATE;
                 msg.obj = model;
                 handler.sendMessage(msg);
             }
@@ -3026,7 +3026,7 @@ public class NewHttpTasks {
             @Override
             public void onError(ErrModel em) {
                 MLogHelper.i("GETMONEYANDPRICE-- onError", "错误码 = " + em.getError_code() + "\n错误信息 = " + em.getMessage());
-                msg.what = 10000;
+                msg.what = HttpContans.HTTP_ERROR;
                 msg.obj = em;
                 handler.sendMessage(msg);
             }
@@ -3036,7 +3036,7 @@ public class NewHttpTasks {
                 Gson gson = new Gson();
                 String jwt_string = gson.toJson(response.getData());
                 MoneyAndBalanceModel moneyAndBalanceModel = gson.fromJson(jwt_string, MoneyAndBalanceModel.class);
-                msg.what = 10129;
+                msg.what = HttpContans.GETMONEYANDPRICE;
                 msg.obj = moneyAndBalanceModel;
                 handler.sendMessage(msg);
             }
@@ -3060,7 +3060,7 @@ public class NewHttpTasks {
             @Override
             public void onError(ErrModel em) {
                 MLogHelper.i("PUTAPPOINTINFO-- onError", "错误码 = " + em.getError_code() + "\n错误信息 = " + em.getMessage());
-                msg.what = 10000;
+                msg.what = HttpContans.HTTP_ERROR;
                 msg.obj = em;
                 handler.sendMessage(msg);
             }
@@ -3072,13 +3072,13 @@ public class NewHttpTasks {
                 // a "status" field means no payment is needed; otherwise the data is a payment order
                 if (jwt_string.contains("\"status\":")) {
                     StatusModel model = gson.fromJson(jwt_string, StatusModel.class);
-                    msg.what = 10000000;
+                    msg.what = HttpContans.Status;
                     msg.obj = model;
                     handler.sendMessage(msg);
                     AppMgr.getInstance().closeAct((Activity) context);
                 } else {
                     PayModel model = gson.fromJson(jwt_string, PayModel.class);
-                    msg.what = 10130;
+                    msg.what = HttpContans.PHOTOGRAPHORDERRESULT;
                     msg.obj = model;
                     handler.sendMessage(msg);
                 }
@@ -3099,7 +3099,7 @@ public class NewHttpTasks {
             @Override
             public void onError(ErrModel em) {
                 MLogHelper.i("GETMONEYHISTORY-- onError", "错误码 = " + em.getError_code() + "\n错误信息 = " + em.getMessage());
-                msg.what = 10000;
+                msg.what = HttpContans.HTTP_ERROR;
                 msg.obj = em;
                 listener.onDataBack(em, refreshOrLoad);
             }
@@ -3145,7 +3145,7 @@ public class NewHttpTasks {
             @Override
             public void onError(ErrModel em) {
                 MLogHelper.i("job_personal_updateresume-- onError", "错误码 = " + em.getError_code() + "\n错误信息 = " + em.getMessage());
-                msg.what = 10000;
+                msg.what = HttpContans.HTTP_ERROR;
                 msg.obj = em;
                 handler.sendMessage(msg);
             }
@@ -3156,7 +3156,7 @@ public class NewHttpTasks {
                 String jwt_string = gson.toJson(response.getData());
                 MLogHelper.json("job_personal_updateresume-- onResponse", jwt_string);
                 StatusModel statusModel = gson.fromJson(jwt_string, StatusModel.class);
-                msg.what = 10000000;
+                msg.what = HttpContans.Status;
                 msg.obj = statusModel;
                 handler.sendMessage(msg);
             }
@@ -3183,7 +3183,7 @@ public class NewHttpTasks {
             @Override
             public void onError(ErrModel em) {
                 MLogHelper.i("job_personal_updateresume-- onError", "错误码 = " + em.getError_code() + "\n错误信息 = " + em.getMessage());
-                msg.what = 10000;
+                msg.what = HttpContans.HTTP_ERROR;
                 msg.obj = em;
                 handler.sendMessage(msg);
             }
@@ -3194,7 +3194,7 @@ public class NewHttpTasks {
                 String jwt_string = gson.toJson(response.getData());
                 MLogHelper.json("job_personal_updateresume-- onResponse", jwt_string);
                 StatusModel statusModel = gson.fromJson(jwt_string, StatusModel.class);
-                msg.what = 10000000;
+                msg.what = HttpContans.Status;
                 msg.obj = statusModel;
                 handler.sendMessage(msg);
             }
@@ -3223,7 +3223,7 @@ public class NewHttpTasks {
             @Override
             public void onError(ErrModel em) {
                 MLogHelper.i("UPDATEEDUCATION-- onError", "错误码 = " + em.getError_code() + "\n错误信息 = " + em.getMessage());
-                msg.what = 10000;
+                msg.what = HttpContans.HTTP_ERROR;
                 msg.obj = em;
                 handler.sendMessage(msg);
             }
@@ -3234,7 +3234,7 @@ public class NewHttpTasks {
                 String jwt_string = gson.toJson(response.getData());
                 MLogHelper.json("UPDATEEDUCATION-- onResponse", jwt_string);
                 StatusModel statusModel = (StatusModel) msg.obj;
-                msg.what = 10000000;
+                msg.what = HttpContans.Status;
                 msg.obj = statusModel;
                 handler.sendMessage(msg);
             }
@@ -3253,7 +3253,7 @@ public class NewHttpTasks {
             @Override
             public void onError(ErrModel em) {
                 MLogHelper.i("CHANGEROLE-- onError", "错误码 = " + em.getError_code() + "\n错误信息 = " + em.getMessage());
-                msg.what = 10000;
+                msg.what = HttpContans.HTTP_ERROR;
                 msg.obj = em;
                 handler.sendMessage(msg);
             }
@@ -3264,7 +3264,7 @@ public class NewHttpTasks {
                 String jwt_string = gson.toJson(response.getData());
                 MLogHelper.json("CHANGEROLE-- onResponse", jwt_string);
                 StatusModel statusModel = (StatusModel) msg.obj;
-                msg.what = 10000000;
+                msg.what = HttpContans.Status;
                 msg.obj = statusModel;
                 handler.sendMessage(msg);
             }
@@ -3285,7 +3285,7 @@ public class NewHttpTasks {
             @Override
             public void onError(ErrModel em) {
                 MLogHelper.i("DELRESUME-- onError", "错误码 = " + em.getError_code() + "\n错误信息 = " + em.getMessage());
-                msg.what = 10000;
+                msg.what = HttpContans.HTTP_ERROR;
                 msg.obj = em;
                 handler.sendMessage(msg);
             }
@@ -3296,7 +3296,7 @@ public class NewHttpTasks {
                 String jwt_string = gson.toJson(response.getData());
                 MLogHelper.json("DELRESUME-- onResponse", jwt_string);
                 StatusModel statusModel = (StatusModel) msg.obj;
-                msg.what = 10000000;
+                msg.what = HttpContans.Status;
                 msg.obj = statusModel;
                 handler.sendMessage(msg);
             }
@@ -3314,7 +3314,7 @@ public class NewHttpTasks {
             @Override
             public void onError(ErrModel em) {
                 MLogHelper.i("DELRESUME-- onError", "错误码 = " + em.getError_code() + "\n错误信息 = " + em.getMessage());
-                msg.what = 10000;
+                msg.what = HttpContans.HTTP_ERROR;
                 msg.obj = em;
                 handler.sendMessage(msg);
             }
@@ -3324,7 +3324,7 @@ public class NewHttpTasks {
                 Gson gson = new Gson();
                 String jwt_string = gson.toJson(response.getData());
                 MLogHelper.json("DELRESUME-- onResponse", jwt_string);
-                msg.what = 10133;
+                msg.what = HttpContans.GETDELIVERYUNREAD;
                 msg.obj = gson.fromJson(jwt_string, DeliveryUnReadModel.class);
                 handler.sendMessage(msg);
             }
@@ -3342,7 +3342,7 @@ public class NewHttpTasks {
             @Override
             public void onError(ErrModel em) {
                 MLogHelper.i("GETCERTINFO-- onError", "错误码 = " + em.getError_code() + "\n错误信息 = " + em.getMessage());
-                msg.what = 10000;
+                msg.what = HttpContans.HTTP_ERROR;
                 msg.obj = em;
                 handler.sendMessage(msg);
             }
@@ -3352,7 +3352,7 @@ public class NewHttpTasks {
                 Gson gson = new Gson();
                 String jwt_string = gson.toJson(response.getData());
                 MLogHelper.json("GETCERTINFO-- onResponse", jwt_string);
-                msg.what = 10134;
+                msg.what = HttpContans.GETCERTINFO;
                 IndentificationStatusModel model = gson.fromJson(jwt_string, IndentificationStatusModel.class);
                 msg.obj = model;
                 handler.sendMessage(msg);
@@ -3372,7 +3372,7 @@ public class NewHttpTasks {
             @Override
             public void onError(ErrModel em) {
                 MLogHelper.i(" FINISHAPPOINT-- onError", "错误码 = " + em.getError_code() + "\n错误信息 = " + em.getMessage());
-                msg.what = 10000;
+                msg.what = HttpContans.HTTP_ERROR;
                 msg.obj = em;
                 handler.sendMessage(msg);
             }
@@ -3382,7 +3382,7 @@ public class NewHttpTasks {
                 Gson gson = new Gson();
                 String jwt_string = gson.toJson(response.getData());
                 MLogHelper.json(" FINISHAPPOINT-- onResponse", jwt_string);
-                msg.what = 10135;
+                msg.what = HttpContans.FINISHAPPOINT;
                 msg.obj = gson.fromJson(jwt_string, StatusModel.class);
                 handler.sendMessage(msg);
             }
