@@ -36,6 +36,7 @@ import com.zenmeto.meeting.bean.Children;
 import com.zenmeto.meeting.custom.MSwipeRefreshLayout;
 import com.zenmeto.meeting.custom.decoration.HomeTypeDecoration;
 import com.zenmeto.meeting.custom.decoration.SpacesStoreItemDecoration;
+import com.zenmeto.meeting.https.HttpContans;
 import com.zenmeto.meeting.https.HttpTasks;
 import com.zenmeto.meeting.model.AdsModel;
 import com.zenmeto.meeting.model.GoodsModel;
@@ -92,7 +93,7 @@ public class NewShopFragment extends BaseFragment implements SwipeRefreshLayout.
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 10005:// 轮播图
+                case HttpContans.GET_BANNER_SUCCESS:// 轮播图
                     // Each ad photo URL is appended to banner_list in response order before the
                     // banner starts.
                     adsDatas = (List<AdsModel>) msg.obj;
@@ -102,7 +103,7 @@ public class NewShopFragment extends BaseFragment implements SwipeRefreshLayout.
                     frag_home_banner.setImages(banner_list);
                     frag_home_banner.start();
                     break;
-                case 10038:
+                case HttpContans.GET_GOODS_SORT_SUCCESS:
                     // The goods-and-type response also ends a pull-to-refresh, so the spinner is
                     // stopped here.
                     frag_home_refrush.setRefreshing(false);

@@ -22,6 +22,7 @@ import com.zenmeto.meeting.adapter.BalanceAdapter;
 import com.zenmeto.meeting.custom.MyDialogs;
 import com.zenmeto.meeting.custom.PayResult;
 import com.zenmeto.meeting.custom.decoration.MyWalletDecoration;
+import com.zenmeto.meeting.https.HttpContans;
 import com.zenmeto.meeting.https.HttpTasks;
 import com.zenmeto.meeting.model.MoneyListItemModel;
 import com.zenmeto.meeting.model.MoneyModel;
@@ -184,7 +185,7 @@ public class BalanceFragment extends BaseFragment implements View.OnClickListene
         @SuppressWarnings("unused")
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 10060:
+                case HttpContans.RECHARGE_SUCCESS:
                     PayModel pm = (PayModel) msg.obj;
                     switch (rechargeType) {
                         case 1:

@@ -18,6 +18,7 @@ import com.cydador.mylibrary.base.BaseFragment;
 import com.zenmeto.meeting.R;
 import com.zenmeto.meeting.bean.BondResumeModel;
 import com.zenmeto.meeting.event.RefreshBondRecordEvent;
+import com.zenmeto.meeting.https.HttpContans;
 import com.zenmeto.meeting.https.NewHttpTasks;
 import com.zenmeto.meeting.utils.OtherUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -101,7 +102,7 @@ public class BondResumeRecordFrag extends BaseFragment implements OnLoadmoreList
         @SuppressWarnings("unchecked")
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 10360:
+                case HttpContans.BONDRESUMERECORD:
                     // list holds only the latest page; the adapter holds the accumulated rows.
                     list.clear();
                     list.addAll((Collection<BondResumeModel>) msg.obj);

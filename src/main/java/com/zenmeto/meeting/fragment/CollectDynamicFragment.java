@@ -20,6 +20,7 @@ import com.zenmeto.meeting.adapter.TotalAdapter;
 import com.zenmeto.meeting.custom.MSwipeRefreshLayout;
 import com.zenmeto.meeting.custom.RVScrollLinearLayoutManager;
 import com.zenmeto.meeting.custom.decoration.FragTotalListDecoration;
+import com.zenmeto.meeting.https.HttpContans;
 import com.zenmeto.meeting.https.HttpTasks;
 import com.zenmeto.meeting.listener.NinePicClickListener;
 import com.zenmeto.meeting.model.DynamicListModel;
@@ -73,7 +74,7 @@ public class CollectDynamicFragment extends BaseFragment implements SwipeRefresh
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 // like succeeded
-                case 10009:
+                case HttpContans.ZAN_SUCCESS:
                     TextView tv1 = (TextView) adapter.getViewByPosition(mZanPosi, R.id.total_zan);
                     if (tv1 != null) {
                         tv1.setCompoundDrawablesWithIntrinsicBounds(R.drawable.index_zan_ed, 0, 0, 0);
@@ -86,7 +87,7 @@ public class CollectDynamicFragment extends BaseFragment implements SwipeRefresh
                     isZaning = false;
                     break;
                 // like removed
-                case 10010:
+                case HttpContans.DELETE_ZAN_SUCCESS:
                     TextView tv2 = (TextView) adapter.getViewByPosition(mZanPosi, R.id.total_zan);
                     if (tv2 != null) {
                         tv2.setCompoundDrawablesWithIntrinsicBounds(R.drawable.index_zan, 0, 0, 0);
@@ -97,11 +98,11 @@ public class CollectDynamicFragment extends BaseFragment implements SwipeRefresh
                     isZaning = false;
                     break;
                 // post deleted
-                case 10104:
+                case HttpContans.DELETE_DYNAMIC_SUCCESS:
                     adapter.remove(mZanPosi);
                     break;
                 // followed
-                case 10011:
+                case HttpContans.ATTENTION_SUCCESS:
                     TextView tv_attention = (TextView) adapter.getViewByPosition(mZanPosi, R.id.total_attention);
                     if (tv_attention != null) {
                         tv_attention.setText("已关注");
@@ -110,7 +111,7 @@ public class CollectDynamicFragment extends BaseFragment implements SwipeRefresh
                     }
                     break;
                 // unfollowed
-                case 10012:
+                case HttpContans.DELETE_ATTENTION_SUCCESS:
                     TextView tv_attention1 = (TextView) adapter.getViewByPosition(mZanPosi, R.id.total_attention);
                     if (tv_attention1 != null) {
                         tv_attention1.setText("关注");
@@ -119,7 +120,7 @@ public class CollectDynamicFragment extends BaseFragment implements SwipeRefresh
                     }
                     break;
                 // collected posts loaded
-                case 10109:
+                case HttpContans.GET_COLLECT_DYNAMIC_SUCCESS:
                     dlm = (DynamicListModel) msg.obj;
                     tempDatas = dlm.getDatas();
                     mTotalCount = dlm.getPageModel().getTotal_row();
@@ -145,7 +146,7 @@ public class CollectDynamicFragment extends BaseFragment implements SwipeRefresh
                     adapter.setNewData(dynamicDatas);
                     break;
                 // request error
-                case 10000:
+                case HttpContans.HTTP_ERROR:
                     ErrModel em = (ErrModel) msg.obj;
                     if (!isLoadDataOver) {
                         if (page > 1) {

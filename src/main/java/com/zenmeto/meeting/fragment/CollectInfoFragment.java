@@ -21,6 +21,7 @@ import com.zenmeto.meeting.adapter.InfomationListAdapter;
 import com.zenmeto.meeting.app.MyAppLike;
 import com.zenmeto.meeting.custom.MSwipeRefreshLayout;
 import com.zenmeto.meeting.custom.decoration.OnlyBottomDecoration;
+import com.zenmeto.meeting.https.HttpContans;
 import com.zenmeto.meeting.https.HttpTasks;
 import com.zenmeto.meeting.model.AdsModel;
 import com.zenmeto.meeting.model.InfomationListModel;
@@ -188,7 +189,7 @@ public class CollectInfoFragment extends BaseFragment implements SwipeRefreshLay
         public void handleMessage(Message msg) {
             switch (msg.what){
                 // banner images loaded
-                case 10005:
+                case HttpContans.GET_BANNER_SUCCESS:
                     adsDatas = (List<AdsModel>) msg.obj;
                     // banner_list is only ever added to, so each 10005 reply adds its photos after
                     // any earlier ones.
@@ -199,7 +200,7 @@ public class CollectInfoFragment extends BaseFragment implements SwipeRefreshLay
                     banner.start();
                     break;
                 // request failed
-                case 10000:
+                case HttpContans.HTTP_ERROR:
                     if(loadDia != null){
                         loadDia.dismiss();
                     }
@@ -228,7 +229,7 @@ public class CollectInfoFragment extends BaseFragment implements SwipeRefreshLay
                     }
                     break;
                 // collected list loaded
-                case 10110:
+                case HttpContans.GET_COLLECT_INFO_SUCCESS:
                     ilm = (InfomationListModel) msg.obj;
                     temp = ilm.getDatas();
                     mTotalCount = ilm.getPm().getTotal_row();

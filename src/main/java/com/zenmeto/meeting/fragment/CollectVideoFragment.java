@@ -22,6 +22,7 @@ import com.zenmeto.meeting.adapter.VideoListAdapter;
 import com.zenmeto.meeting.app.MyAppLike;
 import com.zenmeto.meeting.custom.MSwipeRefreshLayout;
 import com.zenmeto.meeting.custom.decoration.OnlyBottomDecoration;
+import com.zenmeto.meeting.https.HttpContans;
 import com.zenmeto.meeting.https.HttpTasks;
 import com.zenmeto.meeting.model.AdsModel;
 import com.zenmeto.meeting.model.InfomationListModel;
@@ -231,7 +232,7 @@ public class CollectVideoFragment extends BaseFragment implements SwipeRefreshLa
         public void handleMessage(Message msg) {
             switch (msg.what){
                 // banner images loaded
-                case 10005:
+                case HttpContans.GET_BANNER_SUCCESS:
                     adsDatas = (List<AdsModel>) msg.obj;
                     for(AdsModel am : adsDatas){
                         banner_list.add(am.getPhoto());
@@ -240,7 +241,7 @@ public class CollectVideoFragment extends BaseFragment implements SwipeRefreshLa
                     banner.start();
                     break;
                 // request failed
-                case 10000:
+                case HttpContans.HTTP_ERROR:
                     if(loadDia != null){
                         loadDia.dismiss();
                     }
@@ -269,7 +270,7 @@ public class CollectVideoFragment extends BaseFragment implements SwipeRefreshLa
                     }
                     break;
                 // collected list loaded
-                case 10110:
+                case HttpContans.GET_COLLECT_INFO_SUCCESS:
                     ilm = (InfomationListModel) msg.obj;
                     temp = ilm.getDatas();
                     mTotalCount = ilm.getPm().getTotal_row();
@@ -290,7 +291,7 @@ public class CollectVideoFragment extends BaseFragment implements SwipeRefreshLa
                     adapter.setNewData(datas);
                     break;
                 // like succeeded
-                case 10073:
+                case HttpContans.ZAN_INFO_OR_VIDEO_SUCCESS:
                     // The new count comes from the text already on screen, not from the model. For
                     // example, "12" becomes "13". The text must be a plain integer, or parseInt
                     // throws.
@@ -304,7 +305,7 @@ public class CollectVideoFragment extends BaseFragment implements SwipeRefreshLa
                     isZaning = false;
                     break;
                 // like removed
-                case 10079:
+                case HttpContans.DELETE_ZAN_INFO_OR_VIDEO_SUCCESS:
                     TextView tv2 = (TextView) adapter.getViewByPosition(mZanPosi,R.id.video_zan_num);
                     if(tv2 != null){
                         tv2.setCompoundDrawablesWithIntrinsicBounds(R.drawable.index_zan,0,0,0);

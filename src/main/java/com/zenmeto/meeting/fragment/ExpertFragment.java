@@ -21,6 +21,7 @@ import com.zenmeto.meeting.R;
 import com.zenmeto.meeting.adapter.ExpertListAdapter;
 import com.zenmeto.meeting.custom.MSwipeRefreshLayout;
 import com.zenmeto.meeting.custom.decoration.OnlyTopDecoration;
+import com.zenmeto.meeting.https.HttpContans;
 import com.zenmeto.meeting.https.HttpTasks;
 import com.zenmeto.meeting.model.ExpertListModel;
 import com.zenmeto.meeting.model.UserInfoModel;
@@ -59,7 +60,7 @@ public class ExpertFragment extends BaseFragment implements View.OnClickListener
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what){
-                case 10093: // expert list loaded
+                case HttpContans.GET_LOGINING_EXPERT_LIST_SUCCESS: // expert list loaded
                     elm  = (ExpertListModel)msg.obj;
                     tempDatas = elm.getDatas();
                     mTotalCount = elm.getPageModel().getTotal_row();
@@ -84,7 +85,7 @@ public class ExpertFragment extends BaseFragment implements View.OnClickListener
                     isLoadDataOver = true;
                     adapter.setNewData(datas);
                     break;
-                case 10011: // followed
+                case HttpContans.ATTENTION_SUCCESS: // followed
                     // posi is the row whose follow button was tapped last, so the reply restyles
                     // that row. The label text
                     // set here is what the click listener reads to choose follow or unfollow next
@@ -95,14 +96,14 @@ public class ExpertFragment extends BaseFragment implements View.OnClickListener
                     tv_attention.setBackgroundColor(ActivityCompat.getColor(mActivity,R.color.explain));
                     tv_attention.setCompoundDrawablesWithIntrinsicBounds(R.drawable.btn_ed_concern,0,0,0);
                     break;
-                case 10012: // unfollowed
+                case HttpContans.DELETE_ATTENTION_SUCCESS: // unfollowed
                     TextView tv_attention_delete = (TextView) adapter.getViewByPosition(posi,R.id.item_expert_attention);
                     if (tv_attention_delete == null) break;
                     tv_attention_delete.setText("关注");
                     tv_attention_delete.setBackgroundColor(ActivityCompat.getColor(mActivity,R.color.title_back));
                     tv_attention_delete.setCompoundDrawablesWithIntrinsicBounds(R.drawable.btn_un_concern,0,0,0);
                     break;
-                case 10000: // request failed
+                case HttpContans.HTTP_ERROR: // request failed
                     if (!isLoadDataOver){
                         if (page > 1){
                             page--;

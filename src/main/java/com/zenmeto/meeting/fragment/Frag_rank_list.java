@@ -18,6 +18,7 @@ import com.cydador.mylibrary.utils.SPHelper;
 import com.zenmeto.meeting.R;
 import com.zenmeto.meeting.adapter.RankAdapter;
 import com.zenmeto.meeting.custom.decoration.OnlyTopDecoration;
+import com.zenmeto.meeting.https.HttpContans;
 import com.zenmeto.meeting.https.HttpTasks;
 import com.zenmeto.meeting.model.UserModel;
 import com.zenmeto.meeting.utils.OtherUtils;
@@ -51,13 +52,13 @@ public class Frag_rank_list extends BaseFragment implements BaseQuickAdapter.OnI
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 10037: // rank list loaded
+                case HttpContans.GET_RANK_LIST_SUCCESS: // rank list loaded
                     // Each reply replaces the whole list, because there is no paging here.
                     datas = (List) msg.obj;
                     adapter.setNewData(datas);
                     break;
 
-                case 10000: // request error
+                case HttpContans.HTTP_ERROR: // request error
                     ErrModel em = (ErrModel) msg.obj;
                     switch (em.getError_code()) {
                         case -11:
@@ -74,12 +75,12 @@ public class Frag_rank_list extends BaseFragment implements BaseQuickAdapter.OnI
                     }
                     break;
 
-                case 10011: // followed
+                case HttpContans.ATTENTION_SUCCESS: // followed
                     tempTV.setText("取消");
                     MToastHelper.showShort(mActivity, "关注成功");
                     break;
 
-                case 10012: // unfollowed
+                case HttpContans.DELETE_ATTENTION_SUCCESS: // unfollowed
                     tempTV.setText("关注");
                     MToastHelper.showShort(mActivity, "取消成功");
                     break;

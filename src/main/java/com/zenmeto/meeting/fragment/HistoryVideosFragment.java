@@ -15,6 +15,7 @@ import com.zenmeto.meeting.R;
 import com.zenmeto.meeting.adapter.HistoryVideoAdapter;
 import com.zenmeto.meeting.custom.MSwipeRefreshLayout;
 import com.zenmeto.meeting.custom.decoration.OnlyBottomDecoration;
+import com.zenmeto.meeting.https.HttpContans;
 import com.zenmeto.meeting.https.HttpTasks;
 import com.zenmeto.meeting.model.InfomationListModel;
 import com.zenmeto.meeting.model.LiveListModel;
@@ -177,7 +178,7 @@ public class HistoryVideosFragment extends BaseFragment implements SwipeRefreshL
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 10026:
+                case HttpContans.GET_LIVE_LIST_SUCCESS:
                     // A page-1 reply replaces the list and stops the spinner. Any later page is
                     // appended. mTotalCount is the server's total row count and drives the
                     // end-of-list test.
@@ -200,7 +201,7 @@ public class HistoryVideosFragment extends BaseFragment implements SwipeRefreshL
                     }
                     adapter.setNewData(datas);
                     break;
-                case 10000:
+                case HttpContans.HTTP_ERROR:
                     if (!isLoadDataOver) {
                         if (page > 1) {
                             page -= 1;
@@ -213,7 +214,7 @@ public class HistoryVideosFragment extends BaseFragment implements SwipeRefreshL
                         isLoadDataOver = true;
                     }
                     break;
-                case 10116:
+                case HttpContans.DELETE_HISTORY_LIVE_SUCCESS:
                     MToastHelper.showLong(mActivity, "删除成功!");
                     for (int i = 0; i < datas.size(); i++) {
                         if (delId.equals(datas.get(i).getId())) {

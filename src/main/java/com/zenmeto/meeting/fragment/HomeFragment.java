@@ -20,6 +20,7 @@ import com.orhanobut.dialogplus.DialogPlus;
 import com.orhanobut.dialogplus.OnClickListener;
 import com.zenmeto.meeting.R;
 import com.zenmeto.meeting.custom.MyDialogs;
+import com.zenmeto.meeting.https.HttpContans;
 import com.zenmeto.meeting.https.HttpTasks;
 import com.zenmeto.meeting.model.InfoTagListModel;
 import com.zenmeto.meeting.model.InfoTagModel;
@@ -61,7 +62,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 10070://视频分类
+                case HttpContans.GET_INFO_TAG_SUCCESS://视频分类
                     FragmentPagerItems.Creator creator = FragmentPagerItems.with(mActivity);
                     Bundle tb = new Bundle();
                     tb.putString("type_name", "latest");
@@ -76,7 +77,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                     viewpager.setOffscreenPageLimit(datas.size() + 1);
                     smartLayout.setViewPager(viewpager);
                     break;
-                case 10111://签到详情
+                case HttpContans.GET_SIGN_DETAIL_SUCCESS://签到详情
                     sdm = (SignDetailModel) msg.obj;
                     List<String> history = Arrays.asList(sdm.getTable().getHistory().split(","));
                     List<MySignModel> signs = new ArrayList<>();
@@ -93,10 +94,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                         }
                     }).show();
                     break;
-                case 10112://签到成功
+                case HttpContans.SIGN_SUCCESS://签到成功
                     MToastHelper.showShort(mActivity, "签到成功");
                     break;
-                case 10000:
+                case HttpContans.HTTP_ERROR:
                     MToastHelper.showShort(mActivity, ((ErrModel) msg.obj).getMessage());
                     break;
             }

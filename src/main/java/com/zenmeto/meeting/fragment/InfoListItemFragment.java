@@ -21,6 +21,7 @@ import com.zenmeto.meeting.adapter.InfomationListAdapter;
 import com.zenmeto.meeting.app.MyAppLike;
 import com.zenmeto.meeting.custom.MSwipeRefreshLayout;
 import com.zenmeto.meeting.custom.decoration.OnlyBottomDecoration;
+import com.zenmeto.meeting.https.HttpContans;
 import com.zenmeto.meeting.https.HttpTasks;
 import com.zenmeto.meeting.model.AdsModel;
 import com.zenmeto.meeting.model.InfomationListModel;
@@ -189,7 +190,7 @@ public class InfoListItemFragment extends BaseFragment implements SwipeRefreshLa
             switch (msg.what) {
                 // Error replies: -11 is ignored, 10013 and 60004 show the server message, and any
                 // other code shows nothing.
-                case 10000:
+                case HttpContans.HTTP_ERROR:
                     ErrModel em = (ErrModel) msg.obj;
                     switch (em.getError_code()) {
                         case -11:
@@ -213,7 +214,7 @@ public class InfoListItemFragment extends BaseFragment implements SwipeRefreshLa
                         isLoadDataOver = true;
                     }
                     break;
-                case 10071:
+                case HttpContans.GET_INFO_List_SUCCESS:
                     // A page-1 reply replaces the list and stops the spinner. Later pages are
                     // appended. mTotalCount comes from the reply's total row count.
                     ilm = (InfomationListModel) msg.obj;
@@ -234,7 +235,7 @@ public class InfoListItemFragment extends BaseFragment implements SwipeRefreshLa
                     }
                     adapter.setNewData(datas);
                     break;
-                case 10005:
+                case HttpContans.GET_BANNER_SUCCESS:
                     adsDatas = (List<AdsModel>) msg.obj;
                     // Photo URLs are appended to banner_list, which nothing here clears.
                     for (AdsModel am : adsDatas) {

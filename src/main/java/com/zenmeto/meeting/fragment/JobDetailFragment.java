@@ -25,6 +25,7 @@ import com.cydador.mylibrary.utils.GActHelper;
 import com.cydador.mylibrary.utils.SPHelper;
 import com.zenmeto.meeting.R;
 import com.zenmeto.meeting.bean.Company;
+import com.zenmeto.meeting.https.HttpContans;
 import com.zenmeto.meeting.https.NewHttpTasks;
 import com.zenmeto.meeting.model.StatusModel;
 import com.zenmeto.meeting.views.company.CompanyDetailActivity;
@@ -106,7 +107,7 @@ public class JobDetailFragment extends BaseFragment implements View.OnClickListe
             // For 30001 and 30003 the message is shown and loadDia is dismissed if present. Every
             // other error code goes through errToast for 2000 ms.
             switch (msg.what) {
-                case 10000:
+                case HttpContans.HTTP_ERROR:
                     ErrModel em = (ErrModel) msg.obj;
                     switch (em.getError_code()) {
                         case 30001:
@@ -128,13 +129,13 @@ public class JobDetailFragment extends BaseFragment implements View.OnClickListe
                     break;
                 // The views are filled only after this reply, so company stays null until it
                 // arrives.
-                case 10129:
+                case HttpContans.INTJOB_COMPANY_QUERYPOSITION_SUCCESS:
                     company = (Company) msg.obj;
                     if (jobs_detail_name != null) {
                         initViewData();
                     }
                     break;
-                case 10000000:
+                case HttpContans.Status:
                     StatusModel applyPosition = new StatusModel();
                     applyPosition = (StatusModel) msg.obj;
                     MToastHelper.showShort(mActivity, applyPosition.getMessage());

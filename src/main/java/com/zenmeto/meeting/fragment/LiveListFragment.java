@@ -16,6 +16,7 @@ import com.cydador.mylibrary.base.BaseFragment;
 import com.cydador.mylibrary.utils.GActHelper;
 import com.cydador.mylibrary.utils.SPHelper;
 import com.zenmeto.meeting.R;
+import com.zenmeto.meeting.https.HttpContans;
 import com.zenmeto.meeting.https.HttpTasks;
 import com.zenmeto.meeting.model.LiveTagListModel;
 import com.zenmeto.meeting.model.LiveTagModel;
@@ -111,7 +112,7 @@ public class LiveListFragment extends BaseFragment implements View.OnClickListen
         @Override
         public void handleMessage(Message msg) {
             // 10021: live tag list loaded
-            if (msg.what == 10021) {
+            if (msg.what == HttpContans.GET_LIVE_TYPE_SUCCESS) {
                 LiveTagListModel ltlm = (LiveTagListModel) msg.obj;
                 types = ltlm.getDatas();
                 FragmentPagerItems.Creator creator = FragmentPagerItems.with(getActivity());

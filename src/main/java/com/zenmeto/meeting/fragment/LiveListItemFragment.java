@@ -25,6 +25,7 @@ import com.zenmeto.meeting.adapter.LiveItemAdapter;
 import com.zenmeto.meeting.app.MyAppLike;
 import com.zenmeto.meeting.custom.MSwipeRefreshLayout;
 import com.zenmeto.meeting.custom.decoration.SpacesLiveItemDecoration;
+import com.zenmeto.meeting.https.HttpContans;
 import com.zenmeto.meeting.https.HttpTasks;
 import com.zenmeto.meeting.model.AdsModel;
 import com.zenmeto.meeting.model.LiveListModel;
@@ -70,7 +71,7 @@ public class LiveListItemFragment extends BaseFragment
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 // live list loaded
-                case 10026:
+                case HttpContans.GET_LIVE_LIST_SUCCESS:
                     llm = (LiveListModel) msg.obj;
                     temp = llm.getDatas();
                     // total_row is the full result count that onLoadMoreRequested compares the
@@ -96,7 +97,7 @@ public class LiveListItemFragment extends BaseFragment
                     adapter.setNewData(datas);
                     break;
                 // request failed
-                case 10000:
+                case HttpContans.HTTP_ERROR:
                     // The dialog is created only on an item click, so it is null when a list or
                     // banner request fails first.
                     if (loadDia!=null){
@@ -130,7 +131,7 @@ public class LiveListItemFragment extends BaseFragment
                     }
                     break;
                 // banner images loaded
-                case 10005:
+                case HttpContans.GET_BANNER_SUCCESS:
                     adsDatas = (List<AdsModel>) msg.obj;
                     for (AdsModel adsModel : adsDatas) {
                         banner_list.add(adsModel.getPhoto());
@@ -139,7 +140,7 @@ public class LiveListItemFragment extends BaseFragment
                     banner.start();
                     break;
                 // live room entered
-                case 10027:
+                case HttpContans.ENTER_LIVE_ROOM_SUCCESS:
                     loadDia.dismiss();
                     LiveModel lm= (LiveModel) msg.obj;
                     // This local list shadows the field datas, and the displayed rows stay

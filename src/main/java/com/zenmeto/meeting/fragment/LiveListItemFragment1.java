@@ -26,6 +26,7 @@ import com.zenmeto.meeting.adapter.LiveItemAdapter;
 import com.zenmeto.meeting.app.MyAppLike;
 import com.zenmeto.meeting.custom.MSwipeRefreshLayout;
 import com.zenmeto.meeting.custom.decoration.SpacesLiveItemDecoration;
+import com.zenmeto.meeting.https.HttpContans;
 import com.zenmeto.meeting.https.HttpTasks;
 import com.zenmeto.meeting.model.AdsModel;
 import com.zenmeto.meeting.model.LiveListModel;
@@ -73,7 +74,7 @@ Banner banner;
         public void handleMessage(Message msg) {
             switch (msg.what) {
                // live list loaded
-               case 10026:
+               case HttpContans.GET_LIVE_LIST_SUCCESS:
                    llm= (LiveListModel) msg.obj;
                     temp = llm.getDatas();
                     // total_row is the full result count that onLoadMoreRequested compares the
@@ -100,7 +101,7 @@ Banner banner;
                    adapter.setNewData(datas);
                     break;
                 // request failed
-                case 10000:
+                case HttpContans.HTTP_ERROR:
                     // The dialog exists only after an item click, so a failed list or banner
                     // request can find it null.
                     if (loadDia!=null){
@@ -134,7 +135,7 @@ Banner banner;
                     }
                     break;
                 // banner images loaded
-                case 10005:
+                case HttpContans.GET_BANNER_SUCCESS:
 
                     adsDatas = (List<AdsModel>) msg.obj;
                     for (AdsModel adsModel : adsDatas) {
@@ -144,7 +145,7 @@ Banner banner;
                    banner.start();
                    break;
                 // live room entered
-                case 10027:
+                case HttpContans.ENTER_LIVE_ROOM_SUCCESS:
                     loadDia.dismiss();
                     LiveModel lm= (LiveModel) msg.obj;
                     // This local list shadows the field datas, so the displayed rows are not

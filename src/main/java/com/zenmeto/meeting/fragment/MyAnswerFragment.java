@@ -18,6 +18,7 @@ import com.zenmeto.meeting.R;
 import com.zenmeto.meeting.adapter.QuestionAdapter;
 import com.zenmeto.meeting.custom.MSwipeRefreshLayout;
 import com.zenmeto.meeting.custom.decoration.OnlyBottomDecoration;
+import com.zenmeto.meeting.https.HttpContans;
 import com.zenmeto.meeting.https.HttpTasks;
 import com.zenmeto.meeting.model.QuestionListModel;
 import com.zenmeto.meeting.model.QuestionModel;
@@ -164,7 +165,7 @@ public class MyAnswerFragment extends BaseFragment implements View.OnClickListen
         @Override
         public void handleMessage(Message msg) {
             // Only this message code carries a page of results; an error only ends the request.
-            if (msg.what == 10115) {
+            if (msg.what == HttpContans.GET_ANSWERS_QUESTIONS_SUCCESS) {
                 qlm = (QuestionListModel) msg.obj;
                 tempDatas = qlm.getDatas();
                 mTotalCount = qlm.getPageModel().getTotal_row();
@@ -184,7 +185,7 @@ public class MyAnswerFragment extends BaseFragment implements View.OnClickListen
                 // Opens the gate for the next refresh or load-more.
                 isLoadDataOver = true;
                 adapter.setNewData(datas);
-            } else if (msg.what == 10000 && !isLoadDataOver) {
+            } else if (msg.what == HttpContans.HTTP_ERROR && !isLoadDataOver) {
                 // A failed page request ends its loading state and opens the gate again.
                 if (page > 1) {
                     page--;

@@ -22,6 +22,7 @@ import com.zenmeto.meeting.custom.MSwipeRefreshLayout;
 import com.zenmeto.meeting.custom.RVScrollLinearLayoutManager;
 import com.zenmeto.meeting.custom.TotalEventMsg;
 import com.zenmeto.meeting.custom.decoration.FragTotalListDecoration;
+import com.zenmeto.meeting.https.HttpContans;
 import com.zenmeto.meeting.https.HttpTasks;
 import com.zenmeto.meeting.listener.NinePicClickListener;
 import com.zenmeto.meeting.model.DynamicListModel;
@@ -262,7 +263,7 @@ public class MyDynamicFragment extends BaseFragment implements SwipeRefreshLayou
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 10000:  //失败回调
+                case HttpContans.HTTP_ERROR:  //失败回调
                     ErrModel em = (ErrModel) msg.obj;
                     if (!isLoadDataOver) {
                         isLoadDataOver = true;
@@ -295,14 +296,14 @@ public class MyDynamicFragment extends BaseFragment implements SwipeRefreshLayou
                     break;
 
                 // Takes out the row whose delete button was tapped.
-                case 10104:  //删除成功
+                case HttpContans.DELETE_DYNAMIC_SUCCESS:  //删除成功
                     adapter.remove(mZanPosi);
                     break;
 
                 // A page number above 1 means load-more, so rows are appended. The append is
                 // skipped when every fetched row is already present. Page 1 replaces the whole
                 // list and turns load-more back on after a refresh.
-                case 10006:  //动态列表数据
+                case HttpContans.GET_DYNAMIC_SUCCESS:  //动态列表数据
                     dlm = (DynamicListModel) msg.obj;
                     tempDatas = dlm.getDatas();
 
@@ -330,7 +331,7 @@ public class MyDynamicFragment extends BaseFragment implements SwipeRefreshLayou
                 // The like count comes from the label text, which must parse as an integer. For
                 // example, "7" becomes "8". The model's is_zan is changed too, so the next tap
                 // sends an unlike.
-                case 10009:
+                case HttpContans.ZAN_SUCCESS:
                     //点赞成功
                     TextView tv = (TextView) adapter.getViewByPosition(mZanPosi, R.id.total_zan);
                     if (tv != null) {
@@ -344,7 +345,7 @@ public class MyDynamicFragment extends BaseFragment implements SwipeRefreshLayou
                     isZaning = false;
 
                     break;
-                case 10010:
+                case HttpContans.DELETE_ZAN_SUCCESS:
                     //取消点赞
                     TextView tv2 = (TextView) adapter.getViewByPosition(mZanPosi, R.id.total_zan);
                     if (tv2 != null) {
@@ -360,7 +361,7 @@ public class MyDynamicFragment extends BaseFragment implements SwipeRefreshLayou
                     break;
 
 
-                case 10011:
+                case HttpContans.ATTENTION_SUCCESS:
                     //关注
                     TextView tv_attention = (TextView) adapter.getViewByPosition(mZanPosi, R.id.total_attention);
 
@@ -371,7 +372,7 @@ public class MyDynamicFragment extends BaseFragment implements SwipeRefreshLayou
                     }
                     break;
 
-                case 10012:
+                case HttpContans.DELETE_ATTENTION_SUCCESS:
                     //取消关注
                     TextView tv_attention2 = (TextView) adapter.getViewByPosition(mZanPosi, R.id.total_attention);
                     if (tv_attention2 != null) {

@@ -18,6 +18,7 @@ import com.zenmeto.meeting.R;
 import com.zenmeto.meeting.adapter.QuestionAdapter;
 import com.zenmeto.meeting.custom.MSwipeRefreshLayout;
 import com.zenmeto.meeting.custom.decoration.OnlyBottomDecoration;
+import com.zenmeto.meeting.https.HttpContans;
 import com.zenmeto.meeting.https.HttpTasks;
 import com.zenmeto.meeting.model.QuestionListModel;
 import com.zenmeto.meeting.model.QuestionModel;
@@ -225,7 +226,7 @@ public class MyQuestionFragment extends BaseFragment implements  View.OnClickLis
         public void handleMessage(Message msg) {
             // Code 10080 carries a page, and its obj must be a QuestionListModel; an error only
             // ends the request.
-            if (msg.what == 10080) {
+            if (msg.what == HttpContans.GET_QUESTIONS_SUCCESS) {
                 qlm = (QuestionListModel) msg.obj;
                 tempDatas = qlm.getDatas();
                 mTotalCount = qlm.getPageModel().getTotal_row();
@@ -244,7 +245,7 @@ public class MyQuestionFragment extends BaseFragment implements  View.OnClickLis
                 // Set after either branch so the next refresh or load more may start.
                 isLoadDataOver=true;
                 adapter.setNewData(datas);
-            } else if (msg.what == 10000 && !isLoadDataOver) {
+            } else if (msg.what == HttpContans.HTTP_ERROR && !isLoadDataOver) {
                 // A failed request ends its loading state so the next one may start.
                 if (page > 1) {
                     page--;

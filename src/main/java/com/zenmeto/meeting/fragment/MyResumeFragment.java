@@ -25,6 +25,7 @@ import com.zenmeto.meeting.R;
 import com.zenmeto.meeting.bean.Educational_list;
 import com.zenmeto.meeting.bean.MyResumeModel;
 import com.zenmeto.meeting.bean.Work_list;
+import com.zenmeto.meeting.https.HttpContans;
 import com.zenmeto.meeting.https.NewHttpTasks;
 import com.zenmeto.meeting.utils.OtherUtils;
 import com.zenmeto.meeting.views.WatchVideoActivity;
@@ -164,11 +165,11 @@ public class MyResumeFragment extends BaseFragment implements View.OnClickListen
             // 10134 carries a MyResumeModel and 10000 carries an ErrModel. Error codes other than
             // the ones listed are dropped without any message.
             switch (msg.what) {
-                case 10134:
+                case HttpContans.JOB_PERSONAL_GETRESUME:
                     myResumeModel = (MyResumeModel) msg.obj;
                     initData();
                     break;
-                case 10000:
+                case HttpContans.HTTP_ERROR:
                     ErrModel em = (ErrModel) msg.obj;
                     switch (em.getError_code()) {
                         case 30003:

@@ -21,6 +21,7 @@ import com.zenmeto.meeting.adapter.OrderManagerAdapter;
 import com.zenmeto.meeting.custom.GetGoodsEventMsg;
 import com.zenmeto.meeting.custom.MSwipeRefreshLayout;
 import com.zenmeto.meeting.custom.decoration.OnlyTopDecoration;
+import com.zenmeto.meeting.https.HttpContans;
 import com.zenmeto.meeting.https.HttpTasks;
 import com.zenmeto.meeting.model.ExpressModel;
 import com.zenmeto.meeting.model.OrderListModel;
@@ -255,7 +256,7 @@ public class OrderManagerFragment extends BaseFragment implements View.OnClickLi
             switch (msg.what) {
                 // Page 1 replaces the list and later pages are appended; mTotalCount is taken from
                 // every response and drives the load-more end check.
-                case 10052:
+                case HttpContans.GET_ORDERS_SUCCESS:
                     OrderListModel olm = (OrderListModel) msg.obj;
                     tempDatas = olm.getDatas();
                     mTotalCount = olm.getPageModel().getTotal_row();
@@ -278,7 +279,7 @@ public class OrderManagerFragment extends BaseFragment implements View.OnClickLi
                         refresh();
                     }
                     break;
-                case 10053:
+                case HttpContans.CLOSE_ORDER_SUCCESS:
                     // Removing a row locally also lowers the total, so the check against the
                     // loaded size still ends paging at the right point.
                     mTotalCount--;
@@ -286,12 +287,12 @@ public class OrderManagerFragment extends BaseFragment implements View.OnClickLi
                     // posi holds the row of the last button press; these results remove that row.
                     adapter.remove(posi);
                     break;
-                case 10055:
+                case HttpContans.AFFIRM_GET_GOODS_SUCCESS:
                     loadDia.dismiss();
                     adapter.remove(posi);
                     EventBus.getDefault().post(new GetGoodsEventMsg());
                     break;
-                case 10054:
+                case HttpContans.GET_EXPRESS_DETAIL_SUCCESS:
                     ExpressModel em = (ExpressModel) msg.obj;
                     loadDia.dismiss();
                     // The express data reaches the next screen through SPHelper under the key
@@ -299,11 +300,11 @@ public class OrderManagerFragment extends BaseFragment implements View.OnClickLi
                     SPHelper.savObj(mActivity, "expressModel", em);
                     GActHelper.startAct(mActivity, ExpressDetailActivity.class);
                     break;
-                case 10057:
+                case HttpContans.DELETE_ORDER_SUCCESS:
                     loadDia.dismiss();
                     adapter.remove(posi);
                     break;
-                case 10043:
+                case HttpContans.PAY_GOODS_SUCCESS:
                     MToastHelper.showShort(mActivity, "付款成功");
                     PayModel pm = (PayModel) msg.obj;
                     MLogHelper.i("支付参数", pm.getParam_str());
@@ -311,7 +312,7 @@ public class OrderManagerFragment extends BaseFragment implements View.OnClickLi
                     mTotalCount--;
                     adapter.remove(posi);
                     break;
-                case 10000:
+                case HttpContans.HTTP_ERROR:
                     // the loading dialog only exists once a button action has been started
                     if (loadDia != null) {
                         loadDia.dismiss();

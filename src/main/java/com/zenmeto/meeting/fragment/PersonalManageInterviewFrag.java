@@ -23,6 +23,7 @@ import com.zenmeto.meeting.bean.employentity.CompanyInterviewManageModel;
 import com.zenmeto.meeting.chatroom.VideoChatViewActivity;
 import com.zenmeto.meeting.event.RefreshPreInterviewEvent;
 import com.zenmeto.meeting.https.HttpApi;
+import com.zenmeto.meeting.https.HttpContans;
 import com.zenmeto.meeting.https.NewHttpTasks;
 import com.zenmeto.meeting.model.StatusModel;
 import com.zenmeto.meeting.utils.OtherUtils;
@@ -82,7 +83,7 @@ public class PersonalManageInterviewFrag extends BaseFragment implements Persona
             }
 
             switch (msg.what) {
-                case 10000:
+                case HttpContans.HTTP_ERROR:
                     OtherUtils.hideLoading();
                     Toast.makeText(getContext(), ((ErrModel) msg.obj).getMessage(), Toast.LENGTH_LONG).show();
                     // Error code 120004 also shows the message as a tip in the host, which must be
@@ -91,7 +92,7 @@ public class PersonalManageInterviewFrag extends BaseFragment implements Persona
                         ((PersonalManageInterviewActivity) getContext()).showTip((((ErrModel) msg.obj).getMessage()));
                     }
                     break;
-                case 10000000:
+                case HttpContans.Status:
                     // Counted as success when either status is "1" or the message is "操作成功". Only
                     // when both checks fail is the message shown as a failure.
                     if (!"1".equals(((StatusModel) msg.obj).getStatus()) && !"操作成功".equals(((StatusModel) msg.obj).getMessage())) {
@@ -116,7 +117,7 @@ public class PersonalManageInterviewFrag extends BaseFragment implements Persona
                     }
                     break;
                 // The list reply replaces the current items rather than appending to them.
-                case 10347:
+                case HttpContans.PERSONAL_INTERVIEW_MANAGE:
                     mAdapter.getData().clear();
                     mAdapter.addData((List) msg.obj);
                     break;

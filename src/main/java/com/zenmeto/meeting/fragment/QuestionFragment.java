@@ -24,6 +24,7 @@ import com.zenmeto.meeting.R;
 import com.zenmeto.meeting.adapter.QuestionAdapter;
 import com.zenmeto.meeting.custom.MSwipeRefreshLayout;
 import com.zenmeto.meeting.custom.decoration.OnlyTopDecoration;
+import com.zenmeto.meeting.https.HttpContans;
 import com.zenmeto.meeting.https.HttpTasks;
 import com.zenmeto.meeting.model.QuestionListModel;
 import com.zenmeto.meeting.model.QuestionModel;
@@ -274,7 +275,7 @@ public class QuestionFragment extends BaseFragment implements View.OnClickListen
         @Override
         public void handleMessage(Message msg) {
             // Only replies with this what code carry a page; an error only ends the request.
-            if (msg.what == 10080) {
+            if (msg.what == HttpContans.GET_QUESTIONS_SUCCESS) {
                 qlm = (QuestionListModel) msg.obj;
                 tempDatas = qlm.getDatas();
                 mTotalCount = qlm.getPageModel().getTotal_row();
@@ -293,7 +294,7 @@ public class QuestionFragment extends BaseFragment implements View.OnClickListen
                 // Marks the reply as handled so the next refresh or load-more may send a request.
                 isLoadDataOver = true;
                 adapter.setNewData(datas);
-            } else if (msg.what == 10000 && !isLoadDataOver) {
+            } else if (msg.what == HttpContans.HTTP_ERROR && !isLoadDataOver) {
                 // A failed request ends its loading state and lets the next one be sent.
                 if (page > 1) {
                     page--;

@@ -24,6 +24,7 @@ import com.zenmeto.meeting.custom.RVScrollLinearLayoutManager;
 import com.zenmeto.meeting.custom.TotalEventMsg;
 import com.zenmeto.meeting.custom.decoration.FragTotalListDecoration;
 import com.zenmeto.meeting.custom.suspend.SuspendActivity;
+import com.zenmeto.meeting.https.HttpContans;
 import com.zenmeto.meeting.https.HttpTasks;
 import com.zenmeto.meeting.listener.NinePicClickListener;
 import com.zenmeto.meeting.model.DynamicListModel;
@@ -87,7 +88,7 @@ public class TotalFragment extends BaseFragment implements SwipeRefreshLayout.On
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 10000:  //错误返回
+			case HttpContans.HTTP_ERROR:  //错误返回
 				ErrModel em = (ErrModel) msg.obj;
 				// A failed list request reopens the list gate and stops refresh or load-more.
 				if (!isLoadDataOver) {
@@ -114,7 +115,7 @@ public class TotalFragment extends BaseFragment implements SwipeRefreshLayout.On
 					break;
 				}
 				break;
-			case 10006:  //返回列表
+			case HttpContans.GET_DYNAMIC_SUCCESS:  //返回列表
 				dlm = (DynamicListModel) msg.obj;
 				MLogHelper.i("转换后", dlm.getDatas().toString());
 				tempDatas = dlm.getDatas();
@@ -143,7 +144,7 @@ public class TotalFragment extends BaseFragment implements SwipeRefreshLayout.On
 				// dynamicDatas is the same list the adapter was built with.
 				adapter.setNewData(dynamicDatas);
 				break;
-			case 10009: //动态点赞
+			case HttpContans.ZAN_SUCCESS: //动态点赞
 				TextView zanView = (TextView) adapter.getViewByPosition(mZanPosi, R.id.total_zan);
 				// The row view may be null, and then is_zan in the model is left unchanged. Only
 				// the lock is released.
@@ -158,7 +159,7 @@ public class TotalFragment extends BaseFragment implements SwipeRefreshLayout.On
 				}
 				isZaning = false;
 				break;
-			case 10010: //删除动态点赞
+			case HttpContans.DELETE_ZAN_SUCCESS: //删除动态点赞
 				TextView cancelZanView = (TextView) adapter.getViewByPosition(mZanPosi, R.id.total_zan);
 				if (cancelZanView != null) {
 					cancelZanView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.index_zan, 0, 0, 0);
@@ -174,7 +175,7 @@ public class TotalFragment extends BaseFragment implements SwipeRefreshLayout.On
 				}
 				isZaning = false;
 				break;
-			case 10011: //点击关注
+			case HttpContans.ATTENTION_SUCCESS: //点击关注
 				TextView tv_attention = (TextView) adapter.getViewByPosition(mZanPosi, R.id.total_attention);
 				if (tv_attention != null) {
 					tv_attention.setText("已关注");
@@ -182,7 +183,7 @@ public class TotalFragment extends BaseFragment implements SwipeRefreshLayout.On
 					tv_attention.setCompoundDrawablesWithIntrinsicBounds(R.drawable.btn_ed_concern, 0, 0, 0);
 				}
 				break;
-			case 10012: //删除关注
+			case HttpContans.DELETE_ATTENTION_SUCCESS: //删除关注
 				TextView tv_attention1 = (TextView) adapter.getViewByPosition(mZanPosi, R.id.total_attention);
 				if (tv_attention1 != null) {
 					tv_attention1.setText("关注");
@@ -190,11 +191,11 @@ public class TotalFragment extends BaseFragment implements SwipeRefreshLayout.On
 					tv_attention1.setCompoundDrawablesWithIntrinsicBounds(R.drawable.btn_un_concern, 0, 0, 0);
 				}
 				break;
-			case 10104: //删除成功
+			case HttpContans.DELETE_DYNAMIC_SUCCESS: //删除成功
 				// The row removed is the last tapped position.
 				adapter.remove(mZanPosi);
 				break;
-			case 10107: //动态收藏
+			case HttpContans.COLLECT_DYNAMIC_SUCCESS: //动态收藏
 				TextView tv_collect = (TextView) adapter.getViewByPosition(mZanPosi, R.id.total_collect_icon);
 				if (tv_collect != null) {
 					tv_collect.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_collect_ed, 0, 0, 0);
@@ -204,7 +205,7 @@ public class TotalFragment extends BaseFragment implements SwipeRefreshLayout.On
 				MToastHelper.showShort(mActivity, "收藏成功");
 				isCollecting = false;
 				break;
-			case 10108: //删除动态收藏
+			case HttpContans.DELETE_COLLECT_DYNAMIC_SUCCESS: //删除动态收藏
 				TextView tv_uncollect = (TextView) adapter.getViewByPosition(mZanPosi, R.id.total_collect_icon);
 				if (tv_uncollect != null) {
 					tv_uncollect.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_collect, 0, 0, 0);

@@ -24,6 +24,7 @@ import com.zenmeto.meeting.app.MyAppLike;
 import com.zenmeto.meeting.custom.MSwipeRefreshLayout;
 import com.zenmeto.meeting.custom.VideoEventMsg;
 import com.zenmeto.meeting.custom.decoration.OnlyBottomDecoration;
+import com.zenmeto.meeting.https.HttpContans;
 import com.zenmeto.meeting.https.HttpTasks;
 import com.zenmeto.meeting.model.AdsModel;
 import com.zenmeto.meeting.model.InfomationListModel;
@@ -281,7 +282,7 @@ public class VideoListItemFragment extends BaseFragment implements SwipeRefreshL
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 10005://获取视频的banner图片
+                case HttpContans.GET_BANNER_SUCCESS://获取视频的banner图片
                     adsDatas = (List<AdsModel>) msg.obj;
                     for (AdsModel am : adsDatas) {
                         // banner_list is never cleared, so each banner reply adds to the images
@@ -291,7 +292,7 @@ public class VideoListItemFragment extends BaseFragment implements SwipeRefreshL
                     banner.setImages(banner_list);
                     banner.start();
                     break;
-                case 10071://获取资讯列表
+                case HttpContans.GET_INFO_List_SUCCESS://获取资讯列表
                     ilm = (InfomationListModel) msg.obj;
                     temp = ilm.getDatas();
                     mTotalCount = ilm.getPm().getTotal_row();//获得总数量
@@ -311,7 +312,7 @@ public class VideoListItemFragment extends BaseFragment implements SwipeRefreshL
                     }
                     adapter.setNewData(datas);
                     break;
-                case 10073://点赞
+                case HttpContans.ZAN_INFO_OR_VIDEO_SUCCESS://点赞
                     // The shown count is read back from the view text and changed by one, so that
                     // text must hold a plain integer.
                     int zanPosi1 = datas.indexOf(mZanItem);
@@ -325,7 +326,7 @@ public class VideoListItemFragment extends BaseFragment implements SwipeRefreshL
                     mZanItem.setIs_zan(1);
                     isZaning = false;
                     break;
-                case 10079://取消点赞
+                case HttpContans.DELETE_ZAN_INFO_OR_VIDEO_SUCCESS://取消点赞
                     int zanPosi2 = datas.indexOf(mZanItem);
                     RecyclerView.ViewHolder vh2 = zanPosi2 < 0 ? null : recycler.findViewHolderForLayoutPosition(zanPosi2);
                     if (vh2 != null) {
@@ -337,7 +338,7 @@ public class VideoListItemFragment extends BaseFragment implements SwipeRefreshL
                     mZanItem.setIs_zan(0);
                     isZaning = false;
                     break;
-                case 10000://请求服务器端访问失败的情况
+                case HttpContans.HTTP_ERROR://请求服务器端访问失败的情况
                     ErrModel em = (ErrModel) msg.obj;
                     isZaning = false;
                     if (!isLoadDataOver) {

@@ -10,6 +10,7 @@ import android.widget.Toast;
 import com.cydador.mylibrary.app.AppMgr;
 import com.zenmeto.meeting.app.MyApp;
 import com.zenmeto.meeting.event.UserInfoEvent;
+import com.zenmeto.meeting.https.HttpContans;
 import com.zenmeto.meeting.https.HttpTasks;
 import com.zenmeto.meeting.model.TemporaryTokenModel;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
@@ -31,12 +32,12 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 // On a network error the activity closes.
-                case 10000:
+                case HttpContans.HTTP_ERROR:
                     Toast.makeText(WXEntryActivity.this,"网络异常",Toast.LENGTH_SHORT).show();
                     finish();
                     break;
 
-                case 10025:
+                case HttpContans.THIRD_LOGIN_SUCCESS:
                     // Posts the token so other screens can react, then closes this activity.
                     EventBus.getDefault().post(new UserInfoEvent((TemporaryTokenModel)msg.obj));
                     Toast.makeText(WXEntryActivity.this,"微信登录成功",Toast.LENGTH_SHORT).show();
@@ -44,7 +45,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     break;
 
                 // On login failure the activity closes.
-                case 10128:
+                case HttpContans.WECHAT_LOGIN_FAILD:
                     Toast.makeText(WXEntryActivity.this,"微信登录失败",Toast.LENGTH_SHORT).show();
                     finish();
                     break;

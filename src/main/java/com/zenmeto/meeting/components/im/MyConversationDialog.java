@@ -30,6 +30,7 @@ import com.zenmeto.meeting.components.im.pri_im.CustomMessage;
 import com.zenmeto.meeting.components.im.pri_im.MessageFactory;
 import com.zenmeto.meeting.components.im.pri_im.NomalConversation;
 import com.zenmeto.meeting.custom.decoration.FragTotalListDecoration;
+import com.zenmeto.meeting.https.HttpContans;
 import com.zenmeto.meeting.https.HttpTasks;
 import com.zenmeto.meeting.model.UserInfoModel;
 import com.zenmeto.meeting.model.UserModel;
@@ -343,7 +344,7 @@ public class MyConversationDialog extends Dialog implements ConversationView {
         @Override
         public void handleMessage(Message msg) {
             // 获取到会话对方的用户信息
-            if (msg.what == 10028) {
+            if (msg.what == HttpContans.GET_MORE_USERINFO_SUCCESS) {
                 // For this what value, msg.obj is expected to be a List of UserModel.
                 final List<UserModel> userModels = (List<UserModel>) msg.obj;
                 // 最终待显示的列表

@@ -31,6 +31,7 @@ import com.cydador.mylibrary.utils.SPHelper;
 import com.cydador.mylibrary.utils.ScreenHelper;
 import com.zenmeto.meeting.R;
 import com.zenmeto.meeting.custom.MSwipeRefreshLayout;
+import com.zenmeto.meeting.https.HttpContans;
 import com.zenmeto.meeting.https.HttpTasks;
 import com.zenmeto.meeting.model.DynamicListModel;
 import com.zenmeto.meeting.model.DynamicModel;
@@ -88,7 +89,7 @@ public class SuspendActivity extends AppCompatActivity implements SwipeRefreshLa
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 10117://获取动态视频成功
+                case HttpContans.GET_DYNAMIC_VEDIOS_SUCCESS://获取动态视频成功
                     dlm = (DynamicListModel) msg.obj;
                     MLogHelper.i("转换后", dlm.getDatas().toString());
                     tempDatas = dlm.getDatas();
@@ -126,7 +127,7 @@ public class SuspendActivity extends AppCompatActivity implements SwipeRefreshLa
                         }
                     }, 400);
                     break;
-                case 10104://删除动态成功
+                case HttpContans.DELETE_DYNAMIC_SUCCESS://删除动态成功
                     // mZanPosi is the row of the last like or follow request. The like and follow
                     // replies use it to find their row; the delete reply uses the post recorded
                     // when delete was tapped.
@@ -135,7 +136,7 @@ public class SuspendActivity extends AppCompatActivity implements SwipeRefreshLa
                         adapter.remove(delPosi);
                     }
                     break;
-                case 10000://请求出错
+                case HttpContans.HTTP_ERROR://请求出错
                     ErrModel em = (ErrModel) msg.obj;
                     // A failed page request releases the load guard and ends its loading state.
                     if (!isLoadDataOver) {
@@ -160,7 +161,7 @@ public class SuspendActivity extends AppCompatActivity implements SwipeRefreshLa
                             break;
                     }
                     break;
-                case 10009://点赞成功
+                case HttpContans.ZAN_SUCCESS://点赞成功
                     // The shown count is parsed from the label and changed by one locally, without
                     // reloading the list. The model's is_zan is updated so the next tap sends the
                     // opposite request.
@@ -173,7 +174,7 @@ public class SuspendActivity extends AppCompatActivity implements SwipeRefreshLa
                     dynamicDatas.get(mZanPosi).setIs_zan(1);
                     isZaning = false;
                     break;
-                case 10010://取消点赞成功
+                case HttpContans.DELETE_ZAN_SUCCESS://取消点赞成功
                     TextView zanView2 = (TextView) adapter.getViewByPosition(mZanPosi, R.id.isv_zan);
                     if (zanView2 != null) {
                         zanView2.setCompoundDrawablesWithIntrinsicBounds(R.drawable.index_zan, 0, 0, 0);
@@ -185,7 +186,7 @@ public class SuspendActivity extends AppCompatActivity implements SwipeRefreshLa
 
                     break;
 
-                case 10011://关注成功
+                case HttpContans.ATTENTION_SUCCESS://关注成功
                     // Follow replies change only the button. Its label text is what the next tap
                     // reads to choose follow or unfollow.
                     TextView attentionView = (TextView) adapter.getViewByPosition(mZanPosi, R.id.isv_attention);
@@ -195,7 +196,7 @@ public class SuspendActivity extends AppCompatActivity implements SwipeRefreshLa
                         attentionView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.btn_ed_concern, 0, 0, 0);
                     }
                     break;
-                case 10012://取消关注成功
+                case HttpContans.DELETE_ATTENTION_SUCCESS://取消关注成功
                     TextView attentionView2 = (TextView) adapter.getViewByPosition(mZanPosi, R.id.isv_attention);
                     if (attentionView2 != null) {
                         attentionView2.setText("关注");

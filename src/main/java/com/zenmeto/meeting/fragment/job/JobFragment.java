@@ -40,6 +40,7 @@ import com.zenmeto.meeting.bean.LocationModel;
 import com.zenmeto.meeting.event.CloseAreaEvent;
 import com.zenmeto.meeting.event.CloseProvinceEvent;
 import com.zenmeto.meeting.fragment.JobPageFragment;
+import com.zenmeto.meeting.https.HttpContans;
 import com.zenmeto.meeting.https.HttpTasks;
 import com.zenmeto.meeting.https.NewHttpTasks;
 import com.zenmeto.meeting.model.AdsModel;
@@ -114,7 +115,7 @@ public class JobFragment extends BaseFragment implements View.OnClickListener, O
             }
             switch (msg.what) {
                 // banner ads
-                case 10005:
+                case HttpContans.GET_BANNER_SUCCESS:
                     adsDatas = (List<AdsModel>) msg.obj;
                     List<String> imgs = new ArrayList<>();
                     List<String> titles = new ArrayList<>();
@@ -127,7 +128,7 @@ public class JobFragment extends BaseFragment implements View.OnClickListener, O
                     break;
 
                 // job categories
-                case 10362:
+                case HttpContans.GETRECOMMED:
                     // The tab list is rebuilt from scratch on every response. onHiddenChanged
                     // requests it again each time the screen is shown, so the lists must be
                     // cleared first.
@@ -186,7 +187,7 @@ public class JobFragment extends BaseFragment implements View.OnClickListener, O
                     onSearchClicked();
                     break;
                 // current location
-                case 10356:
+                case HttpContans.LOCATION:
                     LocationModel locationModel = (LocationModel) msg.obj;
                     // District becomes the city from the location lookup. The search reruns
                     // because this response can arrive before or after the categories.
@@ -196,7 +197,7 @@ public class JobFragment extends BaseFragment implements View.OnClickListener, O
                     break;
 
                 // request error
-                case 10000:
+                case HttpContans.HTTP_ERROR:
                     ErrModel em = (ErrModel) msg.obj;
                     if (em != null) {
                         // Only -11, 30001 and 30003 show a message, and any other code is silent.

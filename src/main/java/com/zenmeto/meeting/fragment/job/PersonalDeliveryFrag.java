@@ -17,6 +17,7 @@ import com.zenmeto.meeting.R;
 import com.zenmeto.meeting.adapter.employ.PersonalDeliveryAdapter;
 import com.zenmeto.meeting.bean.employentity.PersonalDeliveryModel;
 import com.zenmeto.meeting.event.PersonalAgreeInviteEvent;
+import com.zenmeto.meeting.https.HttpContans;
 import com.zenmeto.meeting.https.NewHttpTasks;
 import com.zenmeto.meeting.model.StatusModel;
 import com.zenmeto.meeting.utils.OtherUtils;
@@ -170,12 +171,12 @@ public class PersonalDeliveryFrag extends BaseFragment implements PersonalDelive
             switch (msg.what) {
                 // 10348 carries the list. Clearing first makes each response replace the rows
                 // instead of appending to them.
-                case 10348:
+                case HttpContans.PERSONALDELIVERY:
                     mAdapter.getData().clear();
                     mAdapter.addData((List<PersonalDeliveryModel>) msg.obj);
                     OtherUtils.hideLoading();
                     break;
-                case 10000000:
+                case HttpContans.Status:
                     // Either status "1" or the success message text counts as success.
                     if ("1".equals(((StatusModel) msg.obj).getStatus()) || "操作成功".equals(((StatusModel) msg.obj).getMessage())) {
                         //请求成功，刷新列表
@@ -192,7 +193,7 @@ public class PersonalDeliveryFrag extends BaseFragment implements PersonalDelive
                     break;
                 // 10000 carries an ErrModel. Error code 120004 also shows a dialog that closes the
                 // host activity.
-                case 10000:
+                case HttpContans.HTTP_ERROR:
                     OtherUtils.hideLoading();
                     Toast.makeText(getContext(), ((ErrModel) msg.obj).getMessage(), Toast.LENGTH_SHORT).show();
                     if (((ErrModel) msg.obj).getError_code() == 120004) {

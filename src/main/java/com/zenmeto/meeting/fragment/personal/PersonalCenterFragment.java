@@ -35,6 +35,7 @@ import com.zenmeto.meeting.R;
 import com.zenmeto.meeting.adapter.PersonalCenterAdapter;
 import com.zenmeto.meeting.bean.NewUserModel;
 import com.zenmeto.meeting.event.RefreshUserInfoEvent;
+import com.zenmeto.meeting.https.HttpContans;
 import com.zenmeto.meeting.https.HttpTasks;
 import com.zenmeto.meeting.https.NewHttpTasks;
 import com.zenmeto.meeting.model.TemporaryTokenModel;
@@ -92,7 +93,7 @@ public class PersonalCenterFragment extends BaseFragment implements BaseQuickAda
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 10003:
+                case HttpContans.GET_TEMPORARY_TOKEN_SUCCESS:
                     // The access token from this reply replaces the stored "token", then the
                     // role-switch handling below runs.
                     TemporaryTokenModel temporaryTokenModel = (TemporaryTokenModel) msg.obj;
@@ -100,14 +101,14 @@ public class PersonalCenterFragment extends BaseFragment implements BaseQuickAda
                     MLogHelper.i("jwtToken", jwtToken);
                     SPHelper.put(getContext(), "token", jwtToken);
                     // falls through: role switch finished after the token update
-                case 10000000:
+                case HttpContans.Status:
                     Toast.makeText(getContext(), "切换成功", Toast.LENGTH_SHORT).show();
                     // The role is stored and the data is fetched again, so the header and list are
                     // rebuilt for the new role.
                     SPHelper.put(getContext(), "role", newRole);
                     getData();
                     break;
-                case 10024:
+                case HttpContans.GET_USERINFO_SUCCESS:
                     UserModel model = (UserModel) msg.obj;
                     // The role is stored as a string because initRecyclerViewData and
                     // onSwitchClicked compare against "2" and "5".
@@ -121,7 +122,7 @@ public class PersonalCenterFragment extends BaseFragment implements BaseQuickAda
                     models.addAll(list);
                     adapter.setNewData(models);
                     break;
-                case 10337:
+                case HttpContans.USERS_PERSON:
                     // Any parse or cast failure in this block is caught here. Everything before
                     // the failing line stays applied and the lines after it do not run.
                     try{

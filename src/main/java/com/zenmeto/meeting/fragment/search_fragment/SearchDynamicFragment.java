@@ -21,6 +21,7 @@ import com.zenmeto.meeting.adapter.TotalAdapter;
 import com.zenmeto.meeting.custom.MSwipeRefreshLayout;
 import com.zenmeto.meeting.custom.RVScrollLinearLayoutManager;
 import com.zenmeto.meeting.custom.decoration.FragTotalListDecoration;
+import com.zenmeto.meeting.https.HttpContans;
 import com.zenmeto.meeting.https.HttpTasks;
 import com.zenmeto.meeting.listener.NinePicClickListener;
 import com.zenmeto.meeting.model.DynamicListModel;
@@ -231,7 +232,7 @@ public class SearchDynamicFragment extends BaseFragment implements
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 10006://动态列表加载成功
+                case HttpContans.GET_DYNAMIC_SUCCESS://动态列表加载成功
                     dlm = (DynamicListModel) msg.obj;
                     tempDatas = dlm.getDatas();
                     mTotalCount = dlm.getPageModel().getTotal_row();
@@ -266,11 +267,11 @@ public class SearchDynamicFragment extends BaseFragment implements
                     isLoadDataOver = true;
                     adapter.setNewData(dynamicDatas);
                     break;
-                case 10104://删除动态成功
+                case HttpContans.DELETE_DYNAMIC_SUCCESS://删除动态成功
                     // Removes the row at the position the last delete was tapped on.
                     adapter.remove(mDeletePosi);
                     break;
-                case 10000:
+                case HttpContans.HTTP_ERROR:
                     if (!isLoadDataOver) {
                         isLoadDataOver = true;
                         if (page > 1) {
@@ -296,7 +297,7 @@ public class SearchDynamicFragment extends BaseFragment implements
                             break;
                     }
                     break;
-                case 10009://点赞成功
+                case HttpContans.ZAN_SUCCESS://点赞成功
                     TextView tv = (TextView) adapter.getViewByPosition(mZanPosi, R.id.total_zan);
                     if (tv != null) {
                         tv.setCompoundDrawablesWithIntrinsicBounds(R.drawable.index_zan_ed, 0, 0, 0);
@@ -309,7 +310,7 @@ public class SearchDynamicFragment extends BaseFragment implements
                     dynamicDatas.get(mZanPosi).setIs_zan(1);
                     isZaning = false;
                     break;
-                case 10010://取消点赞成功
+                case HttpContans.DELETE_ZAN_SUCCESS://取消点赞成功
                     TextView tv2 = (TextView) adapter.getViewByPosition(mZanPosi, R.id.total_zan);
                     if (tv2 != null) {
                         tv2.setCompoundDrawablesWithIntrinsicBounds(R.drawable.index_zan, 0, 0, 0);
@@ -319,13 +320,13 @@ public class SearchDynamicFragment extends BaseFragment implements
                     dynamicDatas.get(mZanPosi).setIs_zan(0);
                     isZaning = false;
                     break;
-                case 10011:
+                case HttpContans.ATTENTION_SUCCESS:
                     TextView tve = (TextView) adapter.getViewByPosition(mZanPosi, R.id.total_attention);
                     tve.setText("已关注");
                     tve.setBackgroundColor(ActivityCompat.getColor(mActivity, R.color.explain));
                     tve.setCompoundDrawablesWithIntrinsicBounds(R.drawable.btn_ed_concern, 0, 0, 0);
                     break;
-                case 10012:
+                case HttpContans.DELETE_ATTENTION_SUCCESS:
                     TextView tv3 = (TextView) adapter.getViewByPosition(mZanPosi, R.id.total_attention);
                     tv3.setText("关注");
                     tv3.setBackgroundColor(ActivityCompat.getColor(mActivity,R.color.title_back));

@@ -23,6 +23,7 @@ import com.zenmeto.meeting.adapter.InfomationListAdapter;
 import com.zenmeto.meeting.app.MyAppLike;
 import com.zenmeto.meeting.custom.MSwipeRefreshLayout;
 import com.zenmeto.meeting.custom.decoration.OnlyBottomDecoration;
+import com.zenmeto.meeting.https.HttpContans;
 import com.zenmeto.meeting.https.HttpTasks;
 import com.zenmeto.meeting.model.AdsModel;
 import com.zenmeto.meeting.model.InfomationListModel;
@@ -173,7 +174,7 @@ public class SearchInfoFragment extends BaseFragment implements SwipeRefreshLayo
         public void handleMessage(Message msg) {
 
             switch (msg.what) {
-                case 10005:
+                case HttpContans.GET_BANNER_SUCCESS:
                     adsDatas = (List<AdsModel>) msg.obj;
                     for (AdsModel adsModel : adsDatas) {
                         banner_list.add(adsModel.getPhoto());//获取广告图
@@ -181,7 +182,7 @@ public class SearchInfoFragment extends BaseFragment implements SwipeRefreshLayo
                     banner.setImages(banner_list);
                     banner.start();
                     break;
-                case 10071:
+                case HttpContans.GET_INFO_List_SUCCESS:
                     ilm = (InfomationListModel) msg.obj;
                     temp = ilm.getDatas();
                     mTotalCount = ilm.getPm().getTotal_row();
@@ -213,7 +214,7 @@ public class SearchInfoFragment extends BaseFragment implements SwipeRefreshLayo
                     adapter.setNewData(datas);
 
                     break;
-                case 10000:
+                case HttpContans.HTTP_ERROR:
                     if (loadDia != null) {
                         loadDia.dismiss();
                     }

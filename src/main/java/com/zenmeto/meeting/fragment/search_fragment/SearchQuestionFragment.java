@@ -20,6 +20,7 @@ import com.zenmeto.meeting.R;
 import com.zenmeto.meeting.adapter.QuestionAdapter;
 import com.zenmeto.meeting.custom.MSwipeRefreshLayout;
 import com.zenmeto.meeting.custom.decoration.OnlyTopDecoration;
+import com.zenmeto.meeting.https.HttpContans;
 import com.zenmeto.meeting.https.HttpTasks;
 import com.zenmeto.meeting.model.QuestionListModel;
 import com.zenmeto.meeting.model.QuestionModel;
@@ -72,7 +73,7 @@ public class SearchQuestionFragment extends BaseFragment implements SwipeRefresh
         public void handleMessage(Message msg) {
             switch (msg.what) {
 
-                case 10080://获取列表成功
+                case HttpContans.GET_QUESTIONS_SUCCESS://获取列表成功
                     MLogHelper.i("搜索问答", "1");
                     qlm = (QuestionListModel) msg.obj;
                     tempDatas = qlm.getDatas();

@@ -18,6 +18,7 @@ import com.zenmeto.meeting.R;
 import com.zenmeto.meeting.adapter.SearchVAdapter;
 import com.zenmeto.meeting.custom.MSwipeRefreshLayout;
 import com.zenmeto.meeting.custom.decoration.FragTotalListDecoration;
+import com.zenmeto.meeting.https.HttpContans;
 import com.zenmeto.meeting.https.HttpTasks;
 import com.zenmeto.meeting.model.UserInfoListModel;
 import com.zenmeto.meeting.model.UserModel;
@@ -52,7 +53,7 @@ public class SearchUserFragment extends BaseFragment implements
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 10028://用户列表或搜索结果
+                case HttpContans.GET_MORE_USERINFO_SUCCESS://用户列表或搜索结果
                     // Cleared first so that refresh and load more accept a new request again,
                     // whichever page this is.
                     isLoadDataOver = true;
@@ -85,17 +86,17 @@ public class SearchUserFragment extends BaseFragment implements
                         swipelayout.setRefreshing(false);
                     }
                     break;
-                case 10011://关注
+                case HttpContans.ATTENTION_SUCCESS://关注
                     // tempTV is the button whose request this result answers. Both the follow and
                     // the unfollow results relabel that button.
                     tempTV.setText("取消");
                     MToastHelper.showShort(mActivity, "关注成功");
                     break;
-                case 10012://取消关注
+                case HttpContans.DELETE_ATTENTION_SUCCESS://取消关注
                     tempTV.setText("关注");
                     MToastHelper.showShort(mActivity, "取消成功");
                     break;
-                case 10000://请求出错
+                case HttpContans.HTTP_ERROR://请求出错
                     ErrModel em = (ErrModel) msg.obj;
                     // 10013 sends the user to login, -11 shows the server message, and any other
                     // code is ignored.
@@ -197,7 +198,7 @@ public class SearchUserFragment extends BaseFragment implements
                 if (id != listRequestId) {
                     return;
                 }
-                if (msg.what == 10000) {
+                if (msg.what == HttpContans.HTTP_ERROR) {
                     isLoadDataOver = true;
                     swipelayout.setRefreshing(false);
                     searchVAdapter.loadMoreComplete();

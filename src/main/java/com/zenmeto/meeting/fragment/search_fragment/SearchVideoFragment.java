@@ -23,6 +23,7 @@ import com.zenmeto.meeting.adapter.VideoListAdapter;
 import com.zenmeto.meeting.app.MyAppLike;
 import com.zenmeto.meeting.custom.MSwipeRefreshLayout;
 import com.zenmeto.meeting.custom.decoration.OnlyBottomDecoration;
+import com.zenmeto.meeting.https.HttpContans;
 import com.zenmeto.meeting.https.HttpTasks;
 import com.zenmeto.meeting.model.AdsModel;
 import com.zenmeto.meeting.model.InfomationListModel;
@@ -65,7 +66,7 @@ public class SearchVideoFragment extends BaseFragment
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 10071://正常的资讯列表界面
+                case HttpContans.GET_INFO_List_SUCCESS://正常的资讯列表界面
                     ilm = (InfomationListModel) msg.obj;
                     temp = ilm.getDatas();
                     mTotalCount = ilm.getPm().getTotal_row();
@@ -96,7 +97,7 @@ public class SearchVideoFragment extends BaseFragment
                     adapter.setNewData(datas);
                     break;
 
-                case 10005://banner图片
+                case HttpContans.GET_BANNER_SUCCESS://banner图片
                     // Photo URLs are appended to banner_list, which is never cleared here, so each
                     // 10005 result adds to the images already present.
                     adsDatas = (List<AdsModel>) msg.obj;
@@ -106,7 +107,7 @@ public class SearchVideoFragment extends BaseFragment
                     banner.setImages(banner_list);
                     banner.start();
                     break;
-                case 10073://点赞
+                case HttpContans.ZAN_INFO_OR_VIDEO_SUCCESS://点赞
                     // mZanPosi is the position of the last like tap. The counter is read from
                     // the shown text and changed by one, for example "12" becomes "13". Text that
                     // is not an integer makes parseInt throw NumberFormatException.
@@ -122,7 +123,7 @@ public class SearchVideoFragment extends BaseFragment
                     // accepted.
                     isZaning = false;
                     break;
-                case 10079://取消点赞
+                case HttpContans.DELETE_ZAN_INFO_OR_VIDEO_SUCCESS://取消点赞
                     TextView tv2 = (TextView) adapter.getViewByPosition(mZanPosi, R.id.video_zan_num);
                     if (tv2 != null) {
                         tv2.setCompoundDrawablesWithIntrinsicBounds(R.drawable.index_zan, 0, 0, 0);
@@ -132,7 +133,7 @@ public class SearchVideoFragment extends BaseFragment
                     datas.get(mZanPosi).setIs_zan(0);
                     isZaning = false;
                     break;
-                case 10000://请求出错
+                case HttpContans.HTTP_ERROR://请求出错
                     if (loadDia != null) {
                         loadDia.dismiss();
                     }

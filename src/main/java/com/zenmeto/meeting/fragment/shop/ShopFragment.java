@@ -23,6 +23,7 @@ import com.zenmeto.meeting.adapter.GoodsRecomItemAdapter;
 import com.zenmeto.meeting.app.MyAppLike;
 import com.zenmeto.meeting.custom.MSwipeRefreshLayout;
 import com.zenmeto.meeting.custom.decoration.SpacesStoreItemDecoration;
+import com.zenmeto.meeting.https.HttpContans;
 import com.zenmeto.meeting.https.HttpTasks;
 import com.zenmeto.meeting.model.AdsModel;
 import com.zenmeto.meeting.model.GoodsModel;
@@ -142,7 +143,7 @@ public class ShopFragment extends BaseFragment implements View.OnClickListener, 
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 10005://广告
+                case HttpContans.GET_BANNER_SUCCESS://广告
                     adsDatas = (List<AdsModel>) msg.obj;
                     // Photo URLs keep the ad order, so banner position i shows ad i.
                     for (AdsModel ads : adsDatas) {
@@ -151,7 +152,7 @@ public class ShopFragment extends BaseFragment implements View.OnClickListener, 
                     banner.setImages(banner_list);
                     banner.start();
                     break;
-                case 10000:
+                case HttpContans.HTTP_ERROR:
                     ErrModel em = (ErrModel) msg.obj;
                     if (!isLoadDataOver) {
                         if (page > 1) {
@@ -175,7 +176,7 @@ public class ShopFragment extends BaseFragment implements View.OnClickListener, 
                             break;
                     }
                     break;
-                case 10039://推荐列表
+                case HttpContans.GET_RECOMMEND_GOODS_SUCCESS://推荐列表
                     rlm = (RecommendListModel) msg.obj;
                     temp = rlm.getDatas();
                     mTotalCount = rlm.getPm().getTotal_row();

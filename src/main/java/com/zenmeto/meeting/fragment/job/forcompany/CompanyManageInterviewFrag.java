@@ -25,6 +25,7 @@ import com.zenmeto.meeting.bean.employentity.CompanyInterviewManageModel;
 import com.zenmeto.meeting.chatroom.VideoChatViewActivity;
 import com.zenmeto.meeting.event.InterviewFinishEvent;
 import com.zenmeto.meeting.https.HttpApi;
+import com.zenmeto.meeting.https.HttpContans;
 import com.zenmeto.meeting.https.NewHttpTasks;
 import com.zenmeto.meeting.model.StatusModel;
 import com.zenmeto.meeting.utils.OtherUtils;
@@ -257,14 +258,14 @@ public class CompanyManageInterviewFrag extends BaseFragment implements OnDateSe
                 return;
             }
             switch (msg.what) {
-                case 10346:
+                case HttpContans.COMPANY_INTERVIEW_MANAGE:
                     mSmartRefreshLayout.finishRefresh();
                     // The list is replaced, not appended, so a pull-to-refresh shows no
                     // duplicates.
                     mAdapter.getData().clear();
                     mAdapter.addData((List) msg.obj);
                     break;
-                case 10000000:
+                case HttpContans.Status:
                     StatusModel statusModel = (StatusModel) msg.obj;
                     // Success is judged by the exact message text "操作成功" together with which API
                     // answered.
@@ -293,7 +294,7 @@ public class CompanyManageInterviewFrag extends BaseFragment implements OnDateSe
                         Toast.makeText(getContext(), statusModel.getMessage(), Toast.LENGTH_LONG).show();
                     }
                     break;
-                case 10000:
+                case HttpContans.HTTP_ERROR:
                     OtherUtils.hideLoading();
                     mSmartRefreshLayout.finishRefresh();
                     Toast.makeText(getContext(), ((ErrModel) msg.obj).getMessage(), Toast.LENGTH_LONG).show();

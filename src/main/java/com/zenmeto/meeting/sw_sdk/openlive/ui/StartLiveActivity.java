@@ -54,6 +54,7 @@ import com.zenmeto.meeting.components.im.PresentModel;
 import com.zenmeto.meeting.components.im.PresentPositionModel;
 import com.zenmeto.meeting.components.im.TCChatEntity;
 import com.zenmeto.meeting.custom.MyDialogs;
+import com.zenmeto.meeting.https.HttpContans;
 import com.zenmeto.meeting.https.HttpTasks;
 import com.zenmeto.meeting.model.CloseModel;
 import com.zenmeto.meeting.model.UserInfoListModel;
@@ -117,7 +118,7 @@ public class StartLiveActivity extends BaseLiveActivity implements View.OnClickL
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 10000:// 失败
+                case HttpContans.HTTP_ERROR:// 失败
                     ErrModel em = (ErrModel) msg.obj;
                     if (em.getError_code() == -11) {
                         MToastHelper.errToast(mActivity, "网络出错，请检查网络！", 2000);
@@ -125,22 +126,22 @@ public class StartLiveActivity extends BaseLiveActivity implements View.OnClickL
                         MToastHelper.showShort(mActivity, em.getMessage());
                     }
                     break;
-                case 10011:// 关注成功
+                case HttpContans.ATTENTION_SUCCESS:// 关注成功
                     tv_attention.setText("已关注");
                     MToastHelper.showShort(mActivity, "关注成功");
                     break;
-                case 10028:// 观众资料
+                case HttpContans.GET_MORE_USERINFO_SUCCESS:// 观众资料
                     audiences.clear();
                     for (UserModel user : (List<UserModel>) msg.obj) {
                         audiences.add(user.getUim());
                     }
                     audienceAdapter.setNewData(audiences);
                     break;
-                case 10035:// 礼物列表
+                case HttpContans.GET_GIFTS_SUCCESS:// 礼物列表
                     presents = (List<PresentModel>) msg.obj;
                     showPresentDia();
                     break;
-                case 10036:// 礼物已送出，返回送礼者的最新资料
+                case HttpContans.SEND_GIFTS_SUCCESS:// 礼物已送出，返回送礼者的最新资料
                     um = (UserModel) msg.obj;
                     if (tv_coin != null) {
                         tv_coin.setText(um.getCoin() + "");
@@ -150,13 +151,13 @@ public class StartLiveActivity extends BaseLiveActivity implements View.OnClickL
                     gift.setGift(sendingPresent);
                     mChatRoomMgr.sendMessage(6, gson.toJson(gift), myUim);
                     break;
-                case 10023:// 直播已结束：礼物数、观众数、时长
+                case HttpContans.DELETE_LIVE_SUCCESS:// 直播已结束：礼物数、观众数、时长
                     CloseModel cm = (CloseModel) msg.obj;
                     startActivity(new Intent(mActivity, LiveOverActivity.class).putStringArrayListExtra("message", new ArrayList<>(
                             Arrays.asList(cm.getStars_count() + "", cm.getViewer_num() + "", cm.getDuration() + ""))));
                     AppMgr.getInstance().closeAct(mActivity);
                     break;
-                case 10029:// 观众资料：设为或取消管理
+                case HttpContans.GET_USERINFO_WITH_ADMIN_SUCCESS:// 观众资料：设为或取消管理
                     final UserModel viewer = (UserModel) msg.obj;
                     MyDialogs.showManageDia(mActivity, viewer.getIs_admin(), new com.orhanobut.dialogplus.OnClickListener() {
                         @Override
@@ -172,16 +173,16 @@ public class StartLiveActivity extends BaseLiveActivity implements View.OnClickL
                         }
                     }).show();
                     break;
-                case 10030:// 设为管理成功
-                case 10031:// 取消管理成功
-                    MToastHelper.showShort(mActivity, msg.what == 10030 ? "已设为管理" : "已取消管理");
+                case HttpContans.SET_LIVE_MANAGE_SUCCESS:// 设为管理成功
+                case HttpContans.DELETE_LIVE_MANAGE_SUCCESS:// 取消管理成功
+                    MToastHelper.showShort(mActivity, msg.what == HttpContans.SET_LIVE_MANAGE_SUCCESS ? "已设为管理" : "已取消管理");
                     HttpTasks.getManageList(handler, anchorId);
                     break;
-                case 10032:// 管理员列表
+                case HttpContans.GET_MANAGE_LIST_SUCCESS:// 管理员列表
                     manageAdapter.setNewData(((UserInfoListModel) msg.obj).getDatas());
                     manageDia.show();
                     break;
-                case 10097:// 点赞成功
+                case HttpContans.ZAN_LIVE_SUCCESS:// 点赞成功
                     tv_zan.setText("已赞");
                     MToastHelper.showShort(mActivity, "点赞成功");
                     mChatRoomMgr.sendMessage(4, "", myUim);
