@@ -23,6 +23,7 @@ import com.cydador.mylibrary.utils.OtherUtils;
 import com.zenmeto.meeting.R;
 import com.zenmeto.meeting.custom.GetJsonDataUtil;
 import com.zenmeto.meeting.custom.JsonBean;
+import com.zenmeto.meeting.https.HttpContans;
 import com.zenmeto.meeting.https.HttpTasks;
 import com.zenmeto.meeting.model.AddressModel;
 import com.google.gson.Gson;
@@ -180,7 +181,7 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 // 请求出错
-                case 10000:
+                case HttpContans.HTTP_ERROR:
                     ErrModel em = (ErrModel) msg.obj;
                     // Any error code closes the loading dialog and shows the message.
                     if (em.getError_code() == 30011) {
@@ -192,7 +193,7 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
                     }
                     break;
                 // 新增地址成功
-                case 10046:
+                case HttpContans.ADD_ADDRESS_SUCCESS:
                     dialogPlus.dismiss();
                     // The model returned for a new address is passed back to the caller.
                     savedAddress= (AddressModel) msg.obj;
@@ -202,7 +203,7 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
                     AppMgr.getInstance().closeAct(mActivity);
                     break;
                 // 修改地址成功
-                case 10047:
+                case HttpContans.ALERT_ADDRESS_SUCCESS:
                     dialogPlus.dismiss();
                     savedAddress = addressToEdit;
                     Intent intent = new Intent();

@@ -20,6 +20,7 @@ import com.cydador.mylibrary.utils.GActHelper;
 import com.zenmeto.meeting.R;
 import com.zenmeto.meeting.adapter.AddressListAdapter;
 import com.zenmeto.meeting.custom.decoration.OnlyBottomDecoration;
+import com.zenmeto.meeting.https.HttpContans;
 import com.zenmeto.meeting.https.HttpTasks;
 import com.zenmeto.meeting.model.AddressModel;
 import com.orhanobut.dialogplus.DialogPlus;
@@ -169,14 +170,14 @@ public class AddressListActivity extends BaseActivity implements View.OnClickLis
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 // 获取地址列表成功
-                case 10044:
+                case HttpContans.GET_ADDRESS_SUCCESS:
                     dialogPlus.dismiss();
                     // The list is replaced, not merged. Click positions refer to this new list.
                     addrDatas = (List<AddressModel>) msg.obj;
                     adapter.setNewData(addrDatas);
                     break;
                 // 删除地址成功
-                case 10048:
+                case HttpContans.DELETE_ADDRESS_SUCCESS:
                     deleteDia.dismiss();
                     if (null != dialogPlus) {
                         dialogPlus.show();
@@ -184,7 +185,7 @@ public class AddressListActivity extends BaseActivity implements View.OnClickLis
                     HttpTasks.getAddress(handler);
                     break;
                 // 修改地址成功
-                case 10047:
+                case HttpContans.ALERT_ADDRESS_SUCCESS:
                     Object obj = msg.obj;
                     if (null != dialogPlus) {
                         dialogPlus.show();

@@ -16,6 +16,7 @@ import com.cydador.mylibrary.utils.GActHelper;
 import com.cydador.mylibrary.utils.OtherUtils;
 import com.cydador.mylibrary.utils.SPHelper;
 import com.zenmeto.meeting.R;
+import com.zenmeto.meeting.https.HttpContans;
 import com.zenmeto.meeting.https.HttpTasks;
 
 /**
@@ -91,10 +92,10 @@ public class AlertPwdActivity extends BaseActivity implements View.OnClickListen
                         handler.sendEmptyMessageDelayed(0, 1000);
                     }
                     break;
-                case 10001://验证码已发送
+                case HttpContans.GET_SECURTY_SUCCESS://验证码已发送
                     MToastHelper.showShort(mActivity, "短信已下发……");
                     break;
-                case 10020://修改密码成功
+                case HttpContans.FIND_PASSWORD_SUCCESS://修改密码成功
                     MToastHelper.errToast(mActivity, "修改密码成功！", 2000);
                     // Clears the stored isRemb flag and closes every open screen, so the user
                     // lands on a fresh login page.
@@ -102,7 +103,7 @@ public class AlertPwdActivity extends BaseActivity implements View.OnClickListen
                     AppMgr.getInstance().closeAllActs();
                     GActHelper.startAct(mActivity, LoginActivity.class);
                     break;
-                case 10000://请求出错
+                case HttpContans.HTTP_ERROR://请求出错
                     ErrModel em = (ErrModel) msg.obj;
                     // Only -11 and 10009 show a message; any other error code is silently ignored.
                     switch (em.getError_code()) {

@@ -27,6 +27,7 @@ import com.cydador.mylibrary.utils.OtherUtils;
 import com.zenmeto.meeting.R;
 import com.zenmeto.meeting.adapter.PublishingPicAdapter;
 import com.zenmeto.meeting.custom.AppraiseGoodsEventMsg;
+import com.zenmeto.meeting.https.HttpContans;
 import com.zenmeto.meeting.https.HttpTasks;
 import com.zenmeto.meeting.model.PubPicModel;
 import com.zenmeto.meeting.model.UploadPicModel;
@@ -64,13 +65,13 @@ public class AppraiseGoodsActivity extends BaseActivity implements View.OnClickL
             switch (msg.what) {
                 // Second step of publishing with pictures. The returned image list is joined into
                 // one string and sent with the text as it reads now.
-                case 10007://点击发布按钮-->上传图片成功 发表评价
+                case HttpContans.UPLOAD_IMAGES_SUCCESS://点击发布按钮-->上传图片成功 发表评价
                     upm = (UploadPicModel) msg.obj;
                     images = upm.getImages();
                     String temp = publishing_ed.getText().toString().trim();
                     HttpTasks.publishAppraise(handler, goods_id,order_id, temp, OtherUtils.getStringFromList(images));
                     break;
-                case 10056://评价成功
+                case HttpContans.PUBLISH_GOODS_APPRAISE_SUCCESS://评价成功
                     // loadDia is always created in onClick before any request, so it exists when a
                     // result arrives.
                     loadDia.dismiss();
@@ -78,7 +79,7 @@ public class AppraiseGoodsActivity extends BaseActivity implements View.OnClickL
                     MToastHelper.showShort(mActivity, "评价成功");
                     AppMgr.getInstance().closeAct(mActivity);//关闭当前页面
                     break;
-                case 10000://请求出错
+                case HttpContans.HTTP_ERROR://请求出错
                     loadDia.dismiss();
                     ErrModel emm = (ErrModel) msg.obj;
                     MToastHelper.showShort(mActivity, emm.getMessage());

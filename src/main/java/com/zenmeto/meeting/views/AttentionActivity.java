@@ -23,6 +23,7 @@ import com.zenmeto.meeting.R;
 import com.zenmeto.meeting.adapter.SearchVAdapter;
 import com.zenmeto.meeting.custom.MSwipeRefreshLayout;
 import com.zenmeto.meeting.custom.decoration.OnlyBottomDecoration;
+import com.zenmeto.meeting.https.HttpContans;
 import com.zenmeto.meeting.https.HttpTasks;
 import com.zenmeto.meeting.model.UserInfoModel;
 import com.zenmeto.meeting.model.UserListModel;
@@ -242,7 +243,7 @@ public class AttentionActivity extends BaseActivity implements View.OnClickListe
             // Every message, including the unfollow reply, closes the loading dialog.
             loadDia.dismiss();
             switch (msg.what) {
-                case 10065:
+                case HttpContans.GET_ATTENTION_USERS_SUCCESS:
                     UserListModel ulm = (UserListModel) msg.obj;
                     mTotalCount = ulm.getPm().getTotal_row();
                     temp = ulm.getDatas();
@@ -267,7 +268,7 @@ public class AttentionActivity extends BaseActivity implements View.OnClickListe
                         adapter.setEnableLoadMore(true);
                     }
                     break;
-                case 10012:
+                case HttpContans.DELETE_ATTENTION_SUCCESS:
                     MToastHelper.showShort(mActivity, "取消成功");
                     // Removes the row at posi, the position last tapped.
                     adapter.remove(posi);

@@ -15,6 +15,7 @@ import com.cydador.mylibrary.base.BaseActivity;
 import com.cydador.mylibrary.dialog.MDiaLogHelper;
 import com.cydador.mylibrary.utils.GActHelper;
 import com.zenmeto.meeting.R;
+import com.zenmeto.meeting.https.HttpContans;
 import com.zenmeto.meeting.https.HttpTasks;
 import com.zenmeto.meeting.model.BankCardModel;
 import com.orhanobut.dialogplus.DialogPlus;
@@ -158,14 +159,14 @@ public class BindBankCardActivity extends BaseActivity implements View.OnClickLi
     private Handler handler = new Handler() {
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 10099:
+                case HttpContans.BIND_BANK_CARD_SUCCESS:
                     AppMgr.getInstance().closeAct(mActivity);
                     AppMgr.getInstance().closeAct(mActivity);
                     break;
-                case 10100:
+                case HttpContans.CHANGE_BIND_BANK_CARD_SUCCESS:
                     AppMgr.getInstance().closeAct(mActivity);
                     break;
-                case 10126:
+                case HttpContans.DELETE_BANK_CARD_SUCCESS:
                     MToastHelper.showShort(mActivity, "解绑成功");
                     AppMgr.getInstance().closeAct(mActivity);
                     break;

@@ -17,6 +17,7 @@ import com.cydador.mylibrary.model.ErrModel;
 import com.cydador.mylibrary.utils.GActHelper;
 import com.cydador.mylibrary.utils.OtherUtils;
 import com.zenmeto.meeting.R;
+import com.zenmeto.meeting.https.HttpContans;
 import com.zenmeto.meeting.https.HttpTasks;
 import com.zenmeto.meeting.model.UserModel;
 
@@ -150,12 +151,12 @@ public class BindPhotoActivity extends BaseActivity implements View.OnClickListe
                         handler.sendEmptyMessageDelayed(COUNT_DOWN, 1000);
                     }
                     break;
-                case 10062:
+                case HttpContans.BIND_PHONE_SUCCESS:
                     MToastHelper.showShort(mActivity, "绑定成功");
                     GActHelper.startAct(mActivity, MainActivity.class);
                     AppMgr.getInstance().closeAct(mActivity);
                     break;
-                case 10000:
+                case HttpContans.HTTP_ERROR:
                     // Only the error codes listed show a toast; any other code is ignored without
                     // feedback.
                     ErrModel em = (ErrModel) msg.obj;

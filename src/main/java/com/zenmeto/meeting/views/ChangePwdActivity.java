@@ -16,6 +16,7 @@ import com.cydador.mylibrary.model.ErrModel;
 import com.cydador.mylibrary.utils.GActHelper;
 import com.cydador.mylibrary.utils.SPHelper;
 import com.zenmeto.meeting.R;
+import com.zenmeto.meeting.https.HttpContans;
 import com.zenmeto.meeting.https.HttpTasks;
 import com.orhanobut.dialogplus.DialogPlus;
 import com.orhanobut.dialogplus.OnBackPressListener;
@@ -101,7 +102,7 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 // request failed
-                case 10000: {
+                case HttpContans.HTTP_ERROR: {
                     dialogPlus.dismiss();
                     ErrModel em = (ErrModel) msg.obj;
                     // Only error code 30003 shows the server message. Any other failure just
@@ -111,7 +112,7 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
                     break;
                 }
                 // password changed
-                case 10068: {
+                case HttpContans.CHANGE_PWD_SUCCESS: {
                     // Clearing the remember flag and the stored user model means the next login
                     // needs the new password.
                     SPHelper.put(mActivity, "isRemb", false);

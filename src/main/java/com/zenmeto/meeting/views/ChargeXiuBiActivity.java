@@ -21,6 +21,7 @@ import com.cydador.mylibrary.base.BaseActivity;
 import com.zenmeto.meeting.R;
 import com.zenmeto.meeting.bean.add.XiuBiListModel;
 import com.zenmeto.meeting.custom.PayResult;
+import com.zenmeto.meeting.https.HttpContans;
 import com.zenmeto.meeting.https.HttpTasks;
 import com.zenmeto.meeting.https.NewHttpTasks;
 import com.zenmeto.meeting.model.PayModel;
@@ -76,7 +77,7 @@ public class ChargeXiuBiActivity extends BaseActivity implements View.OnClickLis
                     break;
                 }
                 // recharge order created
-                case 10060: {
+                case HttpContans.RECHARGE_SUCCESS: {
                     PayModel pm = (PayModel) msg.obj;
                     if (rechargeType == 1) {
                         WXPayModel wxpm = pm.getParam_obj();
@@ -106,7 +107,7 @@ public class ChargeXiuBiActivity extends BaseActivity implements View.OnClickLis
                     break;
                 }
                 // denomination list loaded
-                case 10359: {
+                case HttpContans.XIUBILIST: {
                     // The model is kept because the adapter reads its money rate for every row and
                     // on every selection.
                     if (msg.obj instanceof XiuBiListModel) {

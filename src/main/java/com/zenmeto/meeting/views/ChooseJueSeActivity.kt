@@ -15,6 +15,7 @@ import com.cydador.mylibrary.utils.GActHelper
 import com.cydador.mylibrary.utils.SPHelper
 import com.zenmeto.meeting.R
 import com.zenmeto.meeting.bean.IndentificationStatusModel
+import com.zenmeto.meeting.https.HttpContans
 import com.zenmeto.meeting.https.NewHttpTasks
 import com.orhanobut.dialogplus.DialogPlus
 
@@ -31,7 +32,7 @@ class ChooseJueSeActivity : BaseActivity(), View.OnClickListener {
         override fun handleMessage(msg: Message) {
             when (msg.what) {
                 // error result
-                10000 -> {
+                HttpContans.HTTP_ERROR -> {
                     // Every 10000 message must carry an ErrModel, or this cast throws
                     // ClassCastException.
                     val em = msg.obj as ErrModel
@@ -49,7 +50,7 @@ class ChooseJueSeActivity : BaseActivity(), View.OnClickListener {
                     }
                 }
                 // certification status loaded
-                10134 -> {
+                HttpContans.GETCERTINFO -> {
                     model = msg.obj as IndentificationStatusModel
                     // Company status drives tv_identify_state2. The codes are -1 not certified, 0
                     // under review, 1 certified and 2 rejected. A null model or any other value

@@ -47,6 +47,7 @@ import com.zenmeto.meeting.custom.MyDialogs;
 import com.zenmeto.meeting.custom.PayResult;
 import com.zenmeto.meeting.custom.TotalEventMsg;
 import com.zenmeto.meeting.custom.decoration.FragTotalListDecoration;
+import com.zenmeto.meeting.https.HttpContans;
 import com.zenmeto.meeting.https.HttpTasks;
 import com.zenmeto.meeting.model.DynamicModel;
 import com.zenmeto.meeting.model.PayModel;
@@ -161,7 +162,7 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 //关注
-                case 10011:
+                case HttpContans.ATTENTION_SUCCESS:
                     //更新数据
                     dm.getAuthor().setIs_like(1);
                     //更新页面显示
@@ -173,7 +174,7 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
                     attention.setCompoundDrawablesWithIntrinsicBounds(R.drawable.btn_ed_concern, 0, 0, 0);
                     break;
                 //取消关注
-                case 10012:
+                case HttpContans.DELETE_ATTENTION_SUCCESS:
                     //更新数据
                     dm.getAuthor().setIs_like(0);
                     //更新EventBus
@@ -184,7 +185,7 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
                     break;
 
                 //点赞帖子成功
-                case 10009:
+                case HttpContans.ZAN_SUCCESS:
                     zan.setCompoundDrawablesWithIntrinsicBounds(R.drawable.index_zan_ed, 0, 0, 0);
                     String intStr = zan.getText().toString().trim();
                     // The new count is taken from the displayed text, not from dm, so the view and
@@ -198,7 +199,7 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
 
                     break;
                 //取消帖子点赞成功
-                case 10010:
+                case HttpContans.DELETE_ZAN_SUCCESS:
                     zan.setCompoundDrawablesWithIntrinsicBounds(R.drawable.index_zan, 0, 0, 0);
                     String intStr1 = zan.getText().toString().trim();
                     // Mirrors the like case: "12" becomes 11 in both the view and dm.
@@ -209,7 +210,7 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
                     isZaning = false;
                     break;
                 //评论帖子成功
-                case 10015:
+                case HttpContans.REPLY_DYNAMIC_SUCCESS:
                     MToastHelper.showShort(mActivity, "评论成功！");
                     dm.setReply_num(dm.getReply_num() + 1);
                     EventBus.getDefault().post(new TotalEventMsg(dm));
@@ -218,7 +219,7 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
                     HttpTasks.getDynamicReply(handler, dm.getPost_id(), page, per_page);
                     break;
                 //删除评论成功
-                case 10118:
+                case HttpContans.DELETE_DYNAMIC_REPLY_SUCCESS:
                     MToastHelper.showShort(mActivity, "删除成功！");
                     dm.setReply_num(dm.getReply_num() - 1);
                     EventBus.getDefault().post(new TotalEventMsg(dm));
@@ -227,7 +228,7 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
                     HttpTasks.getDynamicReply(handler, dm.getPost_id(), page, per_page);
                     break;
                 //点赞评论成功
-                case 10017:
+                case HttpContans.ZAN_REPLY_SUCCESS:
                     // The adapter has one header view, so the reply at data index p sits at
                     // adapter position p + 1. For example, the first reply (p = 0) is at adapter
                     // position 1. replyDatas itself is indexed without the offset.
@@ -244,7 +245,7 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
                     //点赞评论成功后,评论的点赞数应该加一,同时小红心应该实心
                     break;
                 //取消评论点赞成功
-                case 10018:
+                case HttpContans.DELETE_ZAN_REPLY_SUCCESS:
                     TextView reply_zan1 = (TextView) drAdapter.getViewByPosition(mReplyZanPosi + 1, R.id.reply_zan);
                     reply_zan1.setCompoundDrawablesWithIntrinsicBounds(R.drawable.index_zan, 0, 0, 0);
                     String replyZanNum1 = reply_zan1.getText().toString().trim();
@@ -255,7 +256,7 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
 
                     break;
                 //获取评论数据成功
-                case 10016:
+                case HttpContans.GET_DYNAMIC_REPLY_SUCCESS:
                     // This result serves both paging and refresh. The value of page at arrival
                     // decides whether to append or replace.
                     rlm = (ReplyListModel) msg.obj;
@@ -297,7 +298,7 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
                     refreshReplyList(replyDatas);
                     break;
                 //收藏帖子成功
-                case 10107:
+                case HttpContans.COLLECT_DYNAMIC_SUCCESS:
                     collect_icon.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_collect_ed, 0, 0, 0);
                     collect_icon.setText("已收藏");
                     dm.setIs_favorite(1);
@@ -308,7 +309,7 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
                     EventBus.getDefault().post(new TotalEventMsg(dm));
                     break;
                 //删除收藏帖子成功
-                case 10108:
+                case HttpContans.DELETE_COLLECT_DYNAMIC_SUCCESS:
                     collect_icon.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_collect, 0, 0, 0);
                     collect_icon.setText("收藏");
                     dm.setIs_favorite(0);
@@ -319,7 +320,7 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
                     EventBus.getDefault().post(new TotalEventMsg(dm));
                     break;
                 //获取帖子详情成功
-                case 10014:
+                case HttpContans.GET_DYNAMIC_DETAIL_SUCCESS:
                     // Every detail load, including each one triggered from onResume, rebuilds the
                     // header from the new dm. Replies are then reloaded from the first page.
                     dm = (DynamicModel) msg.obj;
@@ -330,7 +331,7 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
                     HttpTasks.getDynamicReply(handler, dm.getPost_id(), page, per_page);
                     break;
                 //获取打赏支付参数成功
-                case 10095:
+                case HttpContans.REWARD_SUCCESS:
                     pm = (PayModel) msg.obj;
                     // The branch follows the channel returned by the server, not the payType
                     // chosen in the dialog.
@@ -371,7 +372,7 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
                     break;
 
                 //请求失败
-                case 10000:
+                case HttpContans.HTTP_ERROR:
                     ErrModel em1 = (ErrModel) msg.obj;
                     // Any failure releases the collect guard and the like guards, and ends a
                     // pending reply page request so that the same page can be requested again.

@@ -57,6 +57,7 @@ import com.zenmeto.meeting.custom.decoration.FragTotalListDecoration;
 import com.zenmeto.meeting.custom.gsyplayer.SampleListener;
 import com.zenmeto.meeting.custom.gsyplayer.SampleVideo;
 import com.zenmeto.meeting.custom.gsyplayer.SwitchVideoModel;
+import com.zenmeto.meeting.https.HttpContans;
 import com.zenmeto.meeting.https.HttpTasks;
 import com.zenmeto.meeting.model.DynamicModel;
 import com.zenmeto.meeting.model.PayModel;
@@ -1076,7 +1077,7 @@ public class DynamicDetailActivity2 extends AppCompatActivity implements View.On
 					break;
 				}
 				// 错误
-				case 10000:
+				case HttpContans.HTTP_ERROR:
 					ErrModel em = (ErrModel) msg.obj;
 					// Any error clears the collect guard. The like guards are cleared only for the
 					// three listed error codes; other codes leave them set.
@@ -1109,7 +1110,7 @@ public class DynamicDetailActivity2 extends AppCompatActivity implements View.On
 					break;
 				
 				// 获取帖子评论
-				case 10016:
+				case HttpContans.GET_DYNAMIC_REPLY_SUCCESS:
 					// mTotalCount comes from the server's total_row. onLoadMoreRequested compares
 					// the loaded row count against it.
 					rlm = (ReplyListModel) msg.obj;
@@ -1167,7 +1168,7 @@ public class DynamicDetailActivity2 extends AppCompatActivity implements View.On
 					break;
 				
 				// 帖子删除成功
-				case 10104:
+				case HttpContans.DELETE_DYNAMIC_SUCCESS:
 					MToastHelper.showShort(mActivity, "删除成功");
 					dm.setDelete(true);
 					// The deleted flag tells other screens to drop this post before this one
@@ -1177,7 +1178,7 @@ public class DynamicDetailActivity2 extends AppCompatActivity implements View.On
 					break;
 				
 				// 关注用户成功
-				case 10011:
+				case HttpContans.ATTENTION_SUCCESS:
 					dm.getAuthor().setIs_like(1);
 					attention.setText("已关注");
 					EventBus.getDefault().post(new TotalEventMsg(dm));
@@ -1186,7 +1187,7 @@ public class DynamicDetailActivity2 extends AppCompatActivity implements View.On
 					break;
 				
 				// 取消关注用户成功
-				case 10012:
+				case HttpContans.DELETE_ATTENTION_SUCCESS:
 					dm.getAuthor().setIs_like(0);
 					EventBus.getDefault().post(new TotalEventMsg(dm));
 					attention.setText("关注");
@@ -1195,7 +1196,7 @@ public class DynamicDetailActivity2 extends AppCompatActivity implements View.On
 					break;
 				
 				// 获取帖子详情
-				case 10014:
+				case HttpContans.GET_DYNAMIC_DETAIL_SUCCESS:
 					dm = (DynamicModel) msg.obj;
 					// Pull-to-refresh is enabled only once dm is set, because onRefresh reads the
 					// post id from dm.
@@ -1210,7 +1211,7 @@ public class DynamicDetailActivity2 extends AppCompatActivity implements View.On
 					break;
 				
 				// 点赞帖子
-				case 10009:
+				case HttpContans.ZAN_SUCCESS:
 					zan.setCompoundDrawablesWithIntrinsicBounds(R.drawable.index_zan_ed, 0, 0, 0);
 					// The new count is derived from the label text, not from dm. The label and dm
 					// are kept equal here. For example, "12" becomes 13 in both.
@@ -1223,7 +1224,7 @@ public class DynamicDetailActivity2 extends AppCompatActivity implements View.On
 					break;
 				
 				// 取消赞帖子
-				case 10010:
+				case HttpContans.DELETE_ZAN_SUCCESS:
 					zan.setCompoundDrawablesWithIntrinsicBounds(R.drawable.index_zan, 0, 0, 0);
 					// Same rule as for liking: the label text is the source, so "12" becomes 11 in
 					// both the label and dm.
@@ -1236,7 +1237,7 @@ public class DynamicDetailActivity2 extends AppCompatActivity implements View.On
 					break;
 				
 				// 评论帖子
-				case 10015:
+				case HttpContans.REPLY_DYNAMIC_SUCCESS:
 					MToastHelper.showShort(mActivity, "评论成功！");
 					dm.setReply_num(dm.getReply_num() + 1);
 					EventBus.getDefault().post(new TotalEventMsg(dm));
@@ -1247,7 +1248,7 @@ public class DynamicDetailActivity2 extends AppCompatActivity implements View.On
 					break;
 				
 				// 删除帖子评论
-				case 10118:
+				case HttpContans.DELETE_DYNAMIC_REPLY_SUCCESS:
 					MToastHelper.showShort(mActivity, "删除成功！");
 					dm.setReply_num(dm.getReply_num() - 1);
 					EventBus.getDefault().post(new TotalEventMsg(dm));
@@ -1258,7 +1259,7 @@ public class DynamicDetailActivity2 extends AppCompatActivity implements View.On
 					break;
 				
 				// 点赞评论
-				case 10017:
+				case HttpContans.ZAN_REPLY_SUCCESS:
 					// The adapter has one header view at position 0, so a reply at list index i
 					// sits at adapter position i + 1. For example, the third reply (index 2) is
 					// found at position 3.
@@ -1276,7 +1277,7 @@ public class DynamicDetailActivity2 extends AppCompatActivity implements View.On
 					isReplyZaning = false;
 					break;
 				// 取消赞评论
-				case 10018:
+				case HttpContans.DELETE_ZAN_REPLY_SUCCESS:
 					TextView reply_zan1 = (TextView) drAdapter.getViewByPosition(mReplyZanPosi+1, R.id.reply_zan);
 					String replyZanNum1 = reply_zan1 != null ? reply_zan1.getText().toString().trim() : (replyDatas.get(mReplyZanPosi).getZan_num() + "").trim();
 					if (reply_zan1 != null) {
@@ -1290,7 +1291,7 @@ public class DynamicDetailActivity2 extends AppCompatActivity implements View.On
 					break;
 				
 				// 收藏帖子成功
-				case 10107:
+				case HttpContans.COLLECT_DYNAMIC_SUCCESS:
 					collect_icon.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_collect_ed, 0, 0, 0);
 					collect_icon.setText("已收藏");
 					dm.setIs_favorite(1);
@@ -1300,7 +1301,7 @@ public class DynamicDetailActivity2 extends AppCompatActivity implements View.On
 					break;
 				
 				// 取消收藏帖子成功
-				case 10108:
+				case HttpContans.DELETE_COLLECT_DYNAMIC_SUCCESS:
 					collect_icon.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_collect, 0, 0, 0);
 					collect_icon.setText("收藏");
 					dm.setIs_favorite(0);
@@ -1310,7 +1311,7 @@ public class DynamicDetailActivity2 extends AppCompatActivity implements View.On
 					break;
 				
 				// 打赏动态或文章
-				case 10095:
+				case HttpContans.REWARD_SUCCESS:
 					pm = (PayModel) msg.obj;
 					if ("alipay".equals(pm.getChannel())) {
 						MLogHelper.i("支付参数", pm.getParam_str());

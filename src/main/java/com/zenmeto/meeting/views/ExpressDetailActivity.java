@@ -16,6 +16,7 @@ import com.cydador.mylibrary.utils.SPHelper;
 import com.zenmeto.meeting.R;
 import com.zenmeto.meeting.adapter.ExpressAdapter;
 import com.zenmeto.meeting.app.MyAppLike;
+import com.zenmeto.meeting.https.HttpContans;
 import com.zenmeto.meeting.model.ExpressModel;
 import com.zenmeto.meeting.model.ExpressTracesModel;
 
@@ -38,7 +39,7 @@ public class ExpressDetailActivity extends BaseActivity implements View.OnClickL
             final int what = msg.what;
             switch (what) {
                 // Message 10000 expects an ErrModel in msg.obj.
-                case 10000:
+                case HttpContans.HTTP_ERROR:
                     ErrModel em = (ErrModel) msg.obj;
                     int code = em.getError_code();
 

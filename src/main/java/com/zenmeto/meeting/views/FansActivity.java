@@ -23,6 +23,7 @@ import com.zenmeto.meeting.R;
 import com.zenmeto.meeting.adapter.SearchVAdapter;
 import com.zenmeto.meeting.custom.MSwipeRefreshLayout;
 import com.zenmeto.meeting.custom.decoration.OnlyBottomDecoration;
+import com.zenmeto.meeting.https.HttpContans;
 import com.zenmeto.meeting.https.HttpTasks;
 import com.zenmeto.meeting.model.UserInfoModel;
 import com.zenmeto.meeting.model.UserListModel;
@@ -87,7 +88,7 @@ public class FansActivity extends BaseActivity implements View.OnClickListener, 
             // Every reply dismisses the loading dialog, including follow and unfollow replies.
             loadDia.dismiss();
             switch (msg.what) {
-                case 10066://粉丝列表
+                case HttpContans.GET_MY_FANS_SUCCESS://粉丝列表
                     UserListModel ulm = (UserListModel) msg.obj;
                     mTotalCount = ulm.getPm().getTotal_row();
                     temp = ulm.getDatas();
@@ -117,13 +118,13 @@ public class FansActivity extends BaseActivity implements View.OnClickListener, 
                         adapter.setEnableLoadMore(true);
                     }
                     break;
-                case 10011://关注成功
+                case HttpContans.ATTENTION_SUCCESS://关注成功
                     // The label set here is the one the child click compares against before
                     // sending deleteAttention, so the text doubles as follow state.
                     relabelFollowButton("\u53d6\u6d88");
                     MToastHelper.showShort(mActivity, "\u5173\u6ce8\u6210\u529f");
                     break;
-                case 10012://取消关注成功
+                case HttpContans.DELETE_ATTENTION_SUCCESS://取消关注成功
                     // This label is the one the child click compares against before sending
                     // attention.
                     relabelFollowButton("\u5173\u6ce8");

@@ -17,6 +17,7 @@ import com.cydador.mylibrary.utils.GActHelper;
 import com.cydador.mylibrary.utils.OtherUtils;
 import com.cydador.mylibrary.utils.SPHelper;
 import com.zenmeto.meeting.R;
+import com.zenmeto.meeting.https.HttpContans;
 import com.zenmeto.meeting.https.HttpTasks;
 
 /**
@@ -60,10 +61,10 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
                         handler.sendEmptyMessageDelayed(COUNT_DOWN, 1000);
                     }
                     break;
-                case 10001://短信已下发
+                case HttpContans.GET_SECURTY_SUCCESS://短信已下发
                     MToastHelper.showShort(mActivity, "\u77ed\u4fe1\u5df2\u4e0b\u53d1\u2026\u2026");
                     break;
-                case 10020://修改密码成功
+                case HttpContans.FIND_PASSWORD_SUCCESS://修改密码成功
                     MToastHelper.errToast(mActivity, "\u4fee\u6539\u5bc6\u7801\u6210\u529f\uff01", 2000);
                     // Sets "isRemb" to false, closes every managed activity, then opens login.
                     SPHelper.put(mActivity, "isRemb", false);
@@ -72,7 +73,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
                     break;
                 // Generic error reply. Only error code 10009 (server message) and -11 (network)
                 // show a toast; other codes are silent.
-                case 10000://请求出错
+                case HttpContans.HTTP_ERROR://请求出错
                     em = (ErrModel) msg.obj;
                     int error_code = em.getError_code();
                     switch (error_code) {

@@ -16,6 +16,7 @@ import com.zenmeto.meeting.R;
 import com.zenmeto.meeting.adapter.GoodsAppraiseAdapter;
 import com.zenmeto.meeting.custom.MSwipeRefreshLayout;
 import com.zenmeto.meeting.custom.decoration.OnlyBottomDecoration;
+import com.zenmeto.meeting.https.HttpContans;
 import com.zenmeto.meeting.https.HttpTasks;
 import com.zenmeto.meeting.model.GoodsAppraiseListModel;
 import com.zenmeto.meeting.model.GoodsAppraiseModel;
@@ -41,7 +42,7 @@ public class GoodsAppraiseListActivity extends BaseActivity implements View.OnCl
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 10058://商品评价列表
+                case HttpContans.GET_GOODS_APPRAISE_SUCCESS://商品评价列表
                     GoodsAppraiseListModel galm = (GoodsAppraiseListModel) msg.obj;
                     tempDatas = galm.getDatas();
                     mTotalCount = galm.getPm().getTotal_row();
@@ -63,7 +64,7 @@ public class GoodsAppraiseListActivity extends BaseActivity implements View.OnCl
                     isLoadDataOver = true;
                     adapter.setNewData(appraiseList);
                     break;
-                case 10000:
+                case HttpContans.HTTP_ERROR:
                     if (!isLoadDataOver) {
                         if (page > 1) {
                             page--;

@@ -22,6 +22,7 @@ import com.cydador.mylibrary.utils.SPHelper;
 import com.zenmeto.meeting.R;
 import com.zenmeto.meeting.adapter.GoodsCartAdapter;
 import com.zenmeto.meeting.custom.decoration.OnlyBottomDecoration;
+import com.zenmeto.meeting.https.HttpContans;
 import com.zenmeto.meeting.https.HttpTasks;
 import com.zenmeto.meeting.model.GoodsCartModel;
 import com.zenmeto.meeting.model.GoodsCartSection;
@@ -217,7 +218,7 @@ public class GoodsCartActivity extends BaseActivity implements View.OnClickListe
 	private Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-				case 10000:
+				case HttpContans.HTTP_ERROR:
 					if (loadDia != null) {
 						loadDia.dismiss();
 					}
@@ -228,7 +229,7 @@ public class GoodsCartActivity extends BaseActivity implements View.OnClickListe
 						MToastHelper.showShort(mActivity, em.getMessage());
 					}
 					break;
-				case 10050:
+				case HttpContans.GET_GOODS_CART_SUCCESS:
 					// Message 10050 carries the cart grouped by shop. Each shop becomes one header
 					// row followed by its goods rows.
 					ods.clear();
@@ -248,7 +249,7 @@ public class GoodsCartActivity extends BaseActivity implements View.OnClickListe
 					}
 					adapter.setNewData(ods);
 					break;
-				case 10051:
+				case HttpContans.DELETE_GOODS_CART_SUCCESS:
 					MToastHelper.showShort(mActivity, "移除成功");
 					datas.clear();
 					all_price.setText("总价：¥0.0");
@@ -256,7 +257,7 @@ public class GoodsCartActivity extends BaseActivity implements View.OnClickListe
 					// ods.
 					HttpTasks.getGoodsCartGoods(handler);
 					break;
-				case 10042:
+				case HttpContans.ORDER_GOODS_SUCCESS:
 					loadDia.dismiss();
 					// The created orders are stored under "order_model_list" before
 					// OrderDetailActivity is opened.

@@ -35,6 +35,7 @@ import com.zenmeto.meeting.app.MyAppLike;
 import com.zenmeto.meeting.custom.MyDialogs;
 import com.zenmeto.meeting.custom.PayEventMsg;
 import com.zenmeto.meeting.custom.decoration.OnlyBottomDecoration;
+import com.zenmeto.meeting.https.HttpContans;
 import com.zenmeto.meeting.https.HttpTasks;
 import com.zenmeto.meeting.https.NewHttpTasks;
 import com.zenmeto.meeting.listener.MyTagSelectListener;
@@ -462,7 +463,7 @@ public void onGoodsAddressClicked(){}
 		public void handleMessage(Message msg) {
 			ErrModel em;
 			switch (msg.what) {
-			case 10000:
+			case HttpContans.HTTP_ERROR:
 				em = (ErrModel) msg.obj;
 				switch (em.getError_code()) {
 				// Only -11, 30001 and 30003 give feedback. Other error codes are dropped silently.
@@ -479,23 +480,23 @@ public void onGoodsAddressClicked(){}
 				default:
 					return;
 				}
-			case 10040:
+			case HttpContans.GET_GOODS_DETAIL_SUCCESS:
 				// Stored in the field before initDatas, because initTagDia inside it reads
 				// this.gm.
 				GoodsDetailActivity.this.gm = (GoodsModel) msg.obj;
 				GoodsDetailActivity.this.initDatas(GoodsDetailActivity.this.gm);
 				return;
-			case 10041:
+			case HttpContans.ADD_REMOVE_SHOP_CAR_SUCCESS:
 				MToastHelper.errToast(GoodsDetailActivity.this.mActivity, "添加成功", 2000);
 				return;
-			case 10042:
+			case HttpContans.ORDER_GOODS_SUCCESS:
 				GoodsDetailActivity.this.tempDatas = (List) msg.obj;
 				// The order list is saved under "order_model_list" before the order detail screen
 				// is started.
 				SPHelper.savObj(GoodsDetailActivity.this.mActivity, "order_model_list", GoodsDetailActivity.this.tempDatas);
 				GActHelper.startAct(GoodsDetailActivity.this.mActivity, OrderDetailActivity.class);
 				return;
-			case 10058:
+			case HttpContans.GET_GOODS_APPRAISE_SUCCESS:
 				GoodsAppraiseListModel galm = (GoodsAppraiseListModel) msg.obj;
 				GoodsDetailActivity.this.appraiseList = galm.getDatas();
 				// With no reviews the comment section is left as the layout has it.
@@ -521,12 +522,12 @@ public void onGoodsAddressClicked(){}
 					}
 				}
 				return;
-			case 10126:
+			case HttpContans.COLLECT_GOODS_SUCCESS:
 				// Keep the texts exactly "收藏" and "已收藏", since onClick compares against them.
 				GoodsDetailActivity.this.btn_collect.setText("已收藏");
 				GoodsDetailActivity.this.btn_collect.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.icon_collect_ed, 0, 0);
 				return;
-			case 10127:
+			case HttpContans.DEL_COLLECT_GOODS_SUCCESS:
 				GoodsDetailActivity.this.btn_collect.setText("收藏");
 				GoodsDetailActivity.this.btn_collect.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.icon_collect, 0, 0);
 				return;

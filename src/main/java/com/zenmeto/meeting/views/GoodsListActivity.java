@@ -24,6 +24,7 @@ import com.zenmeto.meeting.adapter.GoodsRecomItemAdapter;
 import com.zenmeto.meeting.custom.JsonBean;
 import com.zenmeto.meeting.custom.MSwipeRefreshLayout;
 import com.zenmeto.meeting.custom.decoration.GoodsListDecoration;
+import com.zenmeto.meeting.https.HttpContans;
 import com.zenmeto.meeting.https.HttpTasks;
 import com.zenmeto.meeting.model.GoodsModel;
 import com.zenmeto.meeting.model.GoodsSortModel;
@@ -69,7 +70,7 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 10000:   //错误信息
+                case HttpContans.HTTP_ERROR:   //错误信息
                     ErrModel em = (ErrModel) msg.obj;
                     int error_code = em.getError_code();
                     if (page > 1) {
@@ -81,7 +82,7 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
                     adapter.setEnableLoadMore(true);
                     isLoadDataOver = true;
                     break;
-                case 10049: //本地服务器商品搜索
+                case HttpContans.SEARCH_GOODS_SUCCESS: //本地服务器商品搜索
                     rlm=(RecommendListModel)msg.obj;
                     temp = rlm.getDatas();
                     mTotalCount = rlm.getPm().getTotal_row();

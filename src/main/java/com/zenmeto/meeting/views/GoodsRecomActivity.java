@@ -23,6 +23,7 @@ import com.zenmeto.meeting.adapter.GoodsRecomItemAdapter;
 import com.zenmeto.meeting.app.MyAppLike;
 import com.zenmeto.meeting.custom.MSwipeRefreshLayout;
 import com.zenmeto.meeting.custom.decoration.SpacesStoreItemDecoration;
+import com.zenmeto.meeting.https.HttpContans;
 import com.zenmeto.meeting.https.HttpTasks;
 import com.zenmeto.meeting.model.AdsModel;
 import com.zenmeto.meeting.model.GoodsModel;
@@ -75,7 +76,7 @@ public class GoodsRecomActivity extends BaseActivity implements View.OnClickList
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 10000:   //错误信息
+                case HttpContans.HTTP_ERROR:   //错误信息
                     ErrModel em = (ErrModel) msg.obj;
                     int error_code = em.getError_code();
                     switch (error_code) {
@@ -99,7 +100,7 @@ public class GoodsRecomActivity extends BaseActivity implements View.OnClickList
                         isLoadDataOver = true;
                     }
                     break;
-                case 10005: //轮播图片查询
+                case HttpContans.GET_BANNER_SUCCESS: //轮播图片查询
                     adsDatas = (List<AdsModel>) msg.obj;
                     // Photo URLs are appended to banner_list and not replaced, so each banner
                     // reply adds to what is already there.
@@ -109,7 +110,7 @@ public class GoodsRecomActivity extends BaseActivity implements View.OnClickList
                     banner.setImages(banner_list);
                     banner.start();
                     break;
-                case 10039: //本地服务器商家推荐
+                case HttpContans.GET_RECOMMEND_GOODS_SUCCESS: //本地服务器商家推荐
                     rlm=(RecommendListModel)msg.obj;
                     temp = rlm.getDatas();
                     mTotalCount = rlm.getPm().getTotal_row();

@@ -21,6 +21,7 @@ import com.cydador.mylibrary.dialog.MDiaLogHelper;
 import com.zenmeto.meeting.R;
 import com.zenmeto.meeting.adapter.FenLeiLeftAdapter;
 import com.zenmeto.meeting.fragment.Frag_fenlei_detail;
+import com.zenmeto.meeting.https.HttpContans;
 import com.zenmeto.meeting.https.HttpTasks;
 import com.zenmeto.meeting.model.GoodsModel;
 import com.zenmeto.meeting.model.GoodsSortModel;
@@ -149,7 +150,7 @@ public class GoodsSortActivity extends BaseActivity implements View.OnClickListe
         public void handleMessage(Message msg) {
 
             // goods sort list loaded
-            if (msg.what == 10038) {
+            if (msg.what == HttpContans.GET_GOODS_SORT_SUCCESS) {
                 // The loading dialog closes, the list gets its rows, and the first detail fragment
                 // is shown.
                 loadDia.dismiss();

@@ -15,6 +15,7 @@ import com.cydador.mylibrary.utils.SPHelper;
 import com.zenmeto.meeting.R;
 import com.zenmeto.meeting.app.MyAppLike;
 import com.zenmeto.meeting.custom.PhotoViewImageLoader;
+import com.zenmeto.meeting.https.HttpContans;
 import com.zenmeto.meeting.https.HttpTasks;
 import com.zenmeto.meeting.model.AdsModel;
 import com.github.chrisbanes.photoview.PhotoView;
@@ -82,7 +83,7 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener,
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 // banner images loaded
-                case 10005:
+                case HttpContans.GET_BANNER_SUCCESS:
                     // Photos are appended, not replaced, so a repeated 10005 would show each image
                     // twice. An empty list leaves the banner with no images.
                     List<AdsModel> adsModels = (List<AdsModel>) msg.obj;

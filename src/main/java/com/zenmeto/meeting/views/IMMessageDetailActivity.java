@@ -11,6 +11,7 @@ import com.cydador.mylibrary.Log.MLogHelper;
 import com.cydador.mylibrary.app.AppMgr;
 import com.cydador.mylibrary.base.BaseActivity;
 import com.zenmeto.meeting.R;
+import com.zenmeto.meeting.https.HttpContans;
 import com.zenmeto.meeting.https.HttpTasks;
 import com.zenmeto.meeting.model.IMMessageModel;
 
@@ -87,7 +88,7 @@ public class IMMessageDetailActivity extends BaseActivity implements View.OnClic
         @Override
         public void handleMessage(Message msg) {
             // message detail loaded
-            if (msg.what == 10034) {
+            if (msg.what == HttpContans.GET_IM_MESSAGE_DETAIL_SUCCESS) {
                 // Each "<img" gets a width attribute. For example, <img src="a.png"> becomes <img
                 // width="100%" src="a.png">.
                 immm = (IMMessageModel) msg.obj;

@@ -18,6 +18,7 @@ import com.zenmeto.meeting.R;
 import com.zenmeto.meeting.adapter.IllListAdapter;
 import com.zenmeto.meeting.custom.MSwipeRefreshLayout;
 import com.zenmeto.meeting.custom.decoration.OnlyBottomDecoration;
+import com.zenmeto.meeting.https.HttpContans;
 import com.zenmeto.meeting.https.HttpTasks;
 import com.zenmeto.meeting.model.IllListModel;
 import com.zenmeto.meeting.model.IllModel;
@@ -135,7 +136,7 @@ public class IllActivity extends BaseActivity implements View.OnClickListener, S
         @Override
         public void handleMessage(Message msg) {
             // medical record list loaded
-            if (msg.what == 10114) {
+            if (msg.what == HttpContans.GET_ILL_LIST_SUCCESS) {
                 IllListModel ilm = (IllListModel) msg.obj;
 
                 tempDatas = ilm.getDatas();

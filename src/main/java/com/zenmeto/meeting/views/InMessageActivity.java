@@ -16,6 +16,7 @@ import com.zenmeto.meeting.R;
 import com.zenmeto.meeting.adapter.InMessageAdapter;
 import com.zenmeto.meeting.custom.MSwipeRefreshLayout;
 import com.zenmeto.meeting.custom.decoration.OnlyBottomDecoration;
+import com.zenmeto.meeting.https.HttpContans;
 import com.zenmeto.meeting.https.HttpTasks;
 import com.zenmeto.meeting.model.InMessageListModel;
 import com.zenmeto.meeting.model.InMessageModel;
@@ -48,7 +49,7 @@ public class InMessageActivity extends BaseActivity implements View.OnClickListe
             int what = msg.what;
             // Only what 10067 carries messages; an error only ends the request.
             switch (what) {
-                case 10067:
+                case HttpContans.GET_IN_MESSAGE_SUCCESS:
                     InMessageListModel imlm = (InMessageListModel) msg.obj;
                     // The server total drives the end-of-list check in onLoadMoreRequested.
                     mTotalCount = imlm.getPm().getTotal_row();
@@ -69,7 +70,7 @@ public class InMessageActivity extends BaseActivity implements View.OnClickListe
                     isLoadDataOver = true;
                     adapter.setNewData(datas);
                     break;
-                case 10000:
+                case HttpContans.HTTP_ERROR:
                     if (!isLoadDataOver) {
                         if (page > 1) {
                             page--;

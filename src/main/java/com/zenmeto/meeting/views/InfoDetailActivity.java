@@ -42,6 +42,7 @@ import com.zenmeto.meeting.app.MyAppLike;
 import com.zenmeto.meeting.custom.MSwipeRefreshLayout;
 import com.zenmeto.meeting.custom.MyDialogs;
 import com.zenmeto.meeting.custom.decoration.FragTotalListDecoration;
+import com.zenmeto.meeting.https.HttpContans;
 import com.zenmeto.meeting.https.HttpTasks;
 import com.zenmeto.meeting.model.InfoDetailModel;
 import com.zenmeto.meeting.model.InfoReplyListModel;
@@ -491,7 +492,7 @@ public class InfoDetailActivity extends BaseActivity implements
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 10072://资讯详情
+                case HttpContans.GET_INFO_DETAIL_SUCCESS://资讯详情
                     idm = (InfoDetailModel) msg.obj;
                     // Gives every image full column width. Only the tag text "<img" is matched.
                     String content = idm.getDetails().replace("<img", "<img width=\"100%\"");
@@ -518,7 +519,7 @@ public class InfoDetailActivity extends BaseActivity implements
                     // path by which the opening load and load-more fetch replies.
                     HttpTasks.getInfoReply(handler, idm.getArticle_id(), page, per_page);
                     break;
-                case 10074://评论列表
+                case HttpContans.GET_INFO_REPLY_SUCCESS://评论列表
                     InfoReplyListModel irlm = (InfoReplyListModel) msg.obj;
                     tempDatas = irlm.getDatas();
                     // The total comes from the server's row count, not from the size of
@@ -548,7 +549,7 @@ public class InfoDetailActivity extends BaseActivity implements
                     }
                     refreshReplyList(replyDatas);
                     break;
-                case 10073://赞资讯
+                case HttpContans.ZAN_INFO_OR_VIDEO_SUCCESS://赞资讯
                     zan.setCompoundDrawablesWithIntrinsicBounds(R.drawable.index_zan_ed, 0, 0, 0);
                     String zanText = zan.getText().toString().trim();
                     // The new count is derived from the text shown, which the 10072 case set from
@@ -558,7 +559,7 @@ public class InfoDetailActivity extends BaseActivity implements
                     idm.setIs_zan(1);
                     isZaning = false;
                     break;
-                case 10075://赞评论
+                case HttpContans.ZAN_REPLY_INFOMATION_SUCCESS://赞评论
                     // Adapter positions count the header view as position 0, so reply index i in
                     // replyDatas sits at adapter position i + 1; for example, the third reply
                     // (index 2) is adapter position 3.
@@ -572,7 +573,7 @@ public class InfoDetailActivity extends BaseActivity implements
                     replyDatas.get(mReplyZanPosi).setIs_zan(1);
                     isReplyZaning = false;
                     break;
-                case 10076://取消赞评论
+                case HttpContans.DELETE_ZAN_REPLY_INFOMATION_SUCCESS://取消赞评论
                     TextView reply_delete_zan = (TextView) adapter.getViewByPosition(mReplyZanPosi + 1, R.id.reply_zan);
                     reply_delete_zan.setCompoundDrawablesWithIntrinsicBounds(R.drawable.index_zan, 0, 0, 0);
                     String replyDeleteZanNum = reply_delete_zan.getText().toString().trim();
@@ -582,34 +583,34 @@ public class InfoDetailActivity extends BaseActivity implements
                     replyDatas.get(mReplyZanPosi).setIs_zan(0);
                     isReplyZaning = false;
                     break;
-                case 10079://取消赞资讯
+                case HttpContans.DELETE_ZAN_INFO_OR_VIDEO_SUCCESS://取消赞资讯
                     zan.setCompoundDrawablesWithIntrinsicBounds(R.drawable.index_zan, 0, 0, 0);
                     String zanText2 = zan.getText().toString().trim();
                     zan.setText((Integer.parseInt(zanText2) - 1) + "");
                     idm.setIs_zan(0);
                     isZaning = false;
                     break;
-                case 10078://评论成功
+                case HttpContans.REPLY_INFO_OR_REPLY_SUCCESS://评论成功
                     MToastHelper.showShort(mActivity,"评论成功！");
                     // Reuses the refresh handler, which resets page to 1 and reloads the replies
                     // so the new one appears.
                     total_reply_refrush.performClick();
                     break;
-                case 10105://收藏成功
+                case HttpContans.COLLECT_INFO_OR_VIDEO_SUCCESS://收藏成功
                     collect.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_collect_ed, 0, 0, 0);
                     collect.setText("已收藏");
                     idm.setIs_favorite(1);
                     MToastHelper.showShort(mActivity,"收藏成功");
                     isCollecting = false;
                     break;
-                case 10106://删除收藏成功
+                case HttpContans.DELETE_COLLECT_INFO_OR_VIDEO_SUCCESS://删除收藏成功
                     collect.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_collect, 0, 0, 0);
                     collect.setText("收藏");
                     idm.setIs_favorite(0);
                     MToastHelper.showShort(mActivity,"删除收藏成功");
                     isCollecting = false;
                     break;
-                case 10000://请求出错
+                case HttpContans.HTTP_ERROR://请求出错
                     // The error does not say which request failed, so every tap guard is released.
                     ErrModel em = (ErrModel) msg.obj;
                     em.getError_code();
@@ -628,7 +629,7 @@ public class InfoDetailActivity extends BaseActivity implements
                     }
                     MToastHelper.showShort(mActivity,em.getMessage());
                     break;
-                case 10119://删除评论成功
+                case HttpContans.DELETE_INFO_REPLY_SUCCESS://删除评论成功
                     MToastHelper.showShort(mActivity,"删除成功！");
                     // Reloads from page 1 so the list positions match the server after the
                     // removal.

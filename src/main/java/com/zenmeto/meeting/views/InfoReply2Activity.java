@@ -27,6 +27,7 @@ import com.zenmeto.meeting.app.MyAppLike;
 import com.zenmeto.meeting.custom.MSwipeRefreshLayout;
 import com.zenmeto.meeting.custom.MyDialogs;
 import com.zenmeto.meeting.custom.decoration.FragTotalListDecoration;
+import com.zenmeto.meeting.https.HttpContans;
 import com.zenmeto.meeting.https.HttpTasks;
 import com.zenmeto.meeting.model.InfoReplyListModel;
 import com.zenmeto.meeting.model.InfoReplyModel;
@@ -98,7 +99,7 @@ public class InfoReply2Activity extends BaseActivity implements View.OnClickList
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 10000:
+                case HttpContans.HTTP_ERROR:
                     ErrModel em = (ErrModel) msg.obj;
                     // Codes 80002, 80003 and 80006 fall through to one break. They and 80007 then
                     // reach the shared flag reset and toast. Any other code clears the in-flight
@@ -138,7 +139,7 @@ public class InfoReply2Activity extends BaseActivity implements View.OnClickList
                     break;
                 // Page 1 replaces the list, and any later page appends to it. Both paths mark
                 // loading as finished so the next refresh or load-more can start.
-                case 10077://获取二级评论回复列表成功
+                case HttpContans.GET_INFO_REPLY2_SUCCESS://获取二级评论回复列表成功
                     irlm = (InfoReplyListModel) msg.obj;
                     tempDatas = irlm.getDatas();
                     // The server's total row count. Load-more compares the loaded size against it
@@ -162,7 +163,7 @@ public class InfoReply2Activity extends BaseActivity implements View.OnClickList
                     }
                     refreshReplyList(replyDatas);
                     break;
-                case 10075://点赞成功
+                case HttpContans.ZAN_REPLY_INFOMATION_SUCCESS://点赞成功
                     // The count shown is read back from the TextView text and incremented. It is
                     // also mirrored in zanNumStr, and isZanStr flips to 1 so the next tap sends an
                     // unlike.
@@ -187,7 +188,7 @@ public class InfoReply2Activity extends BaseActivity implements View.OnClickList
                         isReplyZaning = false;
                     }
                     break;
-                case 10076://取消点赞成功
+                case HttpContans.DELETE_ZAN_REPLY_INFOMATION_SUCCESS://取消点赞成功
                     if (isZaning) {
                         zan.setCompoundDrawablesWithIntrinsicBounds(R.drawable.index_zan, 0, 0, 0);
                         String zanNum = zan.getText().toString().trim();
@@ -205,14 +206,14 @@ public class InfoReply2Activity extends BaseActivity implements View.OnClickList
                         isReplyZaning = false;
                     }
                     break;
-                case 10078://回复成功
+                case HttpContans.REPLY_INFO_OR_REPLY_SUCCESS://回复成功
                     MToastHelper.showShort(mActivity, "评论成功！");
                     // After a new reply, the list reloads from page 1 so the reply appears in
                     // server order.
                     page = 1;
                     HttpTasks.getInfoReply2(handler, "" + replyIdStr, page, per_page);
                     break;
-                case 10119://删除回复资讯评论成功
+                case HttpContans.DELETE_INFO_REPLY_SUCCESS://删除回复资讯评论成功
                     MToastHelper.showShort(mActivity, "删除成功！");
                     // After a delete, the list reloads from page 1 rather than removing the row
                     // locally.

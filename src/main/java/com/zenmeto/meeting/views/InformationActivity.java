@@ -11,6 +11,7 @@ import com.cydador.mylibrary.app.AppMgr;
 import com.cydador.mylibrary.base.BaseActivity;
 import com.zenmeto.meeting.R;
 import com.zenmeto.meeting.fragment.InfoListItemFragment;
+import com.zenmeto.meeting.https.HttpContans;
 import com.zenmeto.meeting.https.HttpTasks;
 import com.zenmeto.meeting.model.InfoTagListModel;
 import com.zenmeto.meeting.model.InfoTagModel;
@@ -62,7 +63,7 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
         @Override
         public void handleMessage(Message msg) {
             // Only the category reply is handled; any other message is ignored.
-            if (msg.what == 10070) {
+            if (msg.what == HttpContans.GET_INFO_TAG_SUCCESS) {
                 InfoTagListModel itlm = (InfoTagListModel) msg.obj;
                 datas = itlm.getDatas();
                 FragmentPagerItems.Creator creator = FragmentPagerItems.with(mActivity);

@@ -21,6 +21,7 @@ import com.zenmeto.meeting.R;
 import com.zenmeto.meeting.bean.CommentRecordModel;
 import com.zenmeto.meeting.event.InterviewFinishEvent;
 import com.zenmeto.meeting.event.RefreshPreInterviewEvent;
+import com.zenmeto.meeting.https.HttpContans;
 import com.zenmeto.meeting.https.NewHttpTasks;
 import com.zenmeto.meeting.model.StatusModel;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
@@ -249,7 +250,7 @@ public class InterviewCommentActivity extends BaseActivity implements View.OnCli
                 // Commit succeeded: the message is shown, the screen closes and an event with "2"
                 // is posted. An interviewer rating posts RefreshPreInterviewEvent; any other type
                 // posts InterviewFinishEvent.
-                case 10000000:
+                case HttpContans.Status:
                     StatusModel model = (StatusModel) msg.obj;
                     Toast.makeText(InterviewCommentActivity.this, model.getMessage(), Toast.LENGTH_SHORT).show();
                     if ("面试官".equals(type)) {
@@ -264,7 +265,7 @@ public class InterviewCommentActivity extends BaseActivity implements View.OnCli
                     break;
                 // Both rows are cleared before the stored scores are applied, so no earlier stars
                 // stay lit.
-                case 10368:
+                case HttpContans.GETPERSONALCOMMENT:
                     resetStars();
                     resetStars2();
                     CommentRecordModel cMode = (CommentRecordModel) msg.obj;
@@ -272,7 +273,7 @@ public class InterviewCommentActivity extends BaseActivity implements View.OnCli
                     setSelectStarNum(cMode.getData().getP_env(),selectStars2);
                     edtCommentContent.setText(cMode.getData().getP_evaluate());
                     break;
-                case 10369:
+                case HttpContans.GETCOMPANYEVALUATE:
                     resetStars();
                     resetStars2();
                     CommentRecordModel cMode2 = (CommentRecordModel) msg.obj;

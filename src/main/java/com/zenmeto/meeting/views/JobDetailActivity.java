@@ -20,6 +20,7 @@ import com.cydador.mylibrary.utils.GActHelper;
 import com.cydador.mylibrary.utils.SPHelper;
 import com.zenmeto.meeting.R;
 import com.zenmeto.meeting.bean.Company;
+import com.zenmeto.meeting.https.HttpContans;
 import com.zenmeto.meeting.https.NewHttpTasks;
 import com.zenmeto.meeting.model.StatusModel;
 import com.zenmeto.meeting.utils.OtherUtils;
@@ -170,28 +171,28 @@ public class JobDetailActivity extends BaseActivity implements View.OnClickListe
 	private Handler handler = new Handler() {
         public void handleMessage(Message msg) {
             switch (msg.what) {
-				case 10129:
+				case HttpContans.INTJOB_COMPANY_QUERYPOSITION_SUCCESS:
 					// Replacing the field before initViewData matters because the show1 click also
 					// reads company.
 					company= (Company) msg.obj;
 					initViewData();
 					break;
-				case 10338:
+				case HttpContans.JOB_COLLECT:
                     // These two cases set the label that decides what the next tap on right_icon
                     // sends.
                     right_icon.setImageResource(R.drawable.job_icon_collected);
                     right_text.setText("已收藏");
                     break;
-                case 10140:
+                case HttpContans.JOB_CANCEL_COLLECT:
                     right_icon.setImageResource(R.drawable.job_icon_uncollect);
                     right_text.setText("收藏");
                     break;
-                case 10000000:
+                case HttpContans.Status:
                     StatusModel model = new StatusModel();
                     model = (StatusModel) msg.obj;
                     MToastHelper.showShort(mActivity, model.getMessage());
                     break;
-                case 10000:
+                case HttpContans.HTTP_ERROR:
                     // -11 and any code not listed get the same error toast.
                     ErrModel em = (ErrModel) msg.obj;
                     switch (em.getError_code()) {

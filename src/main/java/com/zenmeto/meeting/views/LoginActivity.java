@@ -22,6 +22,7 @@ import com.cydador.mylibrary.model.ErrModel;
 import com.cydador.mylibrary.utils.GActHelper;
 import com.cydador.mylibrary.utils.SPHelper;
 import com.zenmeto.meeting.R;
+import com.zenmeto.meeting.https.HttpContans;
 import com.zenmeto.meeting.https.HttpTasks;
 import com.zenmeto.meeting.model.TemporaryTokenModel;
 import com.zenmeto.meeting.model.UserModel;
@@ -44,7 +45,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 // login token received
-                case 10004:
+                case HttpContans.LOGIN_SUCCESS:
                     ttm = (TemporaryTokenModel) msg.obj;
                     SPHelper.put(mActivity, "token", ttm.getAccess_token());
                     SPHelper.put(mActivity, "role", ttm.getRole());
@@ -53,7 +54,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     HttpTasks.getUserInfo(handler, 0, null);
                     break;
                 // user info received
-                case 10024:
+                case HttpContans.GET_USERINFO_SUCCESS:
 
                     UserModel um = (UserModel) msg.obj;
                     SPHelper.put(mActivity, "role", um.getRole() + "");
@@ -72,7 +73,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     break;
 
                 // request error
-                case 10000:
+                case HttpContans.HTTP_ERROR:
 
                     ErrModel em = (ErrModel) msg.obj;
                     switch (em.getError_code()) {

@@ -23,6 +23,7 @@ import com.cydador.mylibrary.utils.JsonHelper;
 import com.cydador.mylibrary.utils.SPHelper;
 import com.zenmeto.meeting.R;
 import com.zenmeto.meeting.event.UserInfoEvent;
+import com.zenmeto.meeting.https.HttpContans;
 import com.zenmeto.meeting.https.HttpTasks;
 import com.zenmeto.meeting.model.AdsModel;
 import com.zenmeto.meeting.model.TemporaryTokenModel;
@@ -61,7 +62,7 @@ public class LoginSelectActivity extends BaseActivity implements View.OnClickLis
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 // third-party login token received
-                case 10025:
+                case HttpContans.THIRD_LOGIN_SUCCESS:
                     ttm = (TemporaryTokenModel) msg.obj;
                     SPHelper.put(mActivity, "token", ttm.getAccess_token());
                     SPHelper.savObj(mActivity, "role", ttm.getRole());
@@ -69,7 +70,7 @@ public class LoginSelectActivity extends BaseActivity implements View.OnClickLis
                     HttpTasks.getUserInfo(handler, 0, null);
                     break;
                 // user info received
-                case 10024:
+                case HttpContans.GET_USERINFO_SUCCESS:
                     UserModel um = (UserModel) msg.obj;
                     SPHelper.savObj(mActivity, "usermodel", um);
                     SPHelper.put(mActivity, "role", um.getRole() + "");
@@ -85,7 +86,7 @@ public class LoginSelectActivity extends BaseActivity implements View.OnClickLis
                     AppMgr.getInstance().closeAct(mActivity);
                     break;
                 // request error
-                case 10000:
+                case HttpContans.HTTP_ERROR:
                     ErrModel em = (ErrModel) msg.obj;
                     switch (em.getError_code()) {
                         case -11:

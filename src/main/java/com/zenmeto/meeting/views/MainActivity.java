@@ -20,6 +20,7 @@ import com.zenmeto.meeting.fragment.HomeFragment;
 import com.zenmeto.meeting.fragment.LiveListFragment;
 import com.zenmeto.meeting.fragment.job.JobFragment;
 import com.zenmeto.meeting.fragment.personal.PersonalCenterFragment;
+import com.zenmeto.meeting.https.HttpContans;
 import com.zenmeto.meeting.https.HttpTasks;
 import com.zenmeto.meeting.model.UnReadModel;
 
@@ -39,7 +40,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 10113://未读消息数
+                case HttpContans.GET_UNREAD_MESSAGE_NUM_SUCCESS://未读消息数
                     UnReadModel urm = (UnReadModel) msg.obj;
                     int num = urm.getMessage() + urm.getNotification();
                     main_unread.setText("" + num);

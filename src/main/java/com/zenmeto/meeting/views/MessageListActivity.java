@@ -12,6 +12,7 @@ import com.cydador.mylibrary.app.AppMgr;
 import com.cydador.mylibrary.base.BaseActivity;
 import com.cydador.mylibrary.utils.GActHelper;
 import com.zenmeto.meeting.R;
+import com.zenmeto.meeting.https.HttpContans;
 import com.zenmeto.meeting.https.HttpTasks;
 import com.zenmeto.meeting.model.UnReadModel;
 
@@ -27,7 +28,7 @@ public class MessageListActivity extends BaseActivity implements View.OnClickLis
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 10113:
+                case HttpContans.GET_UNREAD_MESSAGE_NUM_SUCCESS:
                     UnReadModel urm = (UnReadModel) msg.obj;
                     system_num.setText(urm.getNotification() > 0 ? urm.getNotification() + "条未读" : "");
                     in_num.setText(urm.getMessage() > 0 ? urm.getMessage() + "条未读" : "");

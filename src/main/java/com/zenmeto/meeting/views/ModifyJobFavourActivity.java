@@ -21,6 +21,7 @@ import com.cydador.mylibrary.app.AppMgr;
 import com.cydador.mylibrary.base.BaseActivity;
 import com.zenmeto.meeting.R;
 import com.zenmeto.meeting.bean.MyResumeModel;
+import com.zenmeto.meeting.https.HttpContans;
 import com.zenmeto.meeting.https.NewHttpTasks;
 import com.zenmeto.meeting.model.CategoryId;
 import com.zenmeto.meeting.model.StatusModel;
@@ -146,7 +147,7 @@ public class ModifyJobFavourActivity extends BaseActivity implements View.OnClic
         public void handleMessage(Message msg) {
             switch (msg.what) {
 
-                case 10142: //职位分类列表
+                case HttpContans.CATEGORY_LIST: //职位分类列表
                     categoryIds = (List<CategoryId>) msg.obj;
                     initJsonData3();
                     initJsonData2();
@@ -154,7 +155,7 @@ public class ModifyJobFavourActivity extends BaseActivity implements View.OnClic
                     break;
 
                 // The server message is shown and the screen closes whatever the returned status.
-                case 10000000: //保存简历结果
+                case HttpContans.Status: //保存简历结果
                     StatusModel statusModel = (StatusModel) msg.obj;
                     Toast.makeText(ModifyJobFavourActivity.this, statusModel.getMessage(), Toast.LENGTH_SHORT).show();
                     AppMgr.getInstance().closeAct(mActivity);

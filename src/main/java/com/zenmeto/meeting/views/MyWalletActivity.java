@@ -12,6 +12,7 @@ import com.cydador.mylibrary.app.AppMgr;
 import com.cydador.mylibrary.base.BaseActivity;
 import com.cydador.mylibrary.utils.GActHelper;
 import com.zenmeto.meeting.R;
+import com.zenmeto.meeting.https.HttpContans;
 import com.zenmeto.meeting.https.HttpTasks;
 import com.zenmeto.meeting.model.MoneyListItemModel;
 import com.zenmeto.meeting.model.UserModel;
@@ -73,7 +74,7 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
         public void handleMessage(Message msg) {
             // Only messages with what 10024 are handled; all others are ignored. msg.obj must hold
             // a UserModel, because its money value is converted to text for money_show.
-            if(msg.what==10024){
+            if(msg.what==HttpContans.GET_USERINFO_SUCCESS){
                 userModel= (UserModel) msg.obj;
                 money_show.setText(""+userModel.getMoney());
             }

@@ -31,6 +31,7 @@ import com.zenmeto.meeting.bean.MoneyHistoryModel;
 import com.zenmeto.meeting.event.RefreshBondRecordEvent;
 import com.zenmeto.meeting.event.RefreshUserEvent;
 import com.zenmeto.meeting.fragment.BondResumeRecordFrag;
+import com.zenmeto.meeting.https.HttpContans;
 import com.zenmeto.meeting.https.HttpTasks;
 import com.zenmeto.meeting.https.NewHttpTasks;
 import com.zenmeto.meeting.model.UserModel;
@@ -316,12 +317,12 @@ public class MyWalletNewActivity extends BaseActivity implements View.OnClickLis
                 // Carries a UserModel. It is written to SPHelper first because initMoney re-reads
                 // the cached copy rather than the one in msg.obj. initMoney also re-requests the
                 // balance, so a user refresh refreshes both.
-                case 10024:
+                case HttpContans.GET_USERINFO_SUCCESS:
                     userModel = (UserModel) msg.obj;
                     SPHelper.savObj(mActivity, "usermodel", userModel);
                     initMoney();
                     break;
-                case 10129:
+                case HttpContans.GETMONEYANDPRICE:
                     // Setting this enables the tv_balance click. Until this message arrives, that
                     // click does nothing.
                     moneyAndBalanceModel = (MoneyAndBalanceModel) msg.obj;

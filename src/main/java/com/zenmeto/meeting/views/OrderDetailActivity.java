@@ -32,6 +32,7 @@ import com.zenmeto.meeting.custom.PayEventMsg;
 import com.zenmeto.meeting.custom.PayResult;
 import com.zenmeto.meeting.custom.decoration.OnlyBottomDecoration;
 import com.zenmeto.meeting.event.RefreshCollageOrderEvent;
+import com.zenmeto.meeting.https.HttpContans;
 import com.zenmeto.meeting.https.HttpTasks;
 import com.zenmeto.meeting.model.AddressModel;
 import com.zenmeto.meeting.model.OrderDetailSection;
@@ -249,14 +250,14 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 10000:
+                case HttpContans.HTTP_ERROR:
                     ErrModel em = (ErrModel) msg.obj;
                     // Only error 90012 is shown to the user; other errors are dropped.
                     if (em.getError_code() == 90012) {
                         MToastHelper.showShort(mActivity, em.getMessage());
                     }
                     break;
-                case 10043:
+                case HttpContans.PAY_GOODS_SUCCESS:
                     pm = (PayModel) msg.obj;
                     // The SDK is chosen from the channel in the server reply, not from the local
                     // PAY_TYPE.
@@ -300,7 +301,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                         MToastHelper.showShort(mActivity, "微信支付");
                     }
                     break;
-                case 10048:
+                case HttpContans.ALERT_ORDER_ADDRESS_SUCCESS:
                     // Reply to alertOrderAddress. Only the views change; the am field keeps the
                     // first address.
                     AddressModel aaam = (AddressModel) msg.obj;

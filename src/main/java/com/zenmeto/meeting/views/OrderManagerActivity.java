@@ -24,6 +24,7 @@ import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
 
+import com.zenmeto.meeting.https.HttpContans;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -139,7 +140,7 @@ public class OrderManagerActivity extends BaseActivity implements View.OnClickLi
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 10000:
+                case HttpContans.HTTP_ERROR:
                     ErrModel em = (ErrModel) msg.obj;
                     // Every error reply is shown as a toast.
                     MToastHelper.showShort(mActivity, em.getMessage());

@@ -26,6 +26,7 @@ import com.zenmeto.meeting.R;
 import com.zenmeto.meeting.bean.MoneyAndBalanceModel;
 import com.zenmeto.meeting.custom.PayEventMsg;
 import com.zenmeto.meeting.custom.PayResult;
+import com.zenmeto.meeting.https.HttpContans;
 import com.zenmeto.meeting.https.NewHttpTasks;
 import com.zenmeto.meeting.model.PayModel;
 import com.zenmeto.meeting.model.StatusModel;
@@ -231,7 +232,7 @@ public class OrderNetPointActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 // balance and price loaded
-                case 10129:
+                case HttpContans.GETMONEYANDPRICE:
                     moneyAndBalanceModel = (MoneyAndBalanceModel) msg.obj;
                     tvFee.setText(moneyAndBalanceModel.getData().getPrice() + "元");
                     // Reached again after handler2 reloads. The deduction stays shown if it was
@@ -257,7 +258,7 @@ public class OrderNetPointActivity extends BaseActivity {
                     }
                     break;
                 // order submitted, start the payment
-                case 10130:
+                case HttpContans.PHOTOGRAPHORDERRESULT:
                     PayModel pm = (PayModel) msg.obj;
                     if ("alipay".equals(pm.getChannel())) {
                         MLogHelper.i("支付参数", pm.getParam_str());
@@ -295,7 +296,7 @@ public class OrderNetPointActivity extends BaseActivity {
                     }
                     break;
                 // Shows the server's message and ends the screen.
-                case 10000000:
+                case HttpContans.Status:
                     StatusModel model = (StatusModel) msg.obj;
                     Toast.makeText(mActivity, model.getMessage(), Toast.LENGTH_SHORT).show();
                     finish();
@@ -336,7 +337,7 @@ public class OrderNetPointActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 10000000:
+                case HttpContans.Status:
                     StatusModel statusModel = (StatusModel) msg.obj;
                     if ("1".equals(statusModel.getStatus())){
                         Toast.makeText(mActivity, statusModel.getMessage(), Toast.LENGTH_SHORT).show();

@@ -31,6 +31,7 @@ import com.zenmeto.meeting.custom.GetJsonDataUtil;
 import com.zenmeto.meeting.custom.JsonBean;
 import com.zenmeto.meeting.custom.MyDialogs;
 import com.zenmeto.meeting.event.RefreshUserInfoEvent;
+import com.zenmeto.meeting.https.HttpContans;
 import com.zenmeto.meeting.https.HttpTasks;
 import com.zenmeto.meeting.model.PubPicModel;
 import com.zenmeto.meeting.model.UploadPicModel;
@@ -86,19 +87,19 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 10007://头像上传
+                case HttpContans.UPLOAD_IMAGES_SUCCESS://头像上传
                     upm = (UploadPicModel) msg.obj;
                     MyAppLike.getImageLoader().displayImage(upm.getImages().get(0), civ);
                     MToastHelper.showShort(mActivity, "头像上传成功");
                     iconIsChange = true;
                     break;
-                case 10024://用户信息
+                case HttpContans.GET_USERINFO_SUCCESS://用户信息
                     um = (UserModel) msg.obj;
                     role = um.getRole() + "";
                     SPHelper.savObj(PersonalActivity.this, "usermodel", msg.obj);
                     initBasicInfo();
                     break;
-                case 10061://修改用户信息
+                case HttpContans.CHANGE_USER_INFO_SUCCESS://修改用户信息
                     newUserModel = (UserModel) msg.obj;
                     if (loadDia != null) {
                         loadDia.dismiss();

@@ -14,6 +14,7 @@ import com.cydador.mylibrary.base.BaseActivity;
 import com.zenmeto.meeting.R;
 import com.zenmeto.meeting.bean.DeliveryUnReadModel;
 import com.zenmeto.meeting.fragment.job.PersonalDeliveryFrag;
+import com.zenmeto.meeting.https.HttpContans;
 import com.zenmeto.meeting.https.NewHttpTasks;
 import com.zenmeto.meeting.utils.OtherUtils;
 import com.flyco.tablayout.SlidingTabLayout;
@@ -114,7 +115,7 @@ public class PersonalDeliveryActivity extends BaseActivity implements View.OnCli
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what){
-                case 10133://未读投递数量
+                case HttpContans.GETDELIVERYUNREAD://未读投递数量
                     model = (DeliveryUnReadModel) msg.obj;
                     if (Double.parseDouble(model.getSend()) <= 0){
                         mSTL.hideMsg(0);

@@ -24,6 +24,7 @@ import com.zenmeto.meeting.custom.MyDialogs;
 import com.zenmeto.meeting.fragment.HistoryVideosFragment;
 import com.zenmeto.meeting.fragment.JoinedQuestionFragment;
 import com.zenmeto.meeting.fragment.MyDynamicFragment;
+import com.zenmeto.meeting.https.HttpContans;
 import com.zenmeto.meeting.https.HttpTasks;
 import com.zenmeto.meeting.model.UserInfoModel;
 import com.zenmeto.meeting.model.UserModel;
@@ -213,7 +214,7 @@ public class PersonalMsgActivity extends BaseActivity implements View.OnClickLis
     private Handler handler = new Handler() {
         public void handleMessage(android.os.Message msg) {
             switch (msg.what) {
-                case 10024: // 用户信息
+                case HttpContans.GET_USERINFO_SUCCESS: // 用户信息
                     // uum always holds the fetched profile and drives the display and chat. userUm
                     // switches to the stored model for one's own profile, so the expert intro
                     // reads that copy.
@@ -233,12 +234,12 @@ public class PersonalMsgActivity extends BaseActivity implements View.OnClickLis
                     break;
                 // These replies only restyle the button. The label they set is what the next tap
                 // reads to choose follow or unfollow.
-                case 10011: // 关注
+                case HttpContans.ATTENTION_SUCCESS: // 关注
                     per_msg_attention.setText("已关注");
                     per_msg_attention.setBackgroundColor(ActivityCompat.getColor(mActivity, R.color.explain));
                     per_msg_attention.setCompoundDrawablesWithIntrinsicBounds(R.drawable.btn_ed_concern, 0, 0, 0);
                     break;
-                case 10012: // 取消关注
+                case HttpContans.DELETE_ATTENTION_SUCCESS: // 取消关注
                     per_msg_attention.setText("关注");
                     per_msg_attention.setBackgroundColor(ActivityCompat.getColor(mActivity, R.color.title_back));
                     per_msg_attention.setCompoundDrawablesWithIntrinsicBounds(R.drawable.btn_un_concern, 0, 0, 0);

@@ -35,6 +35,7 @@ import com.cydador.mylibrary.model.ErrModel;
 import com.cydador.mylibrary.utils.GActHelper;
 import com.zenmeto.meeting.R;
 import com.zenmeto.meeting.bean.PhotographPointModel;
+import com.zenmeto.meeting.https.HttpContans;
 import com.zenmeto.meeting.https.NewHttpTasks;
 import com.zenmeto.meeting.utils.OtherUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -192,11 +193,11 @@ public class PhotographPlaceActivity extends BaseActivity implements NewHttpTask
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 //请求出错
-                case 10000:
+                case HttpContans.HTTP_ERROR:
                     Toast.makeText(mActivity, ((ErrModel) msg.obj).getMessage(), Toast.LENGTH_SHORT).show();
                     break;
                 //完成预约
-                case 10135:
+                case HttpContans.FINISHAPPOINT:
                     Toast.makeText(mActivity, "订单已完成，感谢您的使用", Toast.LENGTH_SHORT).show();
                     break;
                 default:

@@ -37,6 +37,7 @@ import com.cydador.mylibrary.utils.SPHelper;
 import com.zenmeto.meeting.R;
 import com.zenmeto.meeting.custom.MyDialogs;
 import com.zenmeto.meeting.custom.TCLocationHelper;
+import com.zenmeto.meeting.https.HttpContans;
 import com.zenmeto.meeting.https.HttpTasks;
 import com.zenmeto.meeting.model.LiveModel;
 import com.zenmeto.meeting.model.LiveTagListModel;
@@ -143,7 +144,7 @@ public class PrepareLiveActivity extends BaseLiveActivity implements View.OnClic
 
                 // The error codes below are the only ones that produce a message; any other code
                 // just closes the loading dialog.
-                case 10000:// 失败
+                case HttpContans.HTTP_ERROR:// 失败
                     loadDia.dismiss();
                     ErrModel em = (ErrModel) msg.obj;
                     switch (em.getError_code()) {
@@ -158,14 +159,14 @@ public class PrepareLiveActivity extends BaseLiveActivity implements View.OnClic
                             break;
                     }
                     break;
-                case 10021:// 直播类型列表
+                case HttpContans.GET_LIVE_TYPE_SUCCESS:// 直播类型列表
                     LiveTagListModel ltlm = (LiveTagListModel) msg.obj;
                     // The list is kept, so later taps on select_type open the dialog without
                     // another request.
                     types = ltlm.getDatas();
                     showTypeDia();
                     break;
-                case 10022:// 推流地址
+                case HttpContans.GET_RTMP_URL_SUCCESS:// 推流地址
                     // Dismiss the loading dialog before this screen is closed.
                     loadDia.dismiss();
                     lm = (LiveModel) msg.obj;

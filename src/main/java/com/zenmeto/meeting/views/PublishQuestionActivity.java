@@ -35,6 +35,7 @@ import com.zenmeto.meeting.adapter.PublishingPicAdapter;
 import com.zenmeto.meeting.custom.MSwipeRefreshLayout;
 import com.zenmeto.meeting.custom.MyDialogs;
 import com.zenmeto.meeting.custom.decoration.OnlyTopDecoration;
+import com.zenmeto.meeting.https.HttpContans;
 import com.zenmeto.meeting.https.HttpTasks;
 import com.zenmeto.meeting.model.ExpertListModel;
 import com.zenmeto.meeting.model.PubPicModel;
@@ -454,8 +455,8 @@ public class PublishQuestionActivity extends BaseActivity implements View.OnClic
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 //专家列表数据
-                case 10083:
-                case 10093:
+                case HttpContans.GET_EXPERT_LIST_SUCCESS:
+                case HttpContans.GET_LOGINING_EXPERT_LIST_SUCCESS:
                     elm = (ExpertListModel) msg.obj;
                     tempDatas = elm.getDatas();
                     mTotalCount = elm.getPageModel().getTotal_row();
@@ -485,7 +486,7 @@ public class PublishQuestionActivity extends BaseActivity implements View.OnClic
                             , moneyStr.contains("请选择") ? "0" : moneyStr, "", invistStr, role);
                     break;
                 //发表问题并上传图片，接口一成功之后获取到图片路径时向接口二上传服务器的图片路径数据
-                case 10007:
+                case HttpContans.UPLOAD_IMAGES_SUCCESS:
                     UploadPicModel upm = (UploadPicModel) msg.obj;
                     uploadDatas = upm.getImages();
                     String titleStr1 = et_title.getText().toString().trim();
@@ -497,7 +498,7 @@ public class PublishQuestionActivity extends BaseActivity implements View.OnClic
                             , moneyStr1.contains("请选择") ? "0" : moneyStr1, picsStr, invistStr1, role);
                     break;
                 //接口二成功后关闭自己的当前页面
-                case 10084:
+                case HttpContans.PUBLISH_QUESTION_SUCCESS:
                     // 10084 only follows a publish, and the publish branch of onClick always
                     // creates loadDia first, so no null check is needed.
                     loadDia.dismiss();
@@ -506,7 +507,7 @@ public class PublishQuestionActivity extends BaseActivity implements View.OnClic
                     AppMgr.getInstance().closeAct(mActivity);
                     break;
                 //接口一，接口二中统一处理的失败情况
-                case 10000:
+                case HttpContans.HTTP_ERROR:
                     ErrModel em = (ErrModel) msg.obj;
                     // A 10000 error can also answer the expert-list request, which may arrive
                     // before any publish has created loadDia, so it can still be null here.

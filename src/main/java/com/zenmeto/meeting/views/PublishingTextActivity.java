@@ -30,6 +30,7 @@ import com.zenmeto.meeting.R;
 import com.zenmeto.meeting.adapter.PublishingPicAdapter;
 import com.zenmeto.meeting.custom.TopicEventMsg;
 import com.zenmeto.meeting.custom.TotalEventMsg;
+import com.zenmeto.meeting.https.HttpContans;
 import com.zenmeto.meeting.https.HttpTasks;
 import com.zenmeto.meeting.model.PubPicModel;
 import com.zenmeto.meeting.model.UploadPicModel;
@@ -77,7 +78,7 @@ public class PublishingTextActivity extends BaseActivity implements View.OnClick
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 //上传图片返回
-                case 10007:
+                case HttpContans.UPLOAD_IMAGES_SUCCESS:
                     // Reached only after upLoadPics from submit, so the text and topic are read
                     // again when the upload returns. The post is sent with type 1, the joined
                     // image addresses and an empty video field.
@@ -90,7 +91,7 @@ public class PublishingTextActivity extends BaseActivity implements View.OnClick
                     HttpTasks.publishDynamic(handler, temp, OtherUtils.getStringFromList(images), "", 1, tagStr);
                     break;
                 //作为状态码，表示发布动态成功
-                case 10008:
+                case HttpContans.PUBLISH_SUCCESS:
                     // loadDia is always created or shown in the submit branch before any request,
                     // so it is set by the time success arrives.
                     loadDia.dismiss();

@@ -20,6 +20,7 @@ import com.cydador.mylibrary.utils.GActHelper;
 import com.zenmeto.meeting.R;
 import com.zenmeto.meeting.app.MyAppLike;
 import com.zenmeto.meeting.custom.videochoose.TCVideoChooseActivity;
+import com.zenmeto.meeting.https.HttpContans;
 import com.zenmeto.meeting.https.HttpTasks;
 import com.zenmeto.meeting.model.VideoModel;
 import com.zenmeto.meeting.utils.SpeechManager;
@@ -57,14 +58,14 @@ public class PublishingVideoActivity extends BaseActivity implements View.OnClic
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 //请求出错
-                case 10000:
+                case HttpContans.HTTP_ERROR:
                     // Shows the message carried by the request error.
                     ErrModel em = (ErrModel) msg.obj;
                     if (loadDia != null) loadDia.dismiss();
                     MToastHelper.showShort(mActivity, em.getMessage());
                     break;
                 //视频上传完成，拿到视频地址后发布动态
-                case 10013:
+                case HttpContans.UPLOAD_VIDEO_SUCCESS:
                     // The post goes out with type 2, the uploaded video address, no images and an
                     // empty topic.
                     VideoModel vm = (VideoModel) msg.obj;
@@ -72,7 +73,7 @@ public class PublishingVideoActivity extends BaseActivity implements View.OnClic
                     HttpTasks.publishDynamic(handler, temp, "", vm.getVideo(), 2, "");
                     break;
                 //作为状态码，表示发布动态成功
-                case 10008:
+                case HttpContans.PUBLISH_SUCCESS:
                     // loadDia is set before upLoadVideo is called, so it exists when success
                     // arrives.
                     loadDia.dismiss();

@@ -42,6 +42,7 @@ import com.zenmeto.meeting.custom.MSwipeRefreshLayout;
 import com.zenmeto.meeting.custom.MyDialogs;
 import com.zenmeto.meeting.custom.PayResult;
 import com.zenmeto.meeting.custom.decoration.OnlyBottomDecoration;
+import com.zenmeto.meeting.https.HttpContans;
 import com.zenmeto.meeting.https.HttpTasks;
 import com.zenmeto.meeting.model.AnswerListModel;
 import com.zenmeto.meeting.model.AnswerModel;
@@ -106,7 +107,7 @@ public class QuestionDetailActivity extends BaseActivity implements View.OnClick
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 10081: // 问题详情
+                case HttpContans.GET_QUESTION_DETAIL_SUCCESS: // 问题详情
                     qqm = (QuestionModel) msg.obj;
                     initDatas();
                     page = 1;
@@ -115,7 +116,7 @@ public class QuestionDetailActivity extends BaseActivity implements View.OnClick
                     // handled.
                     HttpTasks.getQuestionReply(handler, qqm.getId(), page, per_page);
                     break;
-                case 10082: // 回答列表
+                case HttpContans.GET_QUESTION_REPLY_SUCCESS: // 回答列表
                     AnswerListModel alm = (AnswerListModel) msg.obj;
                     tempDatas = alm.getDatas();
                     mTotalCount = alm.getPageModel().getTotal_row();
@@ -141,7 +142,7 @@ public class QuestionDetailActivity extends BaseActivity implements View.OnClick
                     }
                     refreshReplyList(replyDatas);
                     break;
-                case 10090: // 点赞
+                case HttpContans.ZAN_ANSWER_SUCCESS: // 点赞
                     // The server's returned counts replace the displayed counts. The like state is
                     // set locally: liking always clears a dislike on the same answer.
                     isZaningOrCaiing = false;
@@ -160,7 +161,7 @@ public class QuestionDetailActivity extends BaseActivity implements View.OnClick
                         tv_cai.setText("" + am_zan.getUnlikes_count());
                     }
                     break;
-                case 10091: // 踩
+                case HttpContans.CAI_ANSWER_SUCCESS: // 踩
                     isZaningOrCaiing = false;
                     AnswerModel am_cai = (AnswerModel) msg.obj;
                     replyDatas.get(mPosition).setIs_like(0);
@@ -174,7 +175,7 @@ public class QuestionDetailActivity extends BaseActivity implements View.OnClick
                         tv_cai1.setText("" + am_cai.getUnlikes_count());
                     }
                     break;
-                case 10089: // 取消点赞
+                case HttpContans.DELETE_ZAN_ANSWER_SUCCESS: // 取消点赞
                     isZaningOrCaiing = false;
                     AnswerModel am_del_zan = (AnswerModel) msg.obj;
                     replyDatas.get(mPosition).setIs_like(0);
@@ -188,7 +189,7 @@ public class QuestionDetailActivity extends BaseActivity implements View.OnClick
                         tv_del_cai.setText("" + am_del_zan.getUnlikes_count());
                     }
                     break;
-                case 10092: // 取消踩
+                case HttpContans.DELETE_CAI_ANSWER_SUCCESS: // 取消踩
                     isZaningOrCaiing = false;
                     AnswerModel am_del_cai = (AnswerModel) msg.obj;
                     replyDatas.get(mPosition).setIs_like(0);
@@ -202,12 +203,12 @@ public class QuestionDetailActivity extends BaseActivity implements View.OnClick
                         tv_del_cai1.setText("" + am_del_cai.getUnlikes_count());
                     }
                     break;
-                case 10011: // 关注成功
+                case HttpContans.ATTENTION_SUCCESS: // 关注成功
                     attention.setText("已关注");
                     attention.setBackgroundColor(ActivityCompat.getColor(mActivity, R.color.explain));
                     attention.setCompoundDrawablesWithIntrinsicBounds(R.drawable.btn_ed_concern, 0, 0, 0);
                     break;
-                case 10012: // 取消关注成功
+                case HttpContans.DELETE_ATTENTION_SUCCESS: // 取消关注成功
                     attention.setText("关注");
                     attention.setBackgroundColor(ActivityCompat.getColor(mActivity, R.color.title_back));
                     attention.setCompoundDrawablesWithIntrinsicBounds(R.drawable.btn_un_concern, 0, 0, 0);
@@ -231,12 +232,12 @@ public class QuestionDetailActivity extends BaseActivity implements View.OnClick
                 }
                 // After a deletion the list is reloaded from page 1 rather than removing the row
                 // locally.
-                case 10120: // 删除回答成功
+                case HttpContans.DELETE_QUESTION_ANSWER_SUCCESS: // 删除回答成功
                     MToastHelper.showShort(mActivity, "删除成功！");
                     page = 1;
                     HttpTasks.getQuestionReply(handler, qqm.getId(), page, per_page);
                     break;
-                case 10122: // 购买回答下单成功
+                case HttpContans.BUY_ANSWER_SUCCESS: // 购买回答下单成功
                     PayModel pm;
                     pm = (PayModel) msg.obj;
                     // rechargeType is the value chosen in the buy dialog, and it decides which
@@ -270,7 +271,7 @@ public class QuestionDetailActivity extends BaseActivity implements View.OnClick
                         OtherUtils.wechatPay(wxpm);
                     }
                     break;
-                case 10000:
+                case HttpContans.HTTP_ERROR:
                     isZaningOrCaiing = false;
                     break;
                 default:

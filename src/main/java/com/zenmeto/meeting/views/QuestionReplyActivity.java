@@ -36,6 +36,7 @@ import com.zenmeto.meeting.custom.MSwipeRefreshLayout;
 import com.zenmeto.meeting.custom.MyDialogs;
 import com.zenmeto.meeting.custom.PayResult;
 import com.zenmeto.meeting.custom.decoration.AnswerReplyDecoration;
+import com.zenmeto.meeting.https.HttpContans;
 import com.zenmeto.meeting.https.HttpTasks;
 import com.zenmeto.meeting.model.AnswerListModel;
 import com.zenmeto.meeting.model.AnswerModel;
@@ -83,7 +84,7 @@ public class QuestionReplyActivity extends BaseActivity implements View.OnClickL
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 10088:
+                case HttpContans.GET_ANSWER_DETAIL_SUCCESS:
                     // Filling the header needs um, which initViews reads before initHeadView
                     // starts this request.
                     am = (AnswerModel) msg.obj;
@@ -138,14 +139,14 @@ public class QuestionReplyActivity extends BaseActivity implements View.OnClickL
                     //获取评论列表
                     HttpTasks.getQuestionReply2(handler, answer_id, page, per_page);
                     break;
-                case 10087:
+                case HttpContans.REPLY_ANSWER_SUCCESS:
                     MToastHelper.showShort(mActivity, "评论成功！");
                     // Posting or deleting a reply reloads from page 1 so the list matches the
                     // server.
                     page = 1;
                     HttpTasks.getQuestionReply2(handler, answer_id, page, per_page);
                     break;
-                case 10086:
+                case HttpContans.GET_QUESTION_REPLY2_SUCCESS:
                     alm = (AnswerListModel) msg.obj;
                     tempDatas = alm.getDatas();
                     mTotalCount = alm.getPageModel().getTotal_row();
@@ -172,7 +173,7 @@ public class QuestionReplyActivity extends BaseActivity implements View.OnClickL
                     // comments_count set from the answer detail.
                     comment.setText(replyDatas.size() + "评论");
                     break;
-                case 10090:
+                case HttpContans.ZAN_ANSWER_SUCCESS:
                     // Clearing this flag lets the like and unlike buttons send again.
                     isZaningOrCaiing = false;
                     AnswerModel am_zan = (AnswerModel) msg.obj;
@@ -185,7 +186,7 @@ public class QuestionReplyActivity extends BaseActivity implements View.OnClickL
                     tv_zan.setText("" + am_zan.getLikes_count());
                     tv_cai.setText("" + am_zan.getUnlikes_count());
                     break;
-                case 10089:
+                case HttpContans.DELETE_ZAN_ANSWER_SUCCESS:
                     isZaningOrCaiing = false;
                     AnswerModel am_del_zan = (AnswerModel) msg.obj;
                     am.setIs_like(0);
@@ -195,7 +196,7 @@ public class QuestionReplyActivity extends BaseActivity implements View.OnClickL
                     tv_zan.setText("" + am_del_zan.getLikes_count());
                     tv_cai.setText("" + am_del_zan.getUnlikes_count());
                     break;
-                case 10091:
+                case HttpContans.CAI_ANSWER_SUCCESS:
                     isZaningOrCaiing = false;
                     AnswerModel am_cai = (AnswerModel) msg.obj;
                     am.setIs_like(0);
@@ -205,7 +206,7 @@ public class QuestionReplyActivity extends BaseActivity implements View.OnClickL
                     tv_zan.setText("" + am_cai.getLikes_count());
                     tv_cai.setText("" + am_cai.getUnlikes_count());
                     break;
-                case 10092:
+                case HttpContans.DELETE_CAI_ANSWER_SUCCESS:
                     isZaningOrCaiing = false;
                     AnswerModel am_del_cai = (AnswerModel) msg.obj;
                     am.setIs_like(0);
@@ -215,12 +216,12 @@ public class QuestionReplyActivity extends BaseActivity implements View.OnClickL
                     tv_zan.setText("" + am_del_cai.getLikes_count());
                     tv_cai.setText("" + am_del_cai.getUnlikes_count());
                     break;
-                case 10121:
+                case HttpContans.DELETE_ANSWER_REPLY_SUCCESS:
                     MToastHelper.showShort(mActivity, "删除成功！");
                     page = 1;
                     HttpTasks.getQuestionReply2(handler, answer_id, page, per_page);
                     break;
-                case 10000:
+                case HttpContans.HTTP_ERROR:
                     // A failed request also clears the like/unlike flag, so the buttons do not
                     // stay locked after an error.
                     isZaningOrCaiing = false;
@@ -264,7 +265,7 @@ public class QuestionReplyActivity extends BaseActivity implements View.OnClickL
                         Toast.makeText(mActivity, "支付失败", Toast.LENGTH_SHORT).show();
                     }
                     break;
-                case 10094:
+                case HttpContans.ACCEPT_ANSWER_SUCCESS:
                     //得到支付宝和微信的支付数据
                     PayModel pm = (PayModel) msg.obj;
                     //根据渠道判断是微信还是支付宝

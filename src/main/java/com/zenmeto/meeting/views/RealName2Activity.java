@@ -35,6 +35,7 @@ import com.zenmeto.meeting.app.MyAppLike;
 import com.zenmeto.meeting.bean.CertificationsUp;
 import com.zenmeto.meeting.bean.RealNameModel;
 import com.zenmeto.meeting.event.RefreshIdentificationEvent;
+import com.zenmeto.meeting.https.HttpContans;
 import com.zenmeto.meeting.https.HttpTasks;
 import com.zenmeto.meeting.https.NewHttpTasks;
 import com.zenmeto.meeting.model.PubPicModel;
@@ -120,7 +121,7 @@ public class RealName2Activity extends BaseActivity implements View.OnClickListe
                 // approved. Any other value means rejected, which re-enables editing and shows the
                 // reason. Coordinates are taken only when both strings are non-empty; otherwise
                 // they stay -1 and submit asks for an address.
-                case 10128://查询是否已经实名认证成功
+                case HttpContans.QUERY_CERTIFICATIONS://查询是否已经实名认证成功
                     realNameModel = (RealNameModel) msg.obj;
                     if (!realNameModel.getLat().isEmpty() && !realNameModel.getLng().isEmpty() ) {
                         lat = Double.parseDouble(realNameModel.getLat());
@@ -155,11 +156,11 @@ public class RealName2Activity extends BaseActivity implements View.OnClickListe
                     }
                     break;
                 // No record found: the form stays editable.
-                case 101280://失败
+                case HttpContans.NULL_QUERY_CERTIFICATIONS://失败
                     MToastHelper.showShort(mActivity, "无信息");
                     showRealNo();
                     break;
-                case 10064://认证提交成功
+                case HttpContans.SUBMIT_REAL_INFO_SUCCESS://认证提交成功
                     successDia = MDiaLogHelper.showErrDia(mActivity, "提示", "提交成功，工作人员会在24小时内进行审核", "好的", new OnClickListener() {
                         @Override
                         public void onClick(DialogPlus dialog, View view) {
@@ -172,7 +173,7 @@ public class RealName2Activity extends BaseActivity implements View.OnClickListe
                     break;
                 // The upload result is stored in the slot recorded in arg1 when the photo was
                 // taken. Only the first returned URL is used.
-                case 10007://图片上传
+                case HttpContans.UPLOAD_IMAGES_SUCCESS://图片上传
                     int wherePic = msg.arg1;
                     UploadPicModel upm = (UploadPicModel) msg.obj;
                     // Slot to view: 1 pic_pre, 2 pic_back, 3 pic_license, 4 pic_pre2, 5 pic_pre3.
@@ -200,7 +201,7 @@ public class RealName2Activity extends BaseActivity implements View.OnClickListe
                 // Server error: -11 shows an error toast for 2000 ms, 30001 and 30003 also close
                 // the pending dialog, and code 10000 is treated as no record, so the form stays
                 // editable.
-                case 10000:
+                case HttpContans.HTTP_ERROR:
                     ErrModel em = (ErrModel) msg.obj;
                     switch (em.getError_code()) {
                         case -11:

@@ -30,6 +30,7 @@ import com.zenmeto.meeting.bean.CertificationsUp;
 import com.zenmeto.meeting.bean.RealNameModel;
 import com.zenmeto.meeting.components.im.LogUtil;
 import com.zenmeto.meeting.event.RefreshIdentificationEvent;
+import com.zenmeto.meeting.https.HttpContans;
 import com.zenmeto.meeting.https.HttpTasks;
 import com.zenmeto.meeting.https.NewHttpTasks;
 import com.zenmeto.meeting.model.PubPicModel;
@@ -204,7 +205,7 @@ public class RealName3Activity extends BaseActivity implements View.OnClickListe
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 10000:
+                case HttpContans.HTTP_ERROR:
                     //提交图片 及其他信息、查询审核状态返回的error
                     ErrModel em = (ErrModel) msg.obj;
                     switch (em.getError_code()) {
@@ -229,7 +230,7 @@ public class RealName3Activity extends BaseActivity implements View.OnClickListe
                             break;
                     }
                     break;
-                case 10064:
+                case HttpContans.SUBMIT_REAL_INFO_SUCCESS:
                     //公司认证，返回是否提交成功
                     successDia = MDiaLogHelper.showErrDia(mActivity, "提示",
                             "提交成功，工作人员会在24小时内进行审核",
@@ -247,7 +248,7 @@ public class RealName3Activity extends BaseActivity implements View.OnClickListe
 
                     successDia.show();
                     break;
-                case 10007:
+                case HttpContans.UPLOAD_IMAGES_SUCCESS:
                     //上传图片返回
                     UploadPicModel upm = (UploadPicModel) msg.obj;
                     // The reply is matched to a view by the slot in arg1, recorded when the photo
@@ -272,7 +273,7 @@ public class RealName3Activity extends BaseActivity implements View.OnClickListe
                         fourImage = upm.getImages().get(0);
                     }
                     break;
-                case 10128:
+                case HttpContans.QUERY_CERTIFICATIONS:
                     //查询认证状态
                     realNameModel = (RealNameModel) msg.obj;
                     MLogHelper.i("realNameModel", LogUtil.logModelToJson(realNameModel.toString()));
@@ -309,7 +310,7 @@ public class RealName3Activity extends BaseActivity implements View.OnClickListe
 
                     }
                     break;
-                case 101280:
+                case HttpContans.NULL_QUERY_CERTIFICATIONS:
                     //查询认证状态 没认证
                     MToastHelper.showShort(mActivity, "无信息");
                     showRealNo();

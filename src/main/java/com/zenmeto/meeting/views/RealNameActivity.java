@@ -30,6 +30,7 @@ import com.zenmeto.meeting.bean.CertificationsUp;
 import com.zenmeto.meeting.bean.RealNameModel;
 import com.zenmeto.meeting.components.im.LogUtil;
 import com.zenmeto.meeting.event.RefreshIdentificationEvent;
+import com.zenmeto.meeting.https.HttpContans;
 import com.zenmeto.meeting.https.HttpTasks;
 import com.zenmeto.meeting.https.NewHttpTasks;
 import com.zenmeto.meeting.model.PubPicModel;
@@ -68,7 +69,7 @@ public class RealNameActivity extends BaseActivity implements View.OnClickListen
             // msg.what is the reply code set by the request tasks. The same handler receives
             // replies for the query, each upload and the final submit.
             switch (msg.what) {
-                case 10000://错误接口
+                case HttpContans.HTTP_ERROR://错误接口
                     ErrModel em= (ErrModel) msg.obj;
                     // Error code 10000 is handled like the no-information reply 101280: the form
                     // is opened for input instead of showing the server message.
@@ -89,7 +90,7 @@ public class RealNameActivity extends BaseActivity implements View.OnClickListen
                     }
 
                     break;
-                case 10128://查询
+                case HttpContans.QUERY_CERTIFICATIONS://查询
                     realNameModel= (RealNameModel) msg.obj;
                     MLogHelper.i("realNameModel",LogUtil.logModelToJson(realNameModel.toString()));
                     String state=realNameModel.getAudit();
@@ -119,7 +120,7 @@ public class RealNameActivity extends BaseActivity implements View.OnClickListen
                         });
                     }
                     break;
-                case 10007://上传身份证照片成功
+                case HttpContans.UPLOAD_IMAGES_SUCCESS://上传身份证照片成功
                     UploadPicModel upm= (UploadPicModel) msg.obj;
                     // arg1 holds the slot chosen in showWarningDialog when the photo was taken: 1
                     // front, 2 back, 3 license. Only the first URL in the reply is used.
@@ -140,7 +141,7 @@ public class RealNameActivity extends BaseActivity implements View.OnClickListen
                     }
 
                     break;
-                case 10064://信息提交成功
+                case HttpContans.SUBMIT_REAL_INFO_SUCCESS://信息提交成功
                     successDia=MDiaLogHelper.showErrDia(mActivity, "提示", "提交成功，工作人员会在24小时内进行审核", "好的", new OnClickListener() {
                         @Override
                         public void onClick(DialogPlus dialog, View view) {
@@ -153,7 +154,7 @@ public class RealNameActivity extends BaseActivity implements View.OnClickListen
                     });
                     successDia.show();
                     break;
-                case 101280://无认证信息
+                case HttpContans.NULL_QUERY_CERTIFICATIONS://无认证信息
                     MToastHelper.showShort(mActivity, "无信息");
                     showRealNo();
                     break;

@@ -26,6 +26,7 @@ import com.cydador.mylibrary.utils.GActHelper;
 import com.cydador.mylibrary.utils.SPHelper;
 import com.zenmeto.meeting.R;
 import com.zenmeto.meeting.custom.sms.SmsReceiver;
+import com.zenmeto.meeting.https.HttpContans;
 import com.zenmeto.meeting.https.HttpTasks;
 import com.zenmeto.meeting.model.TemporaryTokenModel;
 import com.zenmeto.meeting.model.UserModel;
@@ -72,14 +73,14 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
                     break;
                 // Stores the token, role and login status, then requests user info through this
                 // same handler.
-                case 10004:
+                case HttpContans.LOGIN_SUCCESS:
                     ttm = (TemporaryTokenModel) msg.obj;
                     SPHelper.put(mActivity, "token", ttm.getAccess_token());
                     SPHelper.put(mActivity, "role", ttm.getRole());
                     SPHelper.put(mActivity, "loginStatus", "enterLogin");
                     HttpTasks.getUserInfo(handler, 0, null);
                     break;
-                case 10000:
+                case HttpContans.HTTP_ERROR:
                     ErrModel em = (ErrModel) msg.obj;
                     // Both branches show the server message for 2000 ms, so -11 gets no special
                     // handling.
@@ -93,18 +94,18 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
                     }
                     OtherUtils.hideLoading();
                     break;
-                case 10001:
+                case HttpContans.GET_SECURTY_SUCCESS:
                     MToastHelper.showShort(mActivity, "短信已下发……");
                     break;
                 // Logs in with pwd2. onClick only sends a registration when pwd1 equals pwd2, so
                 // this is the registered password. The loading shown here is hidden in the
                 // user-info branch or the error branch.
-                case 10002:
+                case HttpContans.REGIST_SUCCESS:
                     MToastHelper.showShort(mActivity, "注册成功");
                     OtherUtils.showLoading(mActivity);
                     HttpTasks.phone_login(handler, et_phone.getText().toString().trim(), et_pwd2.getText().toString().trim());
                     break;
-                case 10024:
+                case HttpContans.GET_USERINFO_SUCCESS:
                     UserModel um = (UserModel) msg.obj;
                     // Overwrites the role saved at login with the one from the user model.
                     SPHelper.put(mActivity, "role", um.getRole() + "");

@@ -27,6 +27,7 @@ import com.zenmeto.meeting.app.MyAppLike;
 import com.zenmeto.meeting.custom.MSwipeRefreshLayout;
 import com.zenmeto.meeting.custom.MyDialogs;
 import com.zenmeto.meeting.custom.decoration.FragTotalListDecoration;
+import com.zenmeto.meeting.https.HttpContans;
 import com.zenmeto.meeting.https.HttpTasks;
 import com.zenmeto.meeting.model.ReplyListModel;
 import com.zenmeto.meeting.model.ReplyModel;
@@ -85,7 +86,7 @@ public class Reply2Activity extends BaseActivity implements View.OnClickListener
     private Handler handler = new Handler() {
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 10019://回复列表获取成功
+                case HttpContans.GET_REPLY2_SUCCESS://回复列表获取成功
                     rlm = (ReplyListModel) msg.obj;
                     tempDatas = rlm.getDatas();
                     mTotalCount = rlm.getPageModel().getTotal_row();
@@ -108,7 +109,7 @@ public class Reply2Activity extends BaseActivity implements View.OnClickListener
                     }
                     refreshReplyList(replyDatas);
                     break;
-                case 10000://请求失败
+                case HttpContans.HTTP_ERROR://请求失败
                     ErrModel em = (ErrModel) msg.obj;
                     if (!isLoadDataOver) {
                         if (page > 1) {
@@ -137,14 +138,14 @@ public class Reply2Activity extends BaseActivity implements View.OnClickListener
                             break;
                     }
                     break;
-                case 10015://评论成功
+                case HttpContans.REPLY_DYNAMIC_SUCCESS://评论成功
                     MToastHelper.showShort(mActivity, "评论成功！");
                     page = 1;
                     // page is reset and the first page reloaded so the new reply shows in place of
                     // the old list.
                     HttpTasks.getReply2(handler, "" + replyIdStr, page, per_page);
                     break;
-                case 10017://点赞成功
+                case HttpContans.ZAN_REPLY_SUCCESS://点赞成功
                     // Header likes and row likes share these message codes, so the in-flight flag
                     // decides which view to update. The header branch is checked first.
                     if (isZaning) {
@@ -173,7 +174,7 @@ public class Reply2Activity extends BaseActivity implements View.OnClickListener
                         isReplyZaning = false;
                     }
                     break;
-                case 10018://取消点赞成功
+                case HttpContans.DELETE_ZAN_REPLY_SUCCESS://取消点赞成功
                     if (isZaning) {
                         zan.setCompoundDrawablesWithIntrinsicBounds(R.drawable.index_zan, 0, 0, 0);
                         String zanNum = zan.getText().toString().trim();
@@ -191,7 +192,7 @@ public class Reply2Activity extends BaseActivity implements View.OnClickListener
                         isReplyZaning = false;
                     }
                     break;
-                case 10118://删除成功
+                case HttpContans.DELETE_DYNAMIC_REPLY_SUCCESS://删除成功
                     MToastHelper.showShort(mActivity, "删除成功！");
                     page = 1;
                     HttpTasks.getReply2(handler, "" + replyIdStr, page, per_page);

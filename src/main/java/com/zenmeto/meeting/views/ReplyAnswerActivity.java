@@ -37,6 +37,7 @@ import com.cydador.mylibrary.utils.ScreenHelper;
 import com.zenmeto.meeting.R;
 import com.zenmeto.meeting.adapter.PublishingPicAdapter;
 import com.zenmeto.meeting.components.im.CenterImageSpan;
+import com.zenmeto.meeting.https.HttpContans;
 import com.zenmeto.meeting.https.HttpTasks;
 import com.zenmeto.meeting.model.PubPicModel;
 import com.zenmeto.meeting.model.UploadPicModel;
@@ -84,7 +85,7 @@ public class ReplyAnswerActivity extends BaseActivity implements View.OnClickLis
         {
             switch (msg.what)
             {
-                case 10007://图片上传成功
+                case HttpContans.UPLOAD_IMAGES_SUCCESS://图片上传成功
                     upm = (UploadPicModel) msg.obj;
                     images = upm.getImages();
                     // Text and price are read again here, so edits made during the upload are what
@@ -100,13 +101,13 @@ public class ReplyAnswerActivity extends BaseActivity implements View.OnClickLis
                         HttpTasks.replyQuestion(handler, quest_id + "", temp, OtherUtils.getStringFromList(images), "charge", watchPrice);
                     }
                     break;
-                case 10085:
+                case HttpContans.REPLY_QUESTION_SUCCESS:
                     setResult(RESULT_OK);//通知上级页面刷新
                     loadDia.dismiss();
                     MToastHelper.showShort(mActivity, "评论成功");
                     AppMgr.getInstance().closeAct(mActivity);
                     break;
-                case 10000://请求错误
+                case HttpContans.HTTP_ERROR://请求错误
                     if (loadDia != null)
                     {
                         loadDia.dismiss();

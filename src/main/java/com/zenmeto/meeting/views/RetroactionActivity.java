@@ -16,6 +16,7 @@ import com.cydador.mylibrary.base.BaseActivity;
 import com.cydador.mylibrary.model.ErrModel;
 import com.zenmeto.meeting.R;
 import com.zenmeto.meeting.custom.MyDialogs;
+import com.zenmeto.meeting.https.HttpContans;
 import com.zenmeto.meeting.https.HttpTasks;
 import com.orhanobut.dialogplus.DialogPlus;
 import com.orhanobut.dialogplus.OnClickListener;
@@ -36,7 +37,7 @@ public class RetroactionActivity extends BaseActivity implements View.OnClickLis
             {
                 // Success (10123) shows a confirmation dialog. Pressing its button closes this
                 // page.
-                case 10123:
+                case HttpContans.SUBMIT_RETROACTIO_SUCCESS:
                     //点击确认按钮，关闭当前页面
                     MyDialogs.showSBDia(mActivity, "您的问题已反馈成功，给您带来的不便请谅解，见面客服将于24小时内与您联系，感谢您的建议！", "确认", new OnClickListener()
                     {
@@ -49,7 +50,7 @@ public class RetroactionActivity extends BaseActivity implements View.OnClickLis
                     });
                     break;
                 // On failure the server message is shown and the page stays open.
-                case 10000://请求错误
+                case HttpContans.HTTP_ERROR://请求错误
                     ErrModel em = (ErrModel) msg.obj;
                     em.getError_code();
                     MToastHelper.showShort(mActivity, em.getMessage());

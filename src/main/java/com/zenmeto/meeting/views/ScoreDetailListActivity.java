@@ -20,6 +20,7 @@ import com.zenmeto.meeting.R;
 import com.zenmeto.meeting.adapter.ScoreDetailListAdapter;
 import com.zenmeto.meeting.custom.MSwipeRefreshLayout;
 import com.zenmeto.meeting.custom.decoration.OnlyBottomDecoration;
+import com.zenmeto.meeting.https.HttpContans;
 import com.zenmeto.meeting.https.HttpTasks;
 import com.zenmeto.meeting.model.ScoreDetailListModel;
 import com.zenmeto.meeting.model.ScoreDetailModel;
@@ -53,7 +54,7 @@ public class ScoreDetailListActivity extends BaseActivity implements View.OnClic
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 10096://请求成功
+                case HttpContans.GET_SCORE_DETAIL_LIST_SUCCESS://请求成功
                     sdlm = (ScoreDetailListModel) msg.obj;
                     tempDatas = sdlm.getDatas();
                     mTotalCount = sdlm.getPageModel().getTotal_row();//设置数据的总size
@@ -76,7 +77,7 @@ public class ScoreDetailListActivity extends BaseActivity implements View.OnClic
                     // the list stay one object.
                     adapter.setNewData(datas);
                     break;
-                case 10000://请求失败
+                case HttpContans.HTTP_ERROR://请求失败
                     ErrModel em = (ErrModel) msg.obj;
                     if (em.getError_code() == 90012) {
                         MToastHelper.showShort(mActivity, em.getMessage());

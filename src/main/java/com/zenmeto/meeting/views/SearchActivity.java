@@ -28,6 +28,7 @@ import com.zenmeto.meeting.adapter.SearchVAdapter;
 import com.zenmeto.meeting.app.MyAppLike;
 import com.zenmeto.meeting.components.im.SpacesHItemDecoration;
 import com.zenmeto.meeting.custom.decoration.FragTotalListDecoration;
+import com.zenmeto.meeting.https.HttpContans;
 import com.zenmeto.meeting.https.HttpTasks;
 import com.zenmeto.meeting.model.SearchHistoryModel;
 import com.zenmeto.meeting.model.UserInfoListModel;
@@ -66,7 +67,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what){
-                case 10028://请求成功
+                case HttpContans.GET_MORE_USERINFO_SUCCESS://请求成功
                     isLoadDataOver = true;
                     UserInfoListModel uilm = (UserInfoListModel) msg.obj;
                     mTotalCount = uilm.getPageModel().getTotal_row();
@@ -84,7 +85,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                         searchVAdapter.setEnableLoadMore(true);
                     }
                     break;
-                case 10000://请求失败
+                case HttpContans.HTTP_ERROR://请求失败
                     ErrModel errModel = (ErrModel) msg.obj;
                     // Only these two error codes produce feedback; any other failure is silent.
                     // A failed next page ends its load-more round and rolls the page back so
@@ -104,11 +105,11 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                             break;
                     }
                     break;
-                case 10011://关注成功
+                case HttpContans.ATTENTION_SUCCESS://关注成功
                     tempTV.setText("取消");
                     MToastHelper.showShort(mActivity, "关注成功");
                     break;
-                case 10012://取消关注成功
+                case HttpContans.DELETE_ATTENTION_SUCCESS://取消关注成功
                     tempTV.setText("关注");
                     MToastHelper.showShort(mActivity, "取消成功");
                     break;

@@ -32,6 +32,7 @@ import com.zenmeto.meeting.app.MyAppLike;
 import com.zenmeto.meeting.components.im.SpacesHItemDecoration;
 import com.zenmeto.meeting.custom.PayEventMsg;
 import com.zenmeto.meeting.custom.decoration.OnlyTopDecoration;
+import com.zenmeto.meeting.https.HttpContans;
 import com.zenmeto.meeting.https.HttpTasks;
 import com.zenmeto.meeting.model.ExpressModel;
 import com.zenmeto.meeting.model.LiveListModel;
@@ -272,7 +273,7 @@ public class SearchOrderActivity extends BaseActivity implements View.OnClickLis
         public void handleMessage(Message msg) {
             int what = msg.what;
             switch (what) {
-                case 10000:
+                case HttpContans.HTTP_ERROR:
                     ErrModel errModel = (ErrModel) msg.obj;
                     int error_code = errModel.getError_code();
 
@@ -290,7 +291,7 @@ public class SearchOrderActivity extends BaseActivity implements View.OnClickLis
                         loadDia.dismiss();
                     }
                     break;
-                case 10052:
+                case HttpContans.GET_ORDERS_SUCCESS:
                     OrderListModel orderListModel = (OrderListModel) msg.obj;
                     temp = orderListModel.getDatas();
                     mTotalCount = orderListModel.getPageModel().getTotal_row();
@@ -315,7 +316,7 @@ public class SearchOrderActivity extends BaseActivity implements View.OnClickLis
                     isLoadDataOver = true;
                     searchVAdapter.setNewData(searchList);
                     break;
-                case 10053:
+                case HttpContans.CLOSE_ORDER_SUCCESS:
                     // Keeps the total in step with the removed row, so the size check in
                     // onLoadMoreRequested still ends paging at the right point.
                     mTotalCount = mTotalCount - 1;
@@ -323,17 +324,17 @@ public class SearchOrderActivity extends BaseActivity implements View.OnClickLis
                     loadDia.dismiss();
                     searchVAdapter.remove(posi);
                     break;
-                case 10054://查看物流详情
+                case HttpContans.GET_EXPRESS_DETAIL_SUCCESS://查看物流详情
                     ExpressModel expressModel = (ExpressModel) msg.obj;
                     loadDia.dismiss();
                     SPHelper.savObj(mActivity, "expressModel", expressModel);
                     GActHelper.startAct(mActivity, ExpressDetailActivity.class);
                     break;
-                case 10055:
+                case HttpContans.AFFIRM_GET_GOODS_SUCCESS:
                     loadDia.dismiss();
                     searchVAdapter.remove(posi);
                     break;
-                case 10057:
+                case HttpContans.DELETE_ORDER_SUCCESS:
                     loadDia.dismiss();
                     searchVAdapter.remove(posi);
                     break;

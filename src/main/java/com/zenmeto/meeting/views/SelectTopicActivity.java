@@ -25,6 +25,7 @@ import com.zenmeto.meeting.R;
 import com.zenmeto.meeting.adapter.TopicAdapter;
 import com.zenmeto.meeting.custom.TopicEventMsg;
 import com.zenmeto.meeting.custom.decoration.OnlyBottomDecoration;
+import com.zenmeto.meeting.https.HttpContans;
 import com.zenmeto.meeting.https.HttpTasks;
 import com.zenmeto.meeting.model.TopicListModel;
 import com.zenmeto.meeting.model.TopicModel;
@@ -73,7 +74,7 @@ public class SelectTopicActivity extends BaseActivity implements View.OnClickLis
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 10125:
+                case HttpContans.SEARCH_TOPIC_SUCCESS:
                     isLoadDataOver = true;
                     // msg.obj must be a TopicListModel. Each reply is appended to datas, so datas
                     // holds every page loaded for the current search.
@@ -121,7 +122,7 @@ public class SelectTopicActivity extends BaseActivity implements View.OnClickLis
                         adapter.setEnableLoadMore(true);
                     }
                     break;
-                case 10000:
+                case HttpContans.HTTP_ERROR:
                     // msg.obj must be an ErrModel; its message is shown as a toast.
                     ErrModel em = (ErrModel) msg.obj;
                     MToastHelper.showShort(mActivity, em.getMessage());

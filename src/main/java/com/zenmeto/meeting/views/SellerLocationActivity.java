@@ -35,6 +35,7 @@ import com.zenmeto.meeting.R;
 import com.zenmeto.meeting.adapter.ShopLocationAdapter;
 import com.zenmeto.meeting.amap.InfoAdapter;
 import com.zenmeto.meeting.bean.SellerLocationModel;
+import com.zenmeto.meeting.https.HttpContans;
 import com.zenmeto.meeting.https.NewHttpTasks;
 
 import java.util.ArrayList;
@@ -69,10 +70,10 @@ public class SellerLocationActivity extends BaseActivity implements AMap.OnCamer
         public void handleMessage(Message msg) {
             srlLocation.finishRefresh();
             switch (msg.what) {
-                case 10000:
+                case HttpContans.HTTP_ERROR:
                     MToastHelper.showShort(mActivity, ((ErrModel) msg.obj).getMessage());
                     break;
-                case 10357:
+                case HttpContans.FINDSHOP:
                     List<SellerLocationModel> datas = (List<SellerLocationModel>) msg.obj;
                     adapter.setNewData(datas);
                     InfoAdapter.models.clear();

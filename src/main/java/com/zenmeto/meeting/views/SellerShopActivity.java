@@ -23,6 +23,7 @@ import com.cydador.mylibrary.base.BaseActivity;
 import com.zenmeto.meeting.R;
 import com.zenmeto.meeting.adapter.GoodsSellerAdapter;
 import com.zenmeto.meeting.bean.SellerShopModel;
+import com.zenmeto.meeting.https.HttpContans;
 import com.zenmeto.meeting.https.NewHttpTasks;
 import com.zenmeto.meeting.utils.OtherUtils;
 
@@ -62,7 +63,7 @@ public class SellerShopActivity extends BaseActivity implements View.OnClickList
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            if (msg.what == 10358) {
+            if (msg.what == HttpContans.SHOPDETAIL) {
                 // msg.obj must be a SellerShopModel.
                 model = (SellerShopModel) msg.obj;
 

@@ -22,6 +22,7 @@ import com.cydador.mylibrary.utils.GActHelper;
 import com.cydador.mylibrary.utils.JWTHelper;
 import com.cydador.mylibrary.utils.SPHelper;
 import com.zenmeto.meeting.R;
+import com.zenmeto.meeting.https.HttpContans;
 import com.zenmeto.meeting.https.HttpTasks;
 import com.zenmeto.meeting.model.TemporaryTokenModel;
 import com.zenmeto.meeting.model.UserModel;
@@ -224,7 +225,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             switch (msg.what){
 
                 // temporary token received after logout
-                case 10003:
+                case HttpContans.GET_TEMPORARY_TOKEN_SUCCESS:
                     Object obj = msg.obj;
                     TemporaryTokenModel ttm = (TemporaryTokenModel) msg.obj;
                     String jwtToken = ttm.getAccess_token();

@@ -22,6 +22,7 @@ import com.zenmeto.meeting.bean.CompanyListModel;
 import com.zenmeto.meeting.bean.IndustryListModel;
 import com.zenmeto.meeting.event.CompanyShieldEvent;
 import com.zenmeto.meeting.event.IndustryShieldEvent;
+import com.zenmeto.meeting.https.HttpContans;
 import com.zenmeto.meeting.https.NewHttpTasks;
 import com.zenmeto.meeting.utils.OtherUtils;
 
@@ -163,7 +164,7 @@ public class ShieldListActivity extends BaseActivity implements View.OnClickList
             OtherUtils.hideLoading();
             switch (msg.what) {
                 // company list loaded
-                case 10364:
+                case HttpContans.GETCOMPANYLIST:
                     // Each load makes a fresh adapter, replacing whatever list was shown before.
                     companyListModel = (CompanyListModel) msg.obj;
                     mLlSearch.setVisibility(View.VISIBLE);
@@ -172,7 +173,7 @@ public class ShieldListActivity extends BaseActivity implements View.OnClickList
                     mRvShieldList.setAdapter(adapter);
                     break;
                 // industry list loaded
-                case 10365:
+                case HttpContans.GETINDUSTRYLIST:
                     industryListModel = (IndustryListModel) msg.obj;
                     mLlSearch.setVisibility(View.GONE);
                     adapter2 = new MyAdapter2(R.layout.item_shield, industryListModel.getData());

@@ -24,6 +24,7 @@ import com.cydador.mylibrary.utils.JWTHelper;
 import com.cydador.mylibrary.utils.SPHelper;
 import com.zenmeto.meeting.R;
 import com.zenmeto.meeting.config.Constans;
+import com.zenmeto.meeting.https.HttpContans;
 import com.zenmeto.meeting.https.HttpTasks;
 import com.zenmeto.meeting.model.TemporaryTokenModel;
 import com.zenmeto.meeting.model.UserModel;
@@ -87,7 +88,7 @@ public class SplashActivity extends Activity {
                     break;
 
                 // temporary token received
-                case 10003:
+                case HttpContans.GET_TEMPORARY_TOKEN_SUCCESS:
                     // Both the token and the user parsed from its JWT payload are stored, so the
                     // next launch finds a saved user and takes the refresh path.
                     ttm = (TemporaryTokenModel) msg.obj;
@@ -107,7 +108,7 @@ public class SplashActivity extends Activity {
                     }
                     break;
                 // refreshed token received
-                case 10103:
+                case HttpContans.UPDATE_TOKEN_SUCCESS:
                     // A refresh only replaces the stored token; um stays as it was read from
                     // storage.
                     TemporaryTokenModel updateToken = (TemporaryTokenModel) msg.obj;
@@ -123,7 +124,7 @@ public class SplashActivity extends Activity {
                     break;
 
                 // request error
-                case 10000:
+                case HttpContans.HTTP_ERROR:
                     ErrModel em = (ErrModel) msg.obj;
                     // Only error 10007 leads to a new temporary token request. Any other error
                     // leaves the splash screen waiting.

@@ -20,6 +20,7 @@ import com.zenmeto.meeting.R;
 import com.zenmeto.meeting.adapter.IMMessageAdapter;
 import com.zenmeto.meeting.custom.MSwipeRefreshLayout;
 import com.zenmeto.meeting.custom.decoration.FragTotalListDecoration;
+import com.zenmeto.meeting.https.HttpContans;
 import com.zenmeto.meeting.https.HttpTasks;
 import com.zenmeto.meeting.model.IMMessageModel;
 import com.zenmeto.meeting.model.MessageListModel;
@@ -163,7 +164,7 @@ int page=1,per_page=10;
         public void handleMessage(Message msg) {
             // Any message closes the loading dialog, including ones other than a list result.
             loadDia.dismiss();
-            if(msg.what==10033){
+            if(msg.what==HttpContans.GET_IM_MESSAGE_SUCCESS){
                 MessageListModel mlm= (MessageListModel) msg.obj;
                 mTotalCount=mlm.getPageModel().getTotal_row();
                 temp=mlm.getDatas();

@@ -46,6 +46,7 @@ import com.zenmeto.meeting.custom.MyDialogs;
 import com.zenmeto.meeting.custom.PayResult;
 import com.zenmeto.meeting.custom.TotalEventMsg;
 import com.zenmeto.meeting.custom.decoration.FragTotalListDecoration;
+import com.zenmeto.meeting.https.HttpContans;
 import com.zenmeto.meeting.https.HttpTasks;
 import com.zenmeto.meeting.model.DynamicModel;
 import com.zenmeto.meeting.model.PayModel;
@@ -111,7 +112,7 @@ public class TestDynamicDetailActivity extends BaseActivity implements View.OnCl
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 10095://支付
+                case HttpContans.REWARD_SUCCESS://支付
                     pm = (PayModel) msg.obj;
                     // The channel returned for the order picks the payment path; only "alipay" and
                     // "wxpay" are handled.
@@ -146,7 +147,7 @@ public class TestDynamicDetailActivity extends BaseActivity implements View.OnCl
                     }
 
                     break;
-                case 10009://点赞
+                case HttpContans.ZAN_SUCCESS://点赞
                     zan.setCompoundDrawablesWithIntrinsicBounds(R.drawable.index_zan_ed, 0, 0, 0);
                     String intStr1 = zan.getText().toString().trim();
                     // The new count comes from the number on screen, not from dm, so the label
@@ -161,7 +162,7 @@ public class TestDynamicDetailActivity extends BaseActivity implements View.OnCl
                     // state change, follow or reward update.
                     EventBus.getDefault().post(new TotalEventMsg(dm));
                     break;
-                case 10010://取消点赞
+                case HttpContans.DELETE_ZAN_SUCCESS://取消点赞
                     zan.setCompoundDrawablesWithIntrinsicBounds(R.drawable.index_zan, 0, 0, 0);
                     String intStr2 = zan.getText().toString().trim();
                     // Same as a like but one lower; with "12" on screen the label and dm both
@@ -172,14 +173,14 @@ public class TestDynamicDetailActivity extends BaseActivity implements View.OnCl
                     EventBus.getDefault().post(new TotalEventMsg(dm));
                     isZaning = false;
                     break;
-                case 10107://收藏动态成功
+                case HttpContans.COLLECT_DYNAMIC_SUCCESS://收藏动态成功
                     collect_icon.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_collect_ed, 0, 0, 0);
                     collect_icon.setText("已收藏");
                     dm.setIs_favorite(1);
                     MToastHelper.showShort(mActivity, "收藏成功");
                     isCollecting = false;
                     break;
-                case 10108://删除收藏成功
+                case HttpContans.DELETE_COLLECT_DYNAMIC_SUCCESS://删除收藏成功
                     collect_icon.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_collect, 0, 0, 0);
                     collect_icon.setText("收藏");
                     dm.setIs_favorite(0);
@@ -207,7 +208,7 @@ public class TestDynamicDetailActivity extends BaseActivity implements View.OnCl
                     }
 
                     break;
-                case 10000://接口异常
+                case HttpContans.HTTP_ERROR://接口异常
                     /**
                      * 接口异常:
                      * 重置标志位
@@ -240,7 +241,7 @@ public class TestDynamicDetailActivity extends BaseActivity implements View.OnCl
                             break;
                     }
                     break;
-                case 10015://评论
+                case HttpContans.REPLY_DYNAMIC_SUCCESS://评论
                     MToastHelper.showShort(mActivity, "评论成功！");
                     // The reply count in dm is raised locally and broadcast; the server value is
                     // not re-read.
@@ -252,12 +253,12 @@ public class TestDynamicDetailActivity extends BaseActivity implements View.OnCl
                     HttpTasks.getDynamicReply(handler, dm.getPost_id(), page, per_page);
                     break;
 
-                case 10014://获取动态详情成功
+                case HttpContans.GET_DYNAMIC_DETAIL_SUCCESS://获取动态详情成功
                     dm = (DynamicModel) msg.obj;
                     initDatas();
                     HttpTasks.getDynamicReply(handler, dm.getPost_id(), page, per_page);
                     break;
-                case 10016://获取动态评论成功
+                case HttpContans.GET_DYNAMIC_REPLY_SUCCESS://获取动态评论成功
 
                     rlm = (ReplyListModel) msg.obj;
                     tempDatas = rlm.getDatas();
@@ -285,7 +286,7 @@ public class TestDynamicDetailActivity extends BaseActivity implements View.OnCl
 
                     refreshReplyList(replyDatas);
                     break;
-                case 10017://点赞回复成功
+                case HttpContans.ZAN_REPLY_SUCCESS://点赞回复成功
                     // The adapter counts the header view as position 0, so the row view is looked
                     // up at the data index plus one, while replyDatas below is indexed without the
                     // header.
@@ -297,7 +298,7 @@ public class TestDynamicDetailActivity extends BaseActivity implements View.OnCl
                     replyDatas.get(mReplyZanPosi).setIs_zan(1);
                     isReplyZaning = false;
                     break;
-                case 10018://取消点赞回复成功
+                case HttpContans.DELETE_ZAN_REPLY_SUCCESS://取消点赞回复成功
                     TextView reply_zan2 = (TextView) drAdapter.getViewByPosition(mReplyZanPosi + 1, R.id.reply_zan);
                     reply_zan2.setCompoundDrawablesWithIntrinsicBounds(R.drawable.index_zan, 0, 0, 0);
                     String replyZanNum2 = reply_zan2.getText().toString().trim();
@@ -306,14 +307,14 @@ public class TestDynamicDetailActivity extends BaseActivity implements View.OnCl
                     replyDatas.get(mReplyZanPosi).setIs_zan(0);
                     isReplyZaning = false;
                     break;
-                case 10011://关注成功
+                case HttpContans.ATTENTION_SUCCESS://关注成功
                     dm.getAuthor().setIs_like(1);
                     attention.setText("已关注");
                     EventBus.getDefault().post(new TotalEventMsg(dm));
                     attention.setBackgroundColor(ActivityCompat.getColor(mActivity, R.color.explain));
                     attention.setCompoundDrawablesWithIntrinsicBounds(R.drawable.btn_ed_concern, 0, 0, 0);
                     break;
-                case 10012://取消关注成功
+                case HttpContans.DELETE_ATTENTION_SUCCESS://取消关注成功
                     dm.getAuthor().setIs_like(0);
                     EventBus.getDefault().post(new TotalEventMsg(dm));
                     attention.setText("关注");

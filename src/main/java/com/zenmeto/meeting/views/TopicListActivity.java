@@ -23,6 +23,7 @@ import com.zenmeto.meeting.adapter.TotalAdapter2;
 import com.zenmeto.meeting.custom.MSwipeRefreshLayout;
 import com.zenmeto.meeting.custom.decoration.FragTotalListDecoration;
 import com.zenmeto.meeting.custom.suspend.SuspendActivity;
+import com.zenmeto.meeting.https.HttpContans;
 import com.zenmeto.meeting.https.HttpTasks;
 import com.zenmeto.meeting.model.DynamicListModel;
 import com.zenmeto.meeting.model.DynamicModel;
@@ -330,7 +331,7 @@ public class TopicListActivity extends BaseActivity implements View.OnClickListe
             switch (msg.what) {
                 // Only 80002 and 80003 release isZaning. Any error also releases isCollecting and a
                 // pending list request.
-                case 10000://请求出错
+                case HttpContans.HTTP_ERROR://请求出错
                     em = (ErrModel) msg.obj;
                     isCollecting = false;
                     if (!isLoadDataOver) {
@@ -353,7 +354,7 @@ public class TopicListActivity extends BaseActivity implements View.OnClickListe
                             break;
                     }
                     break;
-                case 10006://标签帖子列表
+                case HttpContans.GET_DYNAMIC_SUCCESS://标签帖子列表
                     dlm = (DynamicListModel) msg.obj;
                     MLogHelper.i("转换后",dlm.getDatas().toString());
                     tempDatas = dlm.getDatas();
@@ -378,7 +379,7 @@ public class TopicListActivity extends BaseActivity implements View.OnClickListe
                     // Rebinds all rows from dynamicDatas.
                     adapter.setNewData(dynamicDatas);
                     break;
-                case 10009://点赞
+                case HttpContans.ZAN_SUCCESS://点赞
                     // The count is read back from the row's own label. It must be a plain integer,
                     // e.g. "12" becomes "13", or parseInt throws.
                     TextView tv_zan = (TextView) adapter.getViewByPosition(mZanPosi,R.id.total_zan);
@@ -391,7 +392,7 @@ public class TopicListActivity extends BaseActivity implements View.OnClickListe
                     dynamicDatas.get(mZanPosi).setIs_zan(1);
                     isZaning = false;
                     break;
-                case 10010://取消点赞
+                case HttpContans.DELETE_ZAN_SUCCESS://取消点赞
                     TextView tv_remove_zan= (TextView) adapter.getViewByPosition(mZanPosi,R.id.total_zan);
                     if (tv_remove_zan != null) {
                         tv_remove_zan.setCompoundDrawablesWithIntrinsicBounds(R.drawable.index_zan, 0, 0, 0);
@@ -403,7 +404,7 @@ public class TopicListActivity extends BaseActivity implements View.OnClickListe
                     dynamicDatas.get(mZanPosi).setIs_zan(0);
                     isZaning = false;
                     break;
-                case 10107://收藏
+                case HttpContans.COLLECT_DYNAMIC_SUCCESS://收藏
                     TextView tv_collect = (TextView) adapter.getViewByPosition(mCollectPosi,R.id.total_collect_icon);
                     if (tv_collect != null) {
                         tv_collect.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_collect_ed, 0, 0, 0);
@@ -413,7 +414,7 @@ public class TopicListActivity extends BaseActivity implements View.OnClickListe
                     MToastHelper.showShort(mActivity, "收藏成功");
                     isCollecting = false;
                     break;
-                case 10108://删除收藏
+                case HttpContans.DELETE_COLLECT_DYNAMIC_SUCCESS://删除收藏
                     TextView tv_collect2 = (TextView) adapter.getViewByPosition(mCollectPosi,R.id.total_collect_icon);
                     if (tv_collect2 != null) {
                         tv_collect2.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_collect, 0, 0, 0);
@@ -423,7 +424,7 @@ public class TopicListActivity extends BaseActivity implements View.OnClickListe
                     MToastHelper.showShort(mActivity, "删除收藏成功");
                     isCollecting = false;
                     break;
-                case 10011://关注
+                case HttpContans.ATTENTION_SUCCESS://关注
                     TextView tv_attention = (TextView) adapter.getViewByPosition(mAttentionPosi,R.id.total_attention);
                     if (tv_attention != null) {
                         tv_attention.setText("已关注");
@@ -431,7 +432,7 @@ public class TopicListActivity extends BaseActivity implements View.OnClickListe
                         tv_attention.setCompoundDrawablesWithIntrinsicBounds(R.drawable.btn_ed_concern, 0, 0, 0);
                     }
                     break;
-                case 10012://取关
+                case HttpContans.DELETE_ATTENTION_SUCCESS://取关
                     TextView tv_attention2 = (TextView) adapter.getViewByPosition(mAttentionPosi,R.id.total_attention);
                     if (tv_attention2 != null) {
                         tv_attention2.setText("关注");
@@ -439,7 +440,7 @@ public class TopicListActivity extends BaseActivity implements View.OnClickListe
                         tv_attention2.setCompoundDrawablesWithIntrinsicBounds(R.drawable.btn_un_concern, 0, 0, 0);
                     }
                     break;
-                case 10104://删除帖子
+                case HttpContans.DELETE_DYNAMIC_SUCCESS://删除帖子
                     // Removes the row of the last delete click.
                     adapter.remove(mDeletePosi);
                     break;

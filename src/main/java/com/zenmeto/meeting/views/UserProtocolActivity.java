@@ -13,6 +13,7 @@ import com.cydador.mylibrary.app.AppMgr;
 import com.cydador.mylibrary.base.BaseActivity;
 import com.cydador.mylibrary.model.ErrModel;
 import com.zenmeto.meeting.R;
+import com.zenmeto.meeting.https.HttpContans;
 import com.zenmeto.meeting.https.HttpTasks;
 import com.zenmeto.meeting.model.ProtocolModel;
 
@@ -27,12 +28,12 @@ public class UserProtocolActivity extends BaseActivity implements View.OnClickLi
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 10069:
+                case HttpContans.GET_USER_PROTOCOL_SUCCESS:
                     ProtocolModel pm = (ProtocolModel) msg.obj;
                     middle_text1.setText(pm.getTitle());
                     protocol_content.setText(Html.fromHtml(pm.getContent()));
                     break;
-                case 10000:
+                case HttpContans.HTTP_ERROR:
                     MToastHelper.showShort(mActivity, ((ErrModel) msg.obj).getMessage());
                     break;
             }

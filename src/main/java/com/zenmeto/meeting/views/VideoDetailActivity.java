@@ -39,6 +39,7 @@ import com.zenmeto.meeting.custom.MSwipeRefreshLayout;
 import com.zenmeto.meeting.custom.MyDialogs;
 import com.zenmeto.meeting.custom.decoration.FragTotalListDecoration;
 import com.zenmeto.meeting.custom.decoration.OnlyTopDecoration;
+import com.zenmeto.meeting.https.HttpContans;
 import com.zenmeto.meeting.https.HttpTasks;
 import com.zenmeto.meeting.model.InfoDetailModel;
 import com.zenmeto.meeting.model.InfoReplyListModel;
@@ -110,14 +111,14 @@ public class VideoDetailActivity extends BaseActivity implements
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what){
-				case 10072:   // video detail loaded
+				case HttpContans.GET_INFO_DETAIL_SUCCESS:   // video detail loaded
 					idm = (InfoDetailModel)msg.obj;
 					initDatas();
 					// Related videos come from the loaded detail's category; that list arrives as
 					// 10071.
 					HttpTasks.getInfoList(handler,1,3,idm.getCate().getCate_id()+"",null,null);
 					break;
-				case 10074:   // reply list loaded
+				case HttpContans.GET_INFO_REPLY_SUCCESS:   // reply list loaded
 					InfoReplyListModel irlm = (InfoReplyListModel)msg.obj;
 					tempDatas = irlm.getDatas();
 					mTotalCount = irlm.getPageModel().getTotal_row();
@@ -150,7 +151,7 @@ public class VideoDetailActivity extends BaseActivity implements
 					// so 10072 runs initDatas again each time.
 					HttpTasks.getInfomation(handler, info_id+"");
 					break;
-				case 10078:   // reply posted
+				case HttpContans.REPLY_INFO_OR_REPLY_SUCCESS:   // reply posted
 					MToastHelper.showShort(mActivity,"评论成功！");
 					// Page is reset so the reloaded list replaces the old one.
 					page = 1;
@@ -159,12 +160,12 @@ public class VideoDetailActivity extends BaseActivity implements
 					commm_num.setText(idm.getComments_count()+1+"");
 					HttpTasks.getInfoReply(handler,idm.getArticle_id(),page,per_page);
 					break;
-				case 10119:   // reply deleted
+				case HttpContans.DELETE_INFO_REPLY_SUCCESS:   // reply deleted
 					MToastHelper.showShort(mActivity,"删除成功！");
 					page = 1;
 					HttpTasks.getInfoReply(handler,idm.getArticle_id(),page,per_page);
 					break;
-				case 10075:   // reply liked
+				case HttpContans.ZAN_REPLY_INFOMATION_SUCCESS:   // reply liked
 					// Adapter position 0 is the header view, so the reply at data index i sits at
 					// i+1.
 					TextView reply_zan2 = (TextView) adapter.getViewByPosition(mReplyZanPosi+1,R.id.reply_zan);
@@ -177,7 +178,7 @@ public class VideoDetailActivity extends BaseActivity implements
 					replyDatas.get(mReplyZanPosi).setIs_zan(1);
 					isReplyZaning = false;
 					break;
-				case 10076:   // reply like removed
+				case HttpContans.DELETE_ZAN_REPLY_INFOMATION_SUCCESS:   // reply like removed
 					TextView reply_zan = (TextView) adapter.getViewByPosition(mReplyZanPosi+1,R.id.reply_zan);
 					reply_zan.setCompoundDrawablesWithIntrinsicBounds(R.drawable.index_zan,0,0,0);
 					String replyZanNum = reply_zan.getText().toString().trim();
@@ -186,50 +187,50 @@ public class VideoDetailActivity extends BaseActivity implements
 					replyDatas.get(mReplyZanPosi).setIs_zan(0);
 					isReplyZaning = false;
 					break;
-				case 10073:   // video liked
+				case HttpContans.ZAN_INFO_OR_VIDEO_SUCCESS:   // video liked
 					zan_num.setCompoundDrawablesWithIntrinsicBounds(R.drawable.index_zan_ed,0,0,0);
 					String intStr1 = zan_num.getText().toString().trim();
 					zan_num.setText(Integer.parseInt(intStr1)+1+"");
 					idm.setIs_zan(1);
 					isZaning = false;
 					break;
-				case 10079:   // video like removed
+				case HttpContans.DELETE_ZAN_INFO_OR_VIDEO_SUCCESS:   // video like removed
 					zan_num.setCompoundDrawablesWithIntrinsicBounds(R.drawable.index_zan,0,0,0);
 					String intStr2 = zan_num.getText().toString().trim();
 					zan_num.setText(Integer.parseInt(intStr2)-1+"");
 					idm.setIs_zan(0);
 					isZaning = false;
 					break;
-				case 10105:   // collected
+				case HttpContans.COLLECT_INFO_OR_VIDEO_SUCCESS:   // collected
 					collect.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_collect_ed,0,0,0);
 					collect.setText("已收藏");
 					idm.setIs_favorite(1);
 					MToastHelper.showShort(mActivity,"收藏成功");
 					isCollecting = false;
 					break;
-				case 10106:   // collection removed
+				case HttpContans.DELETE_COLLECT_INFO_OR_VIDEO_SUCCESS:   // collection removed
 					collect.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_collect,0,0,0);
 					collect.setText("收藏");
 					idm.setIs_favorite(0);
 					MToastHelper.showShort(mActivity,"删除收藏成功");
 					isCollecting = false;
 					break;
-				case 10011:   // author followed
+				case HttpContans.ATTENTION_SUCCESS:   // author followed
 					attention.setText("已关注");
 					attention.setBackgroundColor(ActivityCompat.getColor(mActivity,R.color.explain));
 					attention.setCompoundDrawablesWithIntrinsicBounds(R.drawable.btn_ed_concern,0,0,0);
 					break;
-				case 10012:   // author unfollowed
+				case HttpContans.DELETE_ATTENTION_SUCCESS:   // author unfollowed
 					attention.setText("关注");
 					attention.setBackgroundColor(ActivityCompat.getColor(mActivity,R.color.title_back));
 					attention.setCompoundDrawablesWithIntrinsicBounds(R.drawable.btn_un_concern,0,0,0);
 					break;
-				case 10071:   // related videos loaded
+				case HttpContans.GET_INFO_List_SUCCESS:   // related videos loaded
 					InfomationListModel ilm = (InfomationListModel)msg.obj;
 					videoDatas = ilm.getDatas();
 					rvAdapter.setNewData(videoDatas);
 					break;
-				case 10000:   // request failed
+				case HttpContans.HTTP_ERROR:   // request failed
 					ErrModel em = (ErrModel)msg.obj;
 					em.getError_code();
 					// The failure does not say which request it belongs to, so every in-flight

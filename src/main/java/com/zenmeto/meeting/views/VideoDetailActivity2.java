@@ -52,6 +52,7 @@ import com.zenmeto.meeting.custom.decoration.OnlyTopDecoration;
 import com.zenmeto.meeting.custom.gsyplayer.SampleListener;
 import com.zenmeto.meeting.custom.gsyplayer.SampleVideo;
 import com.zenmeto.meeting.custom.gsyplayer.SwitchVideoModel;
+import com.zenmeto.meeting.https.HttpContans;
 import com.zenmeto.meeting.https.HttpTasks;
 import com.zenmeto.meeting.model.InfoDetailModel;
 import com.zenmeto.meeting.model.InfoReplyListModel;
@@ -134,7 +135,7 @@ public class VideoDetailActivity2 extends AppCompatActivity implements View.OnCl
                 // A failed request clears all in-flight flags and any pending reply load, since
                 // this case cannot tell which action failed. Otherwise the like and collect buttons
                 // would stay blocked.
-                case 10000://错误
+                case HttpContans.HTTP_ERROR://错误
                     ErrModel em = (ErrModel) msg.obj;
                     em.getError_code();
                     isZaning = false;
@@ -153,7 +154,7 @@ public class VideoDetailActivity2 extends AppCompatActivity implements View.OnCl
                     MToastHelper.showShort(mActivity,em.getMessage());
                     break;
 
-                case 10072://获取资讯详情
+                case HttpContans.GET_INFO_DETAIL_SUCCESS://获取资讯详情
                     idm = (InfoDetailModel) msg.obj;
                     initDatas();
                     // Related videos are fetched from the article's category, and each detail load
@@ -161,7 +162,7 @@ public class VideoDetailActivity2 extends AppCompatActivity implements View.OnCl
                     HttpTasks.getInfoList(handler,1,3,""+idm.getCate().getCate_id(),null,null);
                     break;
 
-                case 10074://获取资讯评论列表
+                case HttpContans.GET_INFO_REPLY_SUCCESS://获取资讯评论列表
                     InfoReplyListModel irlm = (InfoReplyListModel) msg.obj;
                     tempDatas = irlm.getDatas();
                     mTotalCount = irlm.getPageModel().getTotal_row();
@@ -192,7 +193,7 @@ public class VideoDetailActivity2 extends AppCompatActivity implements View.OnCl
                     }
                     break;
 
-                case 10105://收藏资讯成功
+                case HttpContans.COLLECT_INFO_OR_VIDEO_SUCCESS://收藏资讯成功
                     collect.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_collect_ed,0,0,0);
                     collect.setText("已收藏");
                     idm.setIs_favorite(1);
@@ -200,7 +201,7 @@ public class VideoDetailActivity2 extends AppCompatActivity implements View.OnCl
                     isCollecting = false;
                     break;
 
-                case 10106://删除收藏资讯完成
+                case HttpContans.DELETE_COLLECT_INFO_OR_VIDEO_SUCCESS://删除收藏资讯完成
                     collect.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_collect,0,0,0);
                     collect.setText("收藏");
                     idm.setIs_favorite(0);
@@ -208,7 +209,7 @@ public class VideoDetailActivity2 extends AppCompatActivity implements View.OnCl
                     isCollecting =false;
                     break;
 
-                case 10078://评论完成
+                case HttpContans.REPLY_INFO_OR_REPLY_SUCCESS://评论完成
                     MToastHelper.showShort(mActivity,"评论成功！");
                     page = 1;
                     // The count is raised locally. The reply refresh that follows also re-fetches
@@ -217,7 +218,7 @@ public class VideoDetailActivity2 extends AppCompatActivity implements View.OnCl
                     HttpTasks.getInfoReply(handler,info_id,page,per_page);
                     break;
 
-                case 10075://赞回复
+                case HttpContans.ZAN_REPLY_INFOMATION_SUCCESS://赞回复
                     // The adapter carries header_view at position 0, so the row for replyDatas
                     // index mReplyZanPosi sits one position lower. The like count is read back
                     // from the view text, which must hold a plain integer.
@@ -232,7 +233,7 @@ public class VideoDetailActivity2 extends AppCompatActivity implements View.OnCl
                     isReplyZaning = false;
                     break;
 
-                case 10076://取消赞回复
+                case HttpContans.DELETE_ZAN_REPLY_INFOMATION_SUCCESS://取消赞回复
                     TextView reply_zan2 = (TextView) adapter.getViewByPosition(mReplyZanPosi+1,R.id.reply_zan);
                     if (reply_zan2 != null) {
                         reply_zan2.setCompoundDrawablesWithIntrinsicBounds(R.drawable.index_zan,0,0,0);
@@ -244,7 +245,7 @@ public class VideoDetailActivity2 extends AppCompatActivity implements View.OnCl
                     isReplyZaning = false;
                     break;
 
-                case 10073://赞资讯/视频
+                case HttpContans.ZAN_INFO_OR_VIDEO_SUCCESS://赞资讯/视频
                     zan_num.setCompoundDrawablesWithIntrinsicBounds(R.drawable.index_zan_ed,0,0,0);
                     String intStr1 = zan_num.getText().toString().trim();
                     zan_num.setText(""+(Integer.parseInt(intStr1)+1));
@@ -252,24 +253,24 @@ public class VideoDetailActivity2 extends AppCompatActivity implements View.OnCl
                     isZaning = false;
                     break;
 
-                case 10079://取消赞资讯
+                case HttpContans.DELETE_ZAN_INFO_OR_VIDEO_SUCCESS://取消赞资讯
                     zan_num.setCompoundDrawablesWithIntrinsicBounds(R.drawable.index_zan,0,0,0);
                     String intStr2 = zan_num.getText().toString().trim();
                     zan_num.setText(""+(Integer.parseInt(intStr2)-1));
                     idm.setIs_zan(0);
                     isZaning = false;
                     break;
-                case 10011://关注成功
+                case HttpContans.ATTENTION_SUCCESS://关注成功
                     attention.setText("已关注");
                     attention.setBackgroundColor(ActivityCompat.getColor(mActivity,R.color.explain));
                     attention.setCompoundDrawablesWithIntrinsicBounds(R.drawable.btn_ed_concern,0,0,0);
                     break;
-                case 10012://取消关注成功
+                case HttpContans.DELETE_ATTENTION_SUCCESS://取消关注成功
                     attention.setText("关注");
                     attention.setBackgroundColor(ActivityCompat.getColor(mActivity,R.color.title_back));
                     attention.setCompoundDrawablesWithIntrinsicBounds(R.drawable.btn_un_concern,0,0,0);
                     break;
-                case 10124://打赏视频下单完成
+                case HttpContans.REWARD_VIDEO_SUCCESS://打赏视频下单完成
                     PayModel pm = (PayModel) msg.obj;
                     // This branches on the channel in the response, not on the payType chosen in
                     // the dialog. Any other channel value does nothing.
@@ -303,7 +304,7 @@ public class VideoDetailActivity2 extends AppCompatActivity implements View.OnCl
                     }
 
                     break;
-                case 10119://删除评论完成
+                case HttpContans.DELETE_INFO_REPLY_SUCCESS://删除评论完成
                     MToastHelper.showShort(mActivity,"删除成功！");
                     page = 1;
                     HttpTasks.getInfoReply(handler,info_id,page,per_page);
@@ -342,7 +343,7 @@ public class VideoDetailActivity2 extends AppCompatActivity implements View.OnCl
                     }
                     break;
 
-                case 10071://相关视频列表
+                case HttpContans.GET_INFO_List_SUCCESS://相关视频列表
                     InfomationListModel ilm = (InfomationListModel) msg.obj;
                     videoDatas = ilm.getDatas();
                     rvAdapter.setNewData(videoDatas);

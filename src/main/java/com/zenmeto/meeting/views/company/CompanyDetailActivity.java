@@ -23,6 +23,7 @@ import com.cydador.mylibrary.base.BaseActivity;
 import com.cydador.mylibrary.model.ErrModel;
 import com.zenmeto.meeting.R;
 import com.zenmeto.meeting.bean.CompanyMoreModel;
+import com.zenmeto.meeting.https.HttpContans;
 import com.zenmeto.meeting.https.NewHttpTasks;
 import com.zenmeto.meeting.utils.OtherUtils;
 import com.zenmeto.meeting.views.CommentListActivity;
@@ -80,12 +81,12 @@ public class CompanyDetailActivity extends BaseActivity implements View.OnClickL
             int what = msg.what;
             switch (what) {
                 // company query result
-                case 10130:
+                case HttpContans.COMPANYDETAILACTIVITY:
                     companyMoreModel = (CompanyMoreModel) msg.obj;
                     initViewData();
                     break;
                 // error message
-                case 10000:
+                case HttpContans.HTTP_ERROR:
                     ErrModel em = (ErrModel) msg.obj;
                     // Only these three error codes give feedback. Any other error code shows
                     // nothing and leaves the page empty.

@@ -26,6 +26,7 @@ import com.zenmeto.meeting.R;
 import com.zenmeto.meeting.bean.CollectJobModel;
 import com.zenmeto.meeting.bean.JobModel;
 import com.zenmeto.meeting.fragment.job.activityjob_adapter.JobRecomItemAdapter;
+import com.zenmeto.meeting.https.HttpContans;
 import com.zenmeto.meeting.https.NewHttpTasks;
 import com.zenmeto.meeting.model.StatusModel;
 import com.zenmeto.meeting.views.JobDetailActivity;
@@ -54,7 +55,7 @@ public class CollectJobActivity extends BaseActivity implements View.OnClickList
         public void handleMessage(Message msg) {
             ErrModel em;
             switch (msg.what) {
-                case 10000: // request error
+                case HttpContans.HTTP_ERROR: // request error
                     em = (ErrModel) msg.obj;
                     switch (em.getError_code()) {
                         case 30003:
@@ -74,18 +75,18 @@ public class CollectJobActivity extends BaseActivity implements View.OnClickList
                             break;
                     }
                     break;
-                case 10000000: // status message from the server
+                case HttpContans.Status: // status message from the server
                     StatusModel statusModel = (StatusModel) msg.obj;
                     MToastHelper.showShort(mContext, statusModel.getMessage());
                     break;
-                case 10132: // collected job list
+                case HttpContans.JOB_COLLECTION_LIST: // collected job list
                     collectJobModelList = (List<JobModel>) msg.obj;
                     Log.e("ABC", collectJobModelList.size() + "ABC");
                     // The whole list is replaced, so later button clicks read selection flags from
                     // this reply's rows.
                     myCollectAdapter.setNewData(collectJobModelList);
                     break;
-                case 10140: // collection cancelled
+                case HttpContans.JOB_CANCEL_COLLECT: // collection cancelled
                     // Reloads the list after a cancel so the removed jobs drop off the screen. The
                     // reply comes back as 10132.
                     NewHttpTasks.job_collection_list(handler);

@@ -25,6 +25,7 @@ import com.cydador.mylibrary.utils.SPHelper;
 import com.zenmeto.meeting.R;
 import com.zenmeto.meeting.bean.JobModel;
 import com.zenmeto.meeting.fragment.job.activityjob_adapter.JobRecomItemAdapter;
+import com.zenmeto.meeting.https.HttpContans;
 import com.zenmeto.meeting.https.NewHttpTasks;
 import com.zenmeto.meeting.model.StatusModel;
 import com.zenmeto.meeting.views.JobDetailActivity;
@@ -61,7 +62,7 @@ public class CollectTalentActivity extends BaseActivity implements View.OnClickL
             refreshLayout.finishRefresh();
             ErrModel em;
             switch (msg.what) {
-                case 10000: // request error
+                case HttpContans.HTTP_ERROR: // request error
                     em = (ErrModel) msg.obj;
                     switch (em.getError_code()) {
                         case 30003:
@@ -79,18 +80,18 @@ public class CollectTalentActivity extends BaseActivity implements View.OnClickL
                             break;
                     }
                     break;
-                case 10000000: // status message from the server
+                case HttpContans.Status: // status message from the server
                     StatusModel statusModel = (StatusModel) msg.obj;
                     MToastHelper.showShort(mContext, statusModel.getMessage());
                     break;
-                case 10334: // collected talent list
+                case HttpContans.JOB_COMPANY_COLLECTION_LIST: // collected talent list
                     // collectlists and the adapter now hold the same list, and the row click
                     // indexes it by position.
                     collectlists = (List<JobModel>) msg.obj;
                     Log.e("ABC", collectlists.size() + "ABC");
                     jobRecomItemAdapter.setNewData(collectlists);
                     break;
-                case 10140: // collection cancelled
+                case HttpContans.JOB_CANCEL_COLLECT: // collection cancelled
                     // Reloads after a cancel so the removed entries leave the list. The reply
                     // comes back as 10334.
                     NewHttpTasks.job_company_collection_list(handler);

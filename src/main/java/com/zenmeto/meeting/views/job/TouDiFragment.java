@@ -16,6 +16,7 @@ import com.cydador.mylibrary.model.ErrModel;
 import com.zenmeto.meeting.R;
 import com.zenmeto.meeting.adapter.employ.CompanyDeliveryAdapter;
 import com.zenmeto.meeting.bean.employentity.CompanyDeliveryModel;
+import com.zenmeto.meeting.https.HttpContans;
 import com.zenmeto.meeting.https.NewHttpTasks;
 import com.zenmeto.meeting.model.StatusModel;
 import com.zenmeto.meeting.utils.OtherUtils;
@@ -141,7 +142,7 @@ public class TouDiFragment extends BaseFragment implements View.OnClickListener,
         public void handleMessage(Message msg) {
             OtherUtils.hideLoading();
             switch (msg.what) {
-                case 10000:
+                case HttpContans.HTTP_ERROR:
                     ErrModel errModel = (ErrModel) msg.obj;
                     mSmartRefreshLayout.finishRefresh();
                     Toast.makeText(getContext(), errModel.getMessage(), Toast.LENGTH_LONG).show();
@@ -159,12 +160,12 @@ public class TouDiFragment extends BaseFragment implements View.OnClickListener,
                     break;
                 // Stops the refresh spinner, then replaces the adapter data outright, so a refresh
                 // never appends a second copy of the list.
-                case 10342:
+                case HttpContans.COMPANY_DELIVERY_LIST:
                     mSmartRefreshLayout.finishRefresh();
                     mAdapter.getData().clear();
                     mAdapter.addData((List<CompanyDeliveryModel>) msg.obj);
                     break;
-                case 10000000:
+                case HttpContans.Status:
                     StatusModel list = (StatusModel) msg.obj;
                     Toast.makeText(getContext(), list.getMessage(), Toast.LENGTH_LONG).show();
                     // Success means either status "1" or exactly that message. On success the list
@@ -173,7 +174,7 @@ public class TouDiFragment extends BaseFragment implements View.OnClickListener,
                         NewHttpTasks.getCVList(mFlag, handler);
                     break;
                 // Same success rule and reload as the case above.
-                case 10345:
+                case HttpContans.COMPANY_REFUSE_DELIVERY:
                     StatusModel statusModel = (StatusModel) msg.obj;
                     Toast.makeText(getContext(), statusModel.getMessage(), Toast.LENGTH_LONG).show();
                     if ("1".equals(statusModel.getStatus())||"操作成功".equals(statusModel.getMessage()))

@@ -22,6 +22,7 @@ import com.cydador.mylibrary.utils.GActHelper;
 import com.zenmeto.meeting.R;
 import com.zenmeto.meeting.adapter.AddressListAdapter;
 import com.zenmeto.meeting.custom.decoration.OnlyBottomDecoration;
+import com.zenmeto.meeting.https.HttpContans;
 import com.zenmeto.meeting.https.HttpTasks;
 import com.zenmeto.meeting.model.AddressModel;
 import com.zenmeto.meeting.views.AddAddressActivity;
@@ -154,7 +155,7 @@ public class AAddressListActivity extends BaseActivity implements View.OnClickLi
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 // address list loaded
-                case 10044:
+                case HttpContans.GET_ADDRESS_SUCCESS:
                     dialogPlus.dismiss();
                     // Reassigned rather than copied, so the click listener indexes the same list
                     // the adapter shows.
@@ -162,7 +163,7 @@ public class AAddressListActivity extends BaseActivity implements View.OnClickLi
                     adapter.setNewData(addrDatas);
                     break;
                 // address updated
-                case 10047:
+                case HttpContans.ALERT_ADDRESS_SUCCESS:
                     Object obj = msg.obj;
                     if (dialogPlus != null) {
                         dialogPlus.show();
@@ -170,7 +171,7 @@ public class AAddressListActivity extends BaseActivity implements View.OnClickLi
                     HttpTasks.getAddress(handler);
                     break;
                 // address deleted
-                case 10048:
+                case HttpContans.DELETE_ADDRESS_SUCCESS:
                     deleteDia.dismiss();
                     if (dialogPlus != null) {
                         dialogPlus.show();
@@ -178,7 +179,7 @@ public class AAddressListActivity extends BaseActivity implements View.OnClickLi
                     HttpTasks.getAddress(handler);
                     break;
                 // request failed
-                case 10000:
+                case HttpContans.HTTP_ERROR:
                     ErrModel errModel = (ErrModel) msg.obj;
                     if (dialogPlus != null) {
                         dialogPlus.dismiss();

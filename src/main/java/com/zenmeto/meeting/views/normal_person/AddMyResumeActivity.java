@@ -36,6 +36,7 @@ import com.zenmeto.meeting.bean.AddResumeModel;
 import com.zenmeto.meeting.bean.MyResumeModel;
 import com.zenmeto.meeting.custom.GetJsonDataUtil;
 import com.zenmeto.meeting.custom.JsonBean;
+import com.zenmeto.meeting.https.HttpContans;
 import com.zenmeto.meeting.https.HttpTasks;
 import com.zenmeto.meeting.https.NewHttpTasks;
 import com.zenmeto.meeting.model.CategoryId;
@@ -398,7 +399,7 @@ public class AddMyResumeActivity extends BaseActivity implements View.OnClickLis
             switch (msg.what) {
                 // Upload response. Its first image URL becomes both the displayed avatar and the
                 // head_img sent on submit. With several uploads, the last response to arrive wins.
-                case 10007:
+                case HttpContans.UPLOAD_IMAGES_SUCCESS:
                     upm = (UploadPicModel) msg.obj;
                     MyAppLike.getImageLoader().displayImage(upm.getImages().get(0), add_resume_pic);
                     MToastHelper.showShort(mActivity, "头像上传成功");
@@ -406,7 +407,7 @@ public class AddMyResumeActivity extends BaseActivity implements View.OnClickLis
                     break;
                 // Error response. Codes 30001 and 30003 also close loadDia if one exists; every
                 // other code only shows a toast.
-                case 10000:
+                case HttpContans.HTTP_ERROR:
                     ErrModel em = (ErrModel) msg.obj;
                     switch (em.getError_code()) {
                         case -11:
@@ -426,7 +427,7 @@ public class AddMyResumeActivity extends BaseActivity implements View.OnClickLis
                     break;
                 // Category tree from the category_list request started in initViews. initJsonData3
                 // must have run before the position picker can map a selection to child_id.
-                case 10142:
+                case HttpContans.CATEGORY_LIST:
                     categoryIds = (List<CategoryId>) msg.obj;
                     initJsonData3();
                     initJsonData2();
@@ -435,7 +436,7 @@ public class AddMyResumeActivity extends BaseActivity implements View.OnClickLis
 
                 // Resume created. The returned resume_id is saved before MyResumeActivity opens
                 // with "addSuccess" and this screen closes.
-                case 10133:
+                case HttpContans.JOB_PERSONAL_ADDRESUME:
                     addResumeModels = (AddResumeModel) msg.obj;
                     SPHelper.put(mActivity, "resume_id", addResumeModels.getResume_id());
                     GActHelper.startAct(mActivity, MyResumeActivity.class, "addSuccess");

@@ -14,6 +14,7 @@ import com.cydador.mylibrary.base.BaseActivity;
 import com.cydador.mylibrary.model.ErrModel;
 import com.zenmeto.meeting.R;
 import com.zenmeto.meeting.bean.DeliveryListModel;
+import com.zenmeto.meeting.https.HttpContans;
 import com.zenmeto.meeting.https.NewHttpTasks;
 import com.zenmeto.meeting.views.normal_person.adapter.MyDeliveryListAdapter;
 import com.orhanobut.dialogplus.DialogPlus;
@@ -40,7 +41,7 @@ public class MyDeliveryActivity extends BaseActivity implements View.OnClickList
         public void handleMessage(Message msg) {
             switch (msg.what){
                 // request failed
-                case 10000:
+                case HttpContans.HTTP_ERROR:
                     ErrModel errModel = (ErrModel) msg.obj;
                     switch (errModel.getError_code()){
                         case -11:
@@ -56,7 +57,7 @@ public class MyDeliveryActivity extends BaseActivity implements View.OnClickList
                     }
                     break;
                 // delivery list loaded
-                case 10138:
+                case HttpContans.JOB_PERSONAL_DELIVERYMANAGER:
                     // The adapter is given the received list directly; list_deliverys only mirrors
                     // it.
                     list_deliverys = (List<DeliveryListModel>) msg.obj;

@@ -21,6 +21,7 @@ import com.cydador.mylibrary.utils.SPHelper;
 import com.zenmeto.meeting.R;
 import com.zenmeto.meeting.bean.IsDefault;
 import com.zenmeto.meeting.bean.ResumeListModel;
+import com.zenmeto.meeting.https.HttpContans;
 import com.zenmeto.meeting.https.NewHttpTasks;
 import com.zenmeto.meeting.model.StatusModel;
 import com.zenmeto.meeting.utils.OtherUtils;
@@ -102,7 +103,7 @@ public class MyResumeListActivity extends BaseActivity implements View.OnClickLi
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 // request failed
-                case 10000:
+                case HttpContans.HTTP_ERROR:
                     ErrModel errModel = (ErrModel) msg.obj;
                     switch (errModel.getError_code()) {
                         case -11:
@@ -132,7 +133,7 @@ public class MyResumeListActivity extends BaseActivity implements View.OnClickLi
                     break;
 
                 // resume list loaded
-                case 10135:
+                case HttpContans.JOB_PERSONAL_RESUMEMANAGER:
                     List<ResumeListModel> list = (List<ResumeListModel>) msg.obj;
                     // An empty result clears the adapter's own list in place and notifies, leaving
                     // both lists empty so no stale row stays tappable.
@@ -150,14 +151,14 @@ public class MyResumeListActivity extends BaseActivity implements View.OnClickLi
                     }
                     break;
                 // default resume set
-                case 10000000:
+                case HttpContans.Status:
                     // After a default change, the whole list is refetched so every row's default
                     // flag shows the server's state.
                     Toast.makeText(mActivity,((StatusModel)msg.obj).getMessage(),Toast.LENGTH_SHORT).show();
                     NewHttpTasks.job_personal_resumemanager(handler);
                     break;
                 // resume deleted
-                case 10137:
+                case HttpContans.JOB_PERSON_DELRESUME:
                     deleteDia.dismiss();
                      isDefault_SC = (IsDefault) msg.obj;
                     // Reloading removes the deleted row and renumbers the positions used by later

@@ -28,6 +28,7 @@ import com.zenmeto.meeting.R;
 import com.zenmeto.meeting.bean.Educational_list;
 import com.zenmeto.meeting.bean.MyResumeModel;
 import com.zenmeto.meeting.bean.Work_list;
+import com.zenmeto.meeting.https.HttpContans;
 import com.zenmeto.meeting.https.NewHttpTasks;
 import com.zenmeto.meeting.model.StatusModel;
 import com.zenmeto.meeting.utils.OtherUtils;
@@ -90,11 +91,11 @@ public class MyResumeViewActivity extends BaseActivity implements View.OnClickLi
             // Only 10134 fills the screen. The other codes just change the collect icon and label
             // or show a toast.
             switch (msg.what) {
-                case 10134:
+                case HttpContans.JOB_PERSONAL_GETRESUME:
                     myResumeModel = (MyResumeModel) msg.obj;
                     initData();
                     break;
-                case 10000:
+                case HttpContans.HTTP_ERROR:
                     ErrModel em = (ErrModel) msg.obj;
                     switch (em.getError_code()) {
                         case -11:
@@ -113,15 +114,15 @@ public class MyResumeViewActivity extends BaseActivity implements View.OnClickLi
                             break;
                     }
                     break;
-                case 10338:
+                case HttpContans.JOB_COLLECT:
                     right_icon.setImageResource(R.drawable.job_icon_collected);
                     right_text.setText("已收藏");
                     break;
-                case 10140:
+                case HttpContans.JOB_CANCEL_COLLECT:
                     right_icon.setImageResource(R.drawable.job_icon_uncollect);
                     right_text.setText("收藏");
                     break;
-                case 10000000:
+                case HttpContans.Status:
                     StatusModel statusModel = (StatusModel) msg.obj;
                     MToastHelper.showShort(mContext, statusModel.getMessage());
                     break;

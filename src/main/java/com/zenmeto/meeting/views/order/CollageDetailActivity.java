@@ -33,6 +33,7 @@ import com.zenmeto.meeting.adapter.CollageOrderAdapter;
 import com.zenmeto.meeting.app.MyAppLike;
 import com.zenmeto.meeting.custom.MyDialogs;
 import com.zenmeto.meeting.custom.PayEventMsg;
+import com.zenmeto.meeting.https.HttpContans;
 import com.zenmeto.meeting.https.HttpTasks;
 import com.zenmeto.meeting.https.NewHttpTasks;
 import com.zenmeto.meeting.listener.MyTagSelectListener;
@@ -133,7 +134,7 @@ public class CollageDetailActivity extends BaseActivity implements View.OnClickL
             // always cleared.
             OtherUtils.hideLoading();
             switch (msg.what) {
-                case 10000:
+                case HttpContans.HTTP_ERROR:
                     ErrModel em = (ErrModel) msg.obj;
                     switch (em.getError_code()) {
                         case -11:
@@ -152,7 +153,7 @@ public class CollageDetailActivity extends BaseActivity implements View.OnClickL
                             break;
                     }
                     break;
-                case 10040:
+                case HttpContans.GET_GOODS_DETAIL_SUCCESS:
                     // Every init call below reads gm, so it must be assigned first.
                     gm = (GoodsModel) msg.obj;
                     initBanner();
@@ -161,26 +162,26 @@ public class CollageDetailActivity extends BaseActivity implements View.OnClickL
                     initTagDia();
                     initGoodsData();
                     break;
-                case 10042:
+                case HttpContans.ORDER_GOODS_SUCCESS:
                     // Saved under this key before switching screens.
                     tempDatas = (List<OrderModel>) msg.obj;
                     SPHelper.savObj(mActivity, "order_model_list", tempDatas);
                     GActHelper.startAct(mActivity, OrderDetailActivity.class);
                     break;
-                case 10126:
+                case HttpContans.COLLECT_GOODS_SUCCESS:
                     mTvCollect.setText("已收藏");
                     mTvCollect.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.icon_collect_ed, 0, 0);
                     break;
-                case 10127:
+                case HttpContans.DEL_COLLECT_GOODS_SUCCESS:
                     mTvCollect.setText("收藏");
                     mTvCollect.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.icon_collect, 0, 0);
                     break;
-                case 10058:
+                case HttpContans.GET_GOODS_APPRAISE_SUCCESS:
                     break;
-                case 10041:
+                case HttpContans.ADD_REMOVE_SHOP_CAR_SUCCESS:
                     MToastHelper.errToast(mActivity, "添加成功", 2000);
                     break;
-                case 10340:
+                case HttpContans.COLLAGE_PEOPLE_RESULT:
                     // Replaces the list the adapter was built with. The counter shows only the
                     // size of the received list.
                     mCollageList = (List<CollageOrderModel>) msg.obj;

@@ -14,6 +14,7 @@ import com.cydador.mylibrary.utils.GActHelper;
 import com.zenmeto.meeting.R;
 import com.zenmeto.meeting.adapter.MyCollageListAdapter;
 import com.zenmeto.meeting.bean.orderentity.MyCollageEntity;
+import com.zenmeto.meeting.https.HttpContans;
 import com.zenmeto.meeting.https.NewHttpTasks;
 import com.zenmeto.meeting.utils.OtherUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -110,7 +111,7 @@ public class CollageOrderActivity extends BaseActivity implements View.OnClickLi
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 // collage list loaded
-                case 10341:
+                case HttpContans.MY_COLLAGE_LIST:
                     // The model carries the flag its own request was sent with, so the branch
                     // follows what was asked for that page, not the activity field as it is now.
                     mModel = (CollageOrderActivity.MyCollageListModel) msg.obj;
@@ -144,7 +145,7 @@ public class CollageOrderActivity extends BaseActivity implements View.OnClickLi
                     break;
 
                 // request failed
-                case 10000:
+                case HttpContans.HTTP_ERROR:
                     // A failure also turns load-more off. A later refresh that brings a non-empty
                     // page turns it back on.
                     mSR.finishLoadmore();

@@ -19,6 +19,7 @@ import com.zenmeto.meeting.R;
 import com.zenmeto.meeting.bean.GoodsCollectModel;
 import com.zenmeto.meeting.custom.MSwipeRefreshLayout;
 import com.zenmeto.meeting.custom.decoration.GoodsListDecoration;
+import com.zenmeto.meeting.https.HttpContans;
 import com.zenmeto.meeting.https.HttpTasks;
 import com.zenmeto.meeting.https.NewHttpTasks;
 import com.zenmeto.meeting.views.GoodsDetailActivity;
@@ -134,14 +135,14 @@ public class ShopCollectActivity extends BaseActivity implements
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 // collected goods deleted
-                case 10127:
+                case HttpContans.DEL_COLLECT_GOODS_SUCCESS:
                     MToastHelper.showShort(mActivity, "删除收藏成功");
                     // Reloads from page 1, but only if no list request is in flight (see
                     // onRefresh).
                     onRefresh();
                     break;
                 // collected goods list loaded
-                case 10336:
+                case HttpContans.NEWCOLLECT:
                     goodsCollectModels = (List<GoodsCollectModel>) msg.obj;
                     datas = (List<GoodsCollectModel>) msg.obj;
                     // page > 1 means this answers a load-more, so the footer is closed and
@@ -167,7 +168,7 @@ public class ShopCollectActivity extends BaseActivity implements
                         adapter.setNewData(datas);
                     }
                     break;
-                case 10000:
+                case HttpContans.HTTP_ERROR:
                     if (!isLoadDataOver) {
                         if (page > 1) {
                             page--;

@@ -27,6 +27,7 @@ import com.zenmeto.meeting.adapter.GoodsRecomItemAdapter;
 import com.zenmeto.meeting.bean.JobModel;
 import com.zenmeto.meeting.custom.MSwipeRefreshLayout;
 import com.zenmeto.meeting.fragment.job.activityjob_adapter.JobRecomItemAdapter;
+import com.zenmeto.meeting.https.HttpContans;
 import com.zenmeto.meeting.https.NewHttpTasks;
 import com.zenmeto.meeting.model.AdsModel;
 import com.zenmeto.meeting.model.GoodsModel;
@@ -118,7 +119,7 @@ public class TotalFragment_Job extends BaseFragment implements View.OnClickListe
                     smartRefreshLayout.finishRefresh();
                     smartRefreshLayout.finishLoadmore();
                     break;
-                case 10005:
+                case HttpContans.GET_BANNER_SUCCESS:
                     adsDatas = (List<AdsModel>) msg.obj;
                     for (AdsModel adsModel : adsDatas) {
                         // URLs are appended to whatever banner_list already holds. banner_list is

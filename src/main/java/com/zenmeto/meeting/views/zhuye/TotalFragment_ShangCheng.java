@@ -23,6 +23,7 @@ import com.zenmeto.meeting.adapter.GoodsRecomItemAdapter;
 import com.zenmeto.meeting.app.MyAppLike;
 import com.zenmeto.meeting.custom.MSwipeRefreshLayout;
 import com.zenmeto.meeting.custom.decoration.SpacesStoreItemDecoration;
+import com.zenmeto.meeting.https.HttpContans;
 import com.zenmeto.meeting.https.HttpTasks;
 import com.zenmeto.meeting.model.AdsModel;
 import com.zenmeto.meeting.model.GoodsModel;
@@ -79,7 +80,7 @@ public class TotalFragment_ShangCheng extends BaseFragment implements View.OnCli
             switch (msg.what) {
                 // Error reply. Only -11 (network) and 10009 (server message) show a toast. Other
                 // codes are ignored.
-                case 10000:
+                case HttpContans.HTTP_ERROR:
                     ErrModel em = (ErrModel) msg.obj;
                     switch (em.getError_code()) {
                         case -11:
@@ -101,8 +102,8 @@ public class TotalFragment_ShangCheng extends BaseFragment implements View.OnCli
                         isLoadDataOver = true;
                     }
                     break;
-                case 10039:
-                case 10049:
+                case HttpContans.GET_RECOMMEND_GOODS_SUCCESS:
+                case HttpContans.SEARCH_GOODS_SUCCESS:
 
                     // Both reply types share this handling.
                     rlm = (RecommendListModel) msg.obj;
@@ -127,7 +128,7 @@ public class TotalFragment_ShangCheng extends BaseFragment implements View.OnCli
                     isLoadDataOver = true;
                     adapter.setNewData(datas);
                     break;
-                case 10005:
+                case HttpContans.GET_BANNER_SUCCESS:
                     adsDatas = (List<AdsModel>) msg.obj;
                     for (AdsModel adsModel : adsDatas) {
                         banner_list.add(adsModel.getPhoto());

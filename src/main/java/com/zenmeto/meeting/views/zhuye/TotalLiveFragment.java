@@ -15,6 +15,7 @@ import com.cydador.mylibrary.utils.GActHelper;
 import com.zenmeto.meeting.R;
 import com.zenmeto.meeting.fragment.HomeFragment;
 import com.zenmeto.meeting.fragment.LiveListItemFragment1;
+import com.zenmeto.meeting.https.HttpContans;
 import com.zenmeto.meeting.https.HttpTasks;
 import com.zenmeto.meeting.model.LiveTagListModel;
 import com.zenmeto.meeting.model.LiveTagModel;
@@ -55,7 +56,7 @@ public class TotalLiveFragment extends BaseFragment implements View .OnClickList
             switch (msg.what) {
                 // Only the first returned tag becomes a tab; a response with no tags builds no
                 // tabs.
-                case 10021://请求直播类型成功
+                case HttpContans.GET_LIVE_TYPE_SUCCESS://请求直播类型成功
                     LiveTagListModel ltlm = (LiveTagListModel) msg.obj;
                     types = ltlm.getDatas();
                     if (types.isEmpty()) {

@@ -12,6 +12,7 @@ import com.cydador.mylibrary.base.BaseFragment;
 import com.cydador.mylibrary.model.ErrModel;
 import com.zenmeto.meeting.R;
 import com.zenmeto.meeting.bean.MianshiModel;
+import com.zenmeto.meeting.https.HttpContans;
 import com.zenmeto.meeting.https.NewHttpTasks;
 import com.zenmeto.meeting.views.job.adapter.XiangAdapter;
 import com.orhanobut.dialogplus.DialogPlus;
@@ -28,7 +29,7 @@ public class XiangFragment extends BaseFragment {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 10000:
+                case HttpContans.HTTP_ERROR:
                     // A 10000 message must carry an ErrModel in obj, or this cast throws.
                     ErrModel em = (ErrModel) msg.obj;
                     switch (em.getError_code()) {
@@ -51,7 +52,7 @@ public class XiangFragment extends BaseFragment {
                     }
                     break;
                 // interview list loaded
-                case 10339:
+                case HttpContans.INTERVIEWMANAGER:
                     // obj must be a non-null List of MianshiModel, because size() and setNewData
                     // rely on it.
                     mianshiModels= (List<MianshiModel>) msg.obj;

@@ -11,6 +11,7 @@ import com.cydador.mylibrary.base.BaseFragment;
 import com.cydador.mylibrary.model.ErrModel;
 import com.zenmeto.meeting.R;
 import com.orhanobut.dialogplus.DialogPlus;
+import com.zenmeto.meeting.https.HttpContans;
 
 public class XiangFragment1 extends BaseFragment {
     RecyclerView recyclerView;
@@ -20,7 +21,7 @@ public class XiangFragment1 extends BaseFragment {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 10000:
+                case HttpContans.HTTP_ERROR:
                     // obj must be an ErrModel for this cast to succeed.
                     ErrModel em = (ErrModel) msg.obj;
                     switch (em.getError_code()) {

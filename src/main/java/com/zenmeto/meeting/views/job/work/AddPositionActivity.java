@@ -29,6 +29,7 @@ import com.zenmeto.meeting.custom.GetJsonDataUtil;
 import com.zenmeto.meeting.custom.JsonBean;
 import com.zenmeto.meeting.event.CloseAreaEvent;
 import com.zenmeto.meeting.event.CloseProvinceEvent;
+import com.zenmeto.meeting.https.HttpContans;
 import com.zenmeto.meeting.https.NewHttpTasks;
 import com.zenmeto.meeting.model.CategoryId;
 import com.zenmeto.meeting.utils.OtherUtils;
@@ -70,7 +71,7 @@ public class AddPositionActivity extends BaseActivity implements View.OnClickLis
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 10000:
+                case HttpContans.HTTP_ERROR:
                     ErrModel em = (ErrModel) msg.obj;
                     // Error codes not listed here get no feedback.
                     switch (em.getError_code()) {
@@ -100,11 +101,11 @@ public class AddPositionActivity extends BaseActivity implements View.OnClickLis
                     }
                     break;
 
-                case 10141:
+                case HttpContans.JOB_COMPANY_ADDPOSITION:
                     MToastHelper.showShort(mActivity, "发布成功");
                     AppMgr.getInstance().closeAct(mActivity);
                     break;
-                case 10142:
+                case HttpContans.CATEGORY_LIST:
                     // The category list arrives asynchronously after initViews; only here are
                     // categoryIds and the job picker lists filled.
                     categoryIds = (List<CategoryId>) msg.obj;

@@ -32,6 +32,7 @@ import com.zenmeto.meeting.bean.CompanyMoreModel;
 import com.zenmeto.meeting.bean.IndustryListModel;
 import com.zenmeto.meeting.custom.videochoose.TCVideoChooseActivity;
 import com.zenmeto.meeting.event.VideoResultEvent;
+import com.zenmeto.meeting.https.HttpContans;
 import com.zenmeto.meeting.https.HttpTasks;
 import com.zenmeto.meeting.https.NewHttpTasks;
 import com.zenmeto.meeting.model.PubPicModel;
@@ -391,7 +392,7 @@ public class IntroduceCompanyActivity extends BaseActivity implements View.OnCli
 
                     mTvVideoStatus.setTextColor(ContextCompat.getColor(IntroduceCompanyActivity.this, R.color.gold));
                     break;
-                case 10130:
+                case HttpContans.COMPANYDETAILACTIVITY:
                     /*获取企业信息*/
                     companyMoreModel = (CompanyMoreModel) msg.obj;
                     // Seeds both image slots with the stored values, so the form can be sent again
@@ -405,7 +406,7 @@ public class IntroduceCompanyActivity extends BaseActivity implements View.OnCli
                     initViewData();
 
                     break;
-                case 10013:
+                case HttpContans.UPLOAD_VIDEO_SUCCESS:
                     /*查询到视频介绍*/
                     VideoModel vm = (VideoModel) msg.obj;
 
@@ -422,19 +423,19 @@ public class IntroduceCompanyActivity extends BaseActivity implements View.OnCli
                     onGetVideoPath(event);
                     OtherUtils.hideLoading();
                     break;
-                case 10133:
+                case HttpContans.JOB_COMPANY_UPDATE:
                     /*更新企业信息*/
                     StatusModel statusModel = (StatusModel) msg.obj;
                     Log.e("STATUS", statusModel.getMessage() + "!!");
                     MToastHelper.showShort(mContext, statusModel.getMessage() + "");
                     AppMgr.getInstance().closeAct(IntroduceCompanyActivity.this);
                     break;
-                case 10365:
+                case HttpContans.GETINDUSTRYLIST:
                     /**行业*/
                     model = (IndustryListModel) msg.obj;
                     break;
                 //图片上传
-                case 10007:
+                case HttpContans.UPLOAD_IMAGES_SUCCESS:
 
                     UploadPicModel upm = (UploadPicModel) msg.obj;
                     ImageLoader imageLoader = MyAppLike.getImageLoader();
@@ -463,12 +464,12 @@ public class IntroduceCompanyActivity extends BaseActivity implements View.OnCli
                     }
 
                     break;
-                case 10141:
+                case HttpContans.JOB_COMPANY_ADDPOSITION:
                     MToastHelper.showShort(mActivity, "发布成功");
                     AppMgr.getInstance().closeAct(mActivity);
 
                     break;
-                case 10000:
+                case HttpContans.HTTP_ERROR:
                     ErrModel em = (ErrModel) msg.obj;
                     // Java matches a case label wherever default sits, so 120004 is still handled
                     // even though it comes after default. For 120004 the screen closes once the

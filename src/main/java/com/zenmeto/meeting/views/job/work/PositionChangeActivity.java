@@ -27,6 +27,7 @@ import com.zenmeto.meeting.custom.GetJsonDataUtil;
 import com.zenmeto.meeting.custom.JsonBean;
 import com.zenmeto.meeting.event.CloseAreaEvent;
 import com.zenmeto.meeting.event.CloseProvinceEvent;
+import com.zenmeto.meeting.https.HttpContans;
 import com.zenmeto.meeting.https.NewHttpTasks;
 import com.zenmeto.meeting.model.CategoryId;
 import com.zenmeto.meeting.model.StatusModel;
@@ -94,11 +95,11 @@ public class PositionChangeActivity extends BaseActivity implements View.OnClick
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 10129:
+                case HttpContans.INTJOB_COMPANY_QUERYPOSITION_SUCCESS:
                     positionModel = (PositionModel) msg.obj;
                     initViewData();
                     break;
-                case 10000:
+                case HttpContans.HTTP_ERROR:
                     ErrModel em = (ErrModel) msg.obj;
                     // Only -11, 30001 and 30003 produce feedback. Any other error code is dropped
                     // silently and the loading dialog stays as it is.
@@ -117,14 +118,14 @@ public class PositionChangeActivity extends BaseActivity implements View.OnClick
                     break;
                 // The category tree arrives after initViews has already built the region lists
                 // once, so initJsonData2 runs again here after the category picker data is built.
-                case 10142:
+                case HttpContans.CATEGORY_LIST:
                     categoryIds = (List) msg.obj;
                     initCategoryData();
                     initJsonData2();
                     Log.e("ABC", categoryIds.size() + " size");
                     break;
                 // A finished update shows the server message and closes this screen.
-                case 10132:
+                case HttpContans.JOB_COMPANY_UPDATEPOSITION:
                     StatusModel statusModel = (StatusModel) msg.obj;
                     MToastHelper.showShort(mActivity, statusModel.getMessage());
                     AppMgr.getInstance().closeAct(mActivity);

@@ -20,6 +20,7 @@ import com.cydador.mylibrary.utils.GActHelper;
 import com.cydador.mylibrary.utils.SPHelper;
 import com.zenmeto.meeting.R;
 import com.zenmeto.meeting.bean.PositionListModel;
+import com.zenmeto.meeting.https.HttpContans;
 import com.zenmeto.meeting.https.NewHttpTasks;
 import com.zenmeto.meeting.model.StatusModel;
 import com.zenmeto.meeting.utils.OtherUtils;
@@ -161,7 +162,7 @@ public class PositionManagerActivity extends BaseActivity implements View.OnClic
             switch (msg.what){
                 // 10000 carries an ErrModel; any running refresh is ended as failed first so the
                 // spinner does not stay up.
-                case 10000:
+                case HttpContans.HTTP_ERROR:
                     if (srl.isRefreshing()){
                         srl.finishRefresh(false);
                     }
@@ -193,22 +194,22 @@ public class PositionManagerActivity extends BaseActivity implements View.OnClic
                     break;
                 // After each change, the list is requested again so the rows match the server
                 // state.
-                case 10343:
+                case HttpContans.SET_DEFAULT_JOB:
                     NewHttpTasks.job_company_Positionlist(handler);
                     break;
-                case 10130:
+                case HttpContans.JOB_COMPANY_OPERATION:
                     statusModel = (StatusModel) msg.obj;
                     MToastHelper.sucToast(mActivity, statusModel.getMessage(), 300);
                     NewHttpTasks.job_company_Positionlist(handler);
 
                     break;
-                case 10131:
+                case HttpContans.JOB_COMPANY_DELPOSTION:
                     deleteDia.dismiss();
                     statusModel = (StatusModel) msg.obj;
                     MToastHelper.sucToast(mActivity, statusModel.getMessage(), 300);
                     NewHttpTasks.job_company_Positionlist(handler);
                     break;
-                case 10129:
+                case HttpContans.JOB_COMPANY_POSITIONLIST:
                     if (srl.isRefreshing()){
                         srl.finishRefresh(true);
                     }

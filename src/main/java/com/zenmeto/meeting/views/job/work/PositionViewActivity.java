@@ -16,6 +16,7 @@ import com.cydador.mylibrary.utils.SPHelper;
 import com.zenmeto.meeting.R;
 import com.zenmeto.meeting.app.MyAppLike;
 import com.zenmeto.meeting.bean.PositionModel;
+import com.zenmeto.meeting.https.HttpContans;
 import com.zenmeto.meeting.https.NewHttpTasks;
 import com.orhanobut.dialogplus.DialogPlus;
 
@@ -96,11 +97,11 @@ public class PositionViewActivity extends BaseActivity implements View.OnClickLi
             switch (msg.what) {
                 // Here 10129 carries a single PositionModel, while the list screen gets a list
                 // under the same code.
-                case 10129:
+                case HttpContans.INTJOB_COMPANY_QUERYPOSITION_SUCCESS:
                     positionModel = (PositionModel) msg.obj;
                     initViewData();
                     break;
-                case 10000:
+                case HttpContans.HTTP_ERROR:
                     ErrModel em = (ErrModel) msg.obj;
                     switch (em.getError_code()) {
                         case 30001:

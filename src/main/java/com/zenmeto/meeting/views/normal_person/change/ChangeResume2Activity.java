@@ -18,6 +18,7 @@ import com.cydador.mylibrary.model.ErrModel;
 import com.cydador.mylibrary.utils.SPHelper;
 import com.zenmeto.meeting.R;
 import com.zenmeto.meeting.bean.Work_list;
+import com.zenmeto.meeting.https.HttpContans;
 import com.zenmeto.meeting.https.NewHttpTasks;
 import com.orhanobut.dialogplus.DialogPlus;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
@@ -249,7 +250,7 @@ public class ChangeResume2Activity extends BaseActivity implements View.OnClickL
         public void handleMessage(Message msg) {
             switch (msg.what) {
 
-                case 10000:// request error
+                case HttpContans.HTTP_ERROR:// request error
                     ErrModel em = (ErrModel) msg.obj;
                     // Error codes that aren't listed are ignored without a message.
                     switch (em.getError_code()) {
@@ -268,13 +269,13 @@ public class ChangeResume2Activity extends BaseActivity implements View.OnClickL
                     }
                     break;
 
-                case 10000000:// request success
+                case HttpContans.Status:// request success
                     // Any success, whether update, add or delete, closes the screen.
                     Toast.makeText(mActivity, "操作成功", Toast.LENGTH_SHORT).show();
 
                     AppMgr.getInstance().closeAct(mActivity);
                     break;
-                case 10134:
+                case HttpContans.JOB_PERSONAL_GETRESUME:
                     break;
                 default:
 

@@ -20,6 +20,7 @@ import com.cydador.mylibrary.model.ErrModel;
 import com.cydador.mylibrary.utils.SPHelper;
 import com.zenmeto.meeting.R;
 import com.zenmeto.meeting.bean.Educational_list;
+import com.zenmeto.meeting.https.HttpContans;
 import com.zenmeto.meeting.https.NewHttpTasks;
 import com.orhanobut.dialogplus.DialogPlus;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
@@ -293,9 +294,9 @@ public class ChangeResume3Activity extends BaseActivity implements View.OnClickL
             // Codes not listed here are ignored. msg.obj is cast to ErrModel only for 10000.
             switch (msg.what) {
 
-                case 10134:
+                case HttpContans.JOB_PERSONAL_GETRESUME:
                     break;
-                case 10000:
+                case HttpContans.HTTP_ERROR:
                     ErrModel em = (ErrModel) msg.obj;
                     // Error codes other than 30001, 30003 and -11 produce no feedback.
                     switch (em.getError_code()) {
@@ -313,7 +314,7 @@ public class ChangeResume3Activity extends BaseActivity implements View.OnClickL
                     }
                     break;
                 // Closes the screen without refreshing anything here.
-                case 10000000:
+                case HttpContans.Status:
                     Toast.makeText(mActivity, "操作成功", Toast.LENGTH_SHORT).show();
                     AppMgr.getInstance().closeAct(mActivity);
                     break;

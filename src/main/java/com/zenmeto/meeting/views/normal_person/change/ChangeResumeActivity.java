@@ -29,6 +29,7 @@ import com.zenmeto.meeting.bean.MyResumeModel;
 import com.zenmeto.meeting.custom.GetJsonDataUtil;
 import com.zenmeto.meeting.custom.JsonBean;
 import com.zenmeto.meeting.custom.MyDialogs;
+import com.zenmeto.meeting.https.HttpContans;
 import com.zenmeto.meeting.https.HttpTasks;
 import com.zenmeto.meeting.https.NewHttpTasks;
 import com.zenmeto.meeting.model.CategoryId;
@@ -457,7 +458,7 @@ public class ChangeResumeActivity extends BaseActivity implements View.OnClickLi
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 10000://错误信息
+                case HttpContans.HTTP_ERROR://错误信息
                     ErrModel em = (ErrModel) msg.obj;
                     // Only the error codes listed here give feedback. -11 shows an error toast for
                     // 2000 ms. 30001 and 30003 also close loadDia if it exists. Any other code is
@@ -480,7 +481,7 @@ public class ChangeResumeActivity extends BaseActivity implements View.OnClickLi
                             break;
                     }
                     break;
-                case 10142://职位分级信息
+                case HttpContans.CATEGORY_LIST://职位分级信息
                     // Categories arrive here. Building the picker lists sets isInitSuccess, which
                     // unlocks the job picker.
                     categoryIds = (List<CategoryId>) msg.obj;
@@ -488,19 +489,19 @@ public class ChangeResumeActivity extends BaseActivity implements View.OnClickLi
                     initJsonData2();
                     Log.e("ABC", categoryIds.size() + " size");
                     break;
-                case 10007://上传图片
+                case HttpContans.UPLOAD_IMAGES_SUCCESS://上传图片
                     upm = (UploadPicModel) msg.obj;
                     MyAppLike.getImageLoader().displayImage(upm.getImages().get(0), change_resume_pic);
                     MToastHelper.showShort(mActivity, "头像上传成功");
                     iconIsChange = true;
                     break;
-                case 10134://获取简历信息
+                case HttpContans.JOB_PERSONAL_GETRESUME://获取简历信息
                     // The resume must arrive before submit or a date pick. Both write into
                     // myResumeModel.
                     myResumeModel = (MyResumeModel) msg.obj;
                     initData();
                     break;
-                case 10363://更新简历
+                case HttpContans.UPDATERESUME://更新简历
                     MToastHelper.showShort(mActivity, "更新成功");
                     // After a successful update the page closes, with no extra confirmation.
                     AppMgr.getInstance().closeAct(mActivity);

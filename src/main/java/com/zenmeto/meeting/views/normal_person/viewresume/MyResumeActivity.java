@@ -49,6 +49,7 @@ import com.zenmeto.meeting.custom.videochoose.TCVideoChooseActivity;
 import com.zenmeto.meeting.event.CompanyShieldEvent;
 import com.zenmeto.meeting.event.IndustryShieldEvent;
 import com.zenmeto.meeting.event.VideoResultEvent;
+import com.zenmeto.meeting.https.HttpContans;
 import com.zenmeto.meeting.https.HttpTasks;
 import com.zenmeto.meeting.https.NewHttpTasks;
 import com.zenmeto.meeting.model.PubPicModel;
@@ -822,7 +823,7 @@ public class MyResumeActivity extends BaseActivity implements View.OnClickListen
                 case 0:
                     mSvMyResume.fullScroll(ScrollView.FOCUS_DOWN);
                     break;
-                case 10007://上传头像成功
+                case HttpContans.UPLOAD_IMAGES_SUCCESS://上传头像成功
                     // Only the first returned image URL is used. It is shown, stored as head_img,
                     // and then sent with the resume update.
                     UploadPicModel upm = (UploadPicModel) msg.obj;
@@ -831,7 +832,7 @@ public class MyResumeActivity extends BaseActivity implements View.OnClickListen
                     MToastHelper.showShort(mActivity, "头像上传成功");
                     NewHttpTasks.job_personal_updateresume(handler, myResumeModel);
                     break;
-                case 10000://请求出错
+                case HttpContans.HTTP_ERROR://请求出错
                     ErrModel em = (ErrModel) msg.obj;
                     // Error codes other than -11, 30001 and 30003 are ignored without feedback.
                     // Only 30001 and 30003 close the reminder dialog.
@@ -848,7 +849,7 @@ public class MyResumeActivity extends BaseActivity implements View.OnClickListen
                             break;
                     }
                     break;
-                case 10134://获取简历成功
+                case HttpContans.JOB_PERSONAL_GETRESUME://获取简历成功
                     // Replaces the whole model, so any unsent local edits to the old model are
                     // discarded before the views are redrawn.
                     myResumeModel = (MyResumeModel) msg.obj;
@@ -868,7 +869,7 @@ public class MyResumeActivity extends BaseActivity implements View.OnClickListen
                         loadDia.show();
                     }
                     break;
-                case 10013://上传视频成功
+                case HttpContans.UPLOAD_VIDEO_SUCCESS://上传视频成功
                     VideoModel vm = (VideoModel) msg.obj;
                     myResumeModel.setVideo_oss_src(vm.getVideo());
                     myResumeModel.setResume_id(resume_id);
@@ -878,7 +879,7 @@ public class MyResumeActivity extends BaseActivity implements View.OnClickListen
                     mTvVideoStatus.setText("该视频尚未提交审核");
                     mTvVideoStatus.setTextColor(ContextCompat.getColor(MyResumeActivity.this, R.color.gray));
                     break;
-                case 10363://完善简历成功
+                case HttpContans.UPDATERESUME://完善简历成功
                     OtherUtils.hideLoading();
                     UpdateResumeModel model = (UpdateResumeModel) msg.obj;
                     Toast.makeText(MyResumeActivity.this, model.getMessage(), Toast.LENGTH_SHORT).show();
@@ -890,7 +891,7 @@ public class MyResumeActivity extends BaseActivity implements View.OnClickListen
                     }
                     isUploading = false;
                     break;
-                case 10000000://完善简历出错
+                case HttpContans.Status://完善简历出错
                     StatusModel statusModel = (StatusModel) msg.obj;
                     Toast.makeText(mActivity, statusModel.getMessage(), Toast.LENGTH_SHORT).show();
                     break;

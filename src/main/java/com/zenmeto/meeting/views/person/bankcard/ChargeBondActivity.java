@@ -29,6 +29,7 @@ import com.zenmeto.meeting.adapter.ChargeBondAdapter;
 import com.zenmeto.meeting.custom.PayEventMsg;
 import com.zenmeto.meeting.custom.PayResult;
 import com.zenmeto.meeting.event.RefreshCollageOrderEvent;
+import com.zenmeto.meeting.https.HttpContans;
 import com.zenmeto.meeting.https.NewHttpTasks;
 import com.zenmeto.meeting.model.PayModel;
 import com.zenmeto.meeting.model.WXPayModel;
@@ -209,7 +210,7 @@ public class ChargeBondActivity extends BaseActivity implements View.OnClickList
                     break;
 
                 // charge order created
-                case 10355:
+                case HttpContans.CHARGEBOND:
                     PayModel pm = (PayModel) msg.obj;
                     if ("alipay".equals(pm.getChannel())) {
                         MLogHelper.i("支付参数", pm.getParam_str());
@@ -243,7 +244,7 @@ public class ChargeBondActivity extends BaseActivity implements View.OnClickList
                     break;
 
                 // request failed
-                case 10000:
+                case HttpContans.HTTP_ERROR:
                     ErrModel em = (ErrModel) msg.obj;
                     // Only error code 90012 shows its message. Other failures show nothing.
                     if (em.getError_code() == 90012){

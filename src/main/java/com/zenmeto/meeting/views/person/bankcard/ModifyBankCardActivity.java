@@ -20,6 +20,7 @@ import com.cydador.mylibrary.base.BaseActivity;
 import com.cydador.mylibrary.model.ErrModel;
 import com.zenmeto.meeting.R;
 import com.zenmeto.meeting.bean.bankcard.CardInfoModel;
+import com.zenmeto.meeting.https.HttpContans;
 import com.zenmeto.meeting.https.NewHttpTasks;
 import com.zenmeto.meeting.utils.BankcardUtil;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
@@ -127,12 +128,12 @@ public class ModifyBankCardActivity extends BaseActivity implements View.OnClick
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 10000: //请求出错
+                case HttpContans.HTTP_ERROR: //请求出错
                     ErrModel errModel = (ErrModel) msg.obj;
                     Toast.makeText(ModifyBankCardActivity.this, errModel.getMessage(), Toast.LENGTH_SHORT).show();
                     finish();
                     break;
-                case 10352: //绑卡或修改成功
+                case HttpContans.SAVEBANKCARD: //绑卡或修改成功
                     // mModel, set once at start, picks the toast, matching the endpoint chosen in
                     // onSaveClicked.
                     if (mModel == null) {

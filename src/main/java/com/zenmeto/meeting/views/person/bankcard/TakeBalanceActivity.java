@@ -27,6 +27,7 @@ import com.zenmeto.meeting.R;
 import com.zenmeto.meeting.bean.WithDrawableRecord;
 import com.zenmeto.meeting.bean.bankcard.CardInfoModel;
 import com.zenmeto.meeting.event.RefreshUserEvent;
+import com.zenmeto.meeting.https.HttpContans;
 import com.zenmeto.meeting.https.NewHttpTasks;
 import com.zenmeto.meeting.utils.OtherUtils;
 import com.zenmeto.meeting.views.ButtonDialog;
@@ -142,7 +143,7 @@ public class TakeBalanceActivity extends BaseActivity implements View.OnClickLis
             // included, has arrived.
             mLlBankCard.setOnClickListener(TakeBalanceActivity.this);
             switch (msg.what) {
-                case 10000: //请求出错
+                case HttpContans.HTTP_ERROR: //请求出错
                     errModel = (ErrModel) msg.obj;
                     // 30013 marks no bound card. Other error codes show their message and end a
                     // pending load-more.
@@ -159,7 +160,7 @@ public class TakeBalanceActivity extends BaseActivity implements View.OnClickLis
                         }
                     }
                     break;
-                case 10351: //银行卡信息
+                case HttpContans.BANKCARDS: //银行卡信息
                     CardInfoModel infoModel = (CardInfoModel) msg.obj;
                     // A null card leaves the previous mModel and isBindCard unchanged.
                     if (infoModel != null) {
@@ -169,7 +170,7 @@ public class TakeBalanceActivity extends BaseActivity implements View.OnClickLis
                         mTvBankCardTip.setText(infoModel.getBank());
                     }
                     break;
-                case 10361: //提现记录列表
+                case HttpContans.WITHDRAWABLEMONEYRECORD: //提现记录列表
                     // Refresh or load-more is inferred from isLoading() when the response arrives,
                     // not from the page requested. A refresh replaces the rows, and an empty one
                     // clears them and returns early with load-more state untouched. A load-more
@@ -198,7 +199,7 @@ public class TakeBalanceActivity extends BaseActivity implements View.OnClickLis
                         refreshLayout.finishLoadmore();
                     }
                     break;
-                case 10000000: //提交申请成功
+                case HttpContans.Status: //提交申请成功
                     Toast.makeText(TakeBalanceActivity.this, "申请提现成功，等待审核中", Toast.LENGTH_SHORT).show();
                     finish();
                     break;

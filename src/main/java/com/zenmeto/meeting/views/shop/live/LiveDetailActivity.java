@@ -31,6 +31,7 @@ import com.zenmeto.meeting.app.MyAppLike;
 import com.zenmeto.meeting.custom.MyDialogs;
 import com.zenmeto.meeting.custom.PayEventMsg;
 import com.zenmeto.meeting.custom.decoration.OnlyBottomDecoration;
+import com.zenmeto.meeting.https.HttpContans;
 import com.zenmeto.meeting.https.HttpTasks;
 import com.zenmeto.meeting.https.NewHttpTasks;
 import com.zenmeto.meeting.listener.MyTagSelectListener;
@@ -311,7 +312,7 @@ public class LiveDetailActivity extends BaseActivity implements View.OnClickList
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 10000://错误信息
+                case HttpContans.HTTP_ERROR://错误信息
                     ErrModel em = (ErrModel) msg.obj;
 
                     switch (em.getError_code()) {
@@ -338,22 +339,22 @@ public class LiveDetailActivity extends BaseActivity implements View.OnClickList
 
 
                     break;
-                case 10126://收藏成功
+                case HttpContans.COLLECT_GOODS_SUCCESS://收藏成功
                     btn_collect.setText("已收藏");
                     btn_collect.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.icon_collect_ed, 0, 0);
 
                     break;
-                case 10127://取消收藏
+                case HttpContans.DEL_COLLECT_GOODS_SUCCESS://取消收藏
                     btn_collect.setText("收藏");
                     btn_collect.setCompoundDrawablesWithIntrinsicBounds(0,  R.drawable.icon_collect, 0, 0);
                     break;
-                case 10040://商品详情
+                case HttpContans.GET_GOODS_DETAIL_SUCCESS://商品详情
                     gm = (GoodsModel) msg.obj;
                     initDatas(gm);
 
                     break;
 
-                case 10058://商品评价
+                case HttpContans.GET_GOODS_APPRAISE_SUCCESS://商品评价
                     GoodsAppraiseListModel galm = (GoodsAppraiseListModel) msg.obj;
                     appraiseList = galm.getDatas();
                     // An empty list leaves the comment block as the layout defines it.
@@ -384,7 +385,7 @@ public class LiveDetailActivity extends BaseActivity implements View.OnClickList
 
                     break;
 
-                case 10042://下单
+                case HttpContans.ORDER_GOODS_SUCCESS://下单
                     tempDatas =(List<OrderModel>) msg.obj;
 
                     // The order list is saved under "order_model_list" before OrderDetailActivity
@@ -394,7 +395,7 @@ public class LiveDetailActivity extends BaseActivity implements View.OnClickList
                     GActHelper.startAct(mActivity, OrderDetailActivity.class);
 
                     break;
-                case 10041://加入购物车
+                case HttpContans.ADD_REMOVE_SHOP_CAR_SUCCESS://加入购物车
 
                     MToastHelper.errToast(mActivity,"添加成功",2000);
 
