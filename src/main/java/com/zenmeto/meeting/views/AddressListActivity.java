@@ -158,8 +158,8 @@ public class AddressListActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is RESULT_OK. Only results from request 212 (add or edit) trigger a reload.
-        if (-1 == resultCode && requestCode == 212) {
+        // Only results from request 212 (add or edit) trigger a reload.
+        if (RESULT_OK == resultCode && requestCode == 212) {
             dialogPlus.show();
             HttpTasks.getAddress(handler);
         }

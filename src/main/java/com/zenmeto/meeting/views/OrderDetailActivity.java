@@ -297,7 +297,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 
                         // Sets RESULT_OK as soon as WeChat is launched, before any payment outcome
                         // is known here.
-                        setResult(-1);
+                        setResult(RESULT_OK);
                         MToastHelper.showShort(mActivity, "微信支付");
                     }
                     break;
@@ -323,7 +323,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                         Toast.makeText(mActivity, "支付成功", Toast.LENGTH_SHORT).show();
 
                         // Success path: set RESULT_OK, notify other screens, then close.
-                        setResult(-1);
+                        setResult(RESULT_OK);
 
                         // Posting delivers synchronously to POSTING subscribers. This activity's
                         // own payComplete is one of them and calls finish().

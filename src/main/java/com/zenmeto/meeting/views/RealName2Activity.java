@@ -503,9 +503,9 @@ public class RealName2Activity extends BaseActivity implements View.OnClickListe
     @OnClick(R.id.et_address)
     public void onEdtAddressClicked() {
         Intent intent = new Intent(this, LocationIdentifyActivity.class);
-        // 2034 is matched in onActivityResult, where result code 1017 carries address, lat and
-        // lng.
-        startActivityForResult(intent, 2034);
+        // REQUESTADDRESS is matched in onActivityResult, where result code SELECTSUCCEED carries
+        // address, lat and lng.
+        startActivityForResult(intent, LocationIdentifyActivity.REQUESTADDRESS);
     }
 
     @Override
@@ -513,8 +513,8 @@ public class RealName2Activity extends BaseActivity implements View.OnClickListe
         // Every result goes to the photo helper first, so camera and album picks complete; the map
         // result is then matched by its own request code.
         getTakePhoto().onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 2034) {
-            if (resultCode == 1017) {
+        if (requestCode == LocationIdentifyActivity.REQUESTADDRESS) {
+            if (resultCode == LocationIdentifyActivity.SELECTSUCCEED) {
                 et_address.setText(data.getStringExtra("address"));
                 // A missing extra yields -1, which keeps the no-location marker.
                 lat = data.getDoubleExtra("lat", -1);
