@@ -24,7 +24,7 @@ public class FuckshopAdapter extends BaseQuickAdapter<ShopTui, BaseViewHolder> {
         holder.setText(R.id.s2, "￥" + price * 1.00 / 100.00);
         holder.setText(R.id.s3, item.getTitle());
         // The item needs at least one photo, and the first entry is cast to String.
-        MyAppLike.getImageLoader().displayImage((String) item.getPhoto().get(0), (ImageView) holder.getView(R.id.s1));
+        MyAppLike.getImageLoader().displayImage(item.getPhoto().get(0), (ImageView) holder.getView(R.id.s1));
         holder.addOnClickListener(R.id.s1);
 
     }

@@ -25,7 +25,7 @@ public class OrderDetailAdapter extends BaseSectionQuickAdapter<OrderDetailSecti
         holder.setImageWithImageLoader(R.id.order_detail_icon,item.t.getPhoto().get(0));
         holder.setText(R.id.order_detail_name,item.t.getTitle());
         // Price is in cents and shown as a raw double: 1999 gives "¥19.99", 1990 gives "¥19.9".
-        holder.setText(R.id.order_detail_price,"¥"+((double)(item.t.getSelectedSku().getPrice() * 1.0 / 100)));
+        holder.setText(R.id.order_detail_price,"¥"+(item.t.getSelectedSku().getPrice() * 1.0 / 100));
         holder.setText(R.id.order_detail_num,"x"+item.t.getQuantity());
         holder.setVisible(R.id.tv_appraise,false);
         // Requires at least one selected spec. A second spec, if present, fills the model line.

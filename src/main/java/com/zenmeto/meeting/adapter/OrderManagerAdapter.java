@@ -79,7 +79,7 @@ public class OrderManagerAdapter extends BaseQuickAdapter<OrderModel,BaseViewHol
         holder.setText(R.id.order_manager_item_num,"共"+ item.getItems().size()+"件商品");
         // Amounts are cents shown as raw doubles: total 12800 and fee 1000 give
         // "合计：¥128.0（运费：10.0）".
-        holder.setText(R.id.order_manager_item_all_price,"合计：¥"+((double)(item.getTotal_price() * 1.0 / 100))+"（运费："+((double)(item.getExpress_fee() * 1.0 / 100))+"）");
+        holder.setText(R.id.order_manager_item_all_price,"合计：¥"+(item.getTotal_price() * 1.0 / 100)+"（运费："+(item.getExpress_fee() * 1.0 / 100)+"）");
         TextView tv_btn_left = holder.getView(R.id.tv_btn_left);
         TextView tv_btn_right = holder.getView(R.id.tv_btn_right);
         tv_btn_left.setOnClickListener(new View.OnClickListener() {

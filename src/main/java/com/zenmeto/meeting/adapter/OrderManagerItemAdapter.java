@@ -25,7 +25,7 @@ public class OrderManagerItemAdapter extends BaseQuickAdapter<OrderGoodsModel,Ba
         holder.setImageWithImageLoader(R.id.order_detail_icon,item.getPhoto().get(0));
         holder.setText(R.id.order_detail_name,item.getTitle());
         // Price is in cents: 2550 gives "¥25.5".
-        holder.setText(R.id.order_detail_price,"¥"+(double)(item.getPrice() * 1.0 / 100.0));
+        holder.setText(R.id.order_detail_price,"¥"+(item.getPrice() * 1.0 / 100.0));
         holder.setText(R.id.order_detail_num,"x"+item.getQuantity());
         if(isOver){
             // A positive comment count shows "已评价", otherwise "评价". Both register the child click,

@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
-import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.poisearch.PoiResult;
 import com.bumptech.glide.Glide;
 import com.zenmeto.meeting.R;
@@ -82,10 +81,10 @@ public class InfoAdapter implements AMap.InfoWindowAdapter {
                     }
                 }
             });
-            tvTile.setText(((PoiItem) poiResult.getPois().get(((Integer) marker.getObject()).intValue())).getTitle());
-            tvContent.setText(((PoiItem) poiResult.getPois().get(((Integer) marker.getObject()).intValue())).getProvinceName()
-                    + ((PoiItem) poiResult.getPois().get(((Integer) marker.getObject()).intValue())).getCityName()
-                    + ((PoiItem) poiResult.getPois().get(((Integer) marker.getObject()).intValue())).getAdName());
+            tvTile.setText(poiResult.getPois().get(((Integer) marker.getObject()).intValue()).getTitle());
+            tvContent.setText(poiResult.getPois().get(((Integer) marker.getObject()).intValue()).getProvinceName()
+                    + poiResult.getPois().get(((Integer) marker.getObject()).intValue()).getCityName()
+                    + poiResult.getPois().get(((Integer) marker.getObject()).intValue()).getAdName());
         } else {
             imageView.setVisibility(View.VISIBLE);
             button.setVisibility(View.GONE);

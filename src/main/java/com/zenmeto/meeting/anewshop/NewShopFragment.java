@@ -336,7 +336,7 @@ public class NewShopFragment extends BaseFragment implements SwipeRefreshLayout.
                 continue;
             }
             for (int i = 0; i < gatm.getChildren().size(); i++) {
-                Children c1 = (Children) gatm.getChildren().get(i);
+                Children c1 = gatm.getChildren().get(i);
                 if (c1.getCate_id() != -1) {
                     datas.add(new HomeSection(true, c1.getCate_name(), c1.getCate_id()));
                 } else {

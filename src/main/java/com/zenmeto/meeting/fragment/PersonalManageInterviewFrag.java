@@ -111,7 +111,7 @@ public class PersonalManageInterviewFrag extends BaseFragment implements Persona
                             // Other successful actions also reload the fragment at index 1 of the
                             // host's list. This requires that entry to be a
                             // PersonalManageInterviewFrag.
-                            PersonalManageInterviewFrag interFrag = (PersonalManageInterviewFrag) ((PersonalManageInterviewActivity) getActivity()).getmFragments().get(1);
+                            PersonalManageInterviewFrag interFrag = ((PersonalManageInterviewActivity) getActivity()).getmFragments().get(1);
                             interFrag.initData();
                         }
                     }

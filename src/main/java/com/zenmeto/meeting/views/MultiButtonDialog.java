@@ -128,7 +128,7 @@ public class MultiButtonDialog extends DialogFragment implements BaseQuickAdapte
                 // Joins the labels of selected items with two spaces. For example, selecting 五险一金
                 // and 周末双休 gives "五险一金  周末双休". With nothing selected, an empty string is passed.
                 for (int i = 0; i < adapter.getData().size(); i++) {
-                    String s1 = (String) adapter.getData().get(i);
+                    String s1 = adapter.getData().get(i);
                     String s2 = s1.split("&")[0];
                     String s3 = s1.split("&")[1];
                     if ("1".equals(s3)) {

@@ -191,7 +191,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
             sexNum = 2;
             sex.setText("女");
         } else {
-            sexNum = (int) um.getSex();
+            sexNum = um.getSex();
         }
         tx_area.setText(TextUtils.isEmpty(um.getCity()) ? "" : um.getCity());
         tx_birthday.setText(TextUtils.isEmpty(um.getBirthday()) ? "请选择" : um.getBirthday());

@@ -365,7 +365,7 @@ public class QuestionDetailActivity extends BaseActivity implements View.OnClick
         headDatas = new ArrayList<String>();
         // The "message" extra must hold three entries: index 0 is enter_type, index 1 is quest_id,
         // both parsed as integers, and index 2 is role.
-        ArrayList<String> msgList = (ArrayList<String>) getIntent().getStringArrayListExtra("message");
+        ArrayList<String> msgList = getIntent().getStringArrayListExtra("message");
         enter_type = Integer.parseInt(msgList.get(0));
         quest_id = Integer.parseInt(msgList.get(1));
         role = msgList.get(2);

@@ -96,7 +96,7 @@ public class Frag_present extends BaseFragment implements BaseQuickAdapter.OnIte
 
             // Saves the page size, the position within this page and the chosen gift, so the
             // selection can be located again.
-            SPHelper.savObj(mActivity, "PresentPosition", new PresentPositionModel(pgm.getPage_size(), position, (PresentModel) pgm.getGroupPresents().get(position)));
+            SPHelper.savObj(mActivity, "PresentPosition", new PresentPositionModel(pgm.getPage_size(), position, pgm.getGroupPresents().get(position)));
         }
     }
 

@@ -71,7 +71,7 @@ public class MyResumeViewActivity extends BaseActivity implements View.OnClickLi
         left_icon.setImageResource(R.drawable.back);
         right_icon.setImageResource(R.drawable.job_icon_uncollect);
         ll_titleBar.setBackgroundColor(ActivityCompat.getColor(mActivity, R.color.title_back));
-        View view = (View) findViewById(R.id.view_divider);
+        View view = findViewById(R.id.view_divider);
         view.setVisibility(View.GONE);
         right_text.setText("收藏");
         right_text.setTextColor(getResources().getColor(R.color.title_back));
@@ -146,7 +146,7 @@ public class MyResumeViewActivity extends BaseActivity implements View.OnClickLi
         mTvCommentNum=findViewById(R.id.tv_resume_number);
         lists1 = new ArrayList<>();
         lists2 = new ArrayList<>();
-        view = (View) findViewById(R.id.view_resume);
+        view = findViewById(R.id.view_resume);
         my_resume_pic = (CircleImageView) findViewById(R.id.my_resume_pic);
         mTvSend =  findViewById(R.id.tv_send);
         my_resume_name = (TextView) findViewById(R.id.my_resume_name);

@@ -188,7 +188,7 @@ public class CollageOrderActivity extends BaseActivity implements View.OnClickLi
             case R.id.tv_collage_share:
                 // The first photo becomes the share image, so getPhoto() must hold at least one
                 // entry. The toast shows as soon as this call returns.
-                OtherUtils.wechatShare(this,myCollageEntity.getItems().getGoods_id(),(String) myCollageEntity.getItems().getPhoto().get(0),null,null,"CollageOrderActivity");
+                OtherUtils.wechatShare(this,myCollageEntity.getItems().getGoods_id(),myCollageEntity.getItems().getPhoto().get(0),null,null,"CollageOrderActivity");
                 Toast.makeText(this, "succeed", Toast.LENGTH_SHORT).show();
                 break;
         }

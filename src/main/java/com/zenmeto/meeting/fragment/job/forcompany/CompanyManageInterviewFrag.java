@@ -275,12 +275,12 @@ public class CompanyManageInterviewFrag extends BaseFragment implements OnDateSe
                         // fragment list. This assumes the host is CompanyManageInterviewActivity
                         // and that index holds this class.
                         initData();
-                        ((CompanyManageInterviewFrag) ((CompanyManageInterviewActivity) getActivity()).getmFragments().get(2)).initData();
+                        ((CompanyManageInterviewActivity) getActivity()).getmFragments().get(2).initData();
                     } else if (HttpApi.AGREEEMPLOY.equals(statusModel.getApiStr()) && "操作成功".equals(statusModel.getMessage())) {
                         Toast.makeText(getContext(), "已发offer", Toast.LENGTH_LONG).show();
                         // Reloads this tab and the sibling at index 3.
                         initData();
-                        ((CompanyManageInterviewFrag) ((CompanyManageInterviewActivity) getActivity()).getmFragments().get(3)).initData();
+                        ((CompanyManageInterviewActivity) getActivity()).getmFragments().get(3).initData();
                     } else if (HttpApi.REFUSEEMPLOY.equals(statusModel.getApiStr()) && "操作成功".equals(statusModel.getMessage())) {
                         Toast.makeText(getContext(), "已拒绝", Toast.LENGTH_LONG).show();
                         initData();
@@ -289,7 +289,7 @@ public class CompanyManageInterviewFrag extends BaseFragment implements OnDateSe
                         // and then also reload the sibling at index 1.
                         if ("1".equals(statusModel.getStatus()) || "操作成功".equals(statusModel.getMessage())) {
                             initData();
-                            ((CompanyManageInterviewFrag) ((CompanyManageInterviewActivity) getActivity()).getmFragments().get(1)).initData();
+                            ((CompanyManageInterviewActivity) getActivity()).getmFragments().get(1).initData();
                         }
                         Toast.makeText(getContext(), statusModel.getMessage(), Toast.LENGTH_LONG).show();
                     }

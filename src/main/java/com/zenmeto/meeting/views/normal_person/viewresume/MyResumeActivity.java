@@ -827,8 +827,8 @@ public class MyResumeActivity extends BaseActivity implements View.OnClickListen
                     // Only the first returned image URL is used. It is shown, stored as head_img,
                     // and then sent with the resume update.
                     UploadPicModel upm = (UploadPicModel) msg.obj;
-                    MyAppLike.getImageLoader().displayImage((String) upm.getImages().get(0), my_resume_pic);
-                    myResumeModel.setHead_img((String) upm.getImages().get(0));
+                    MyAppLike.getImageLoader().displayImage(upm.getImages().get(0), my_resume_pic);
+                    myResumeModel.setHead_img(upm.getImages().get(0));
                     MToastHelper.showShort(mActivity, "头像上传成功");
                     NewHttpTasks.job_personal_updateresume(handler, myResumeModel);
                     break;

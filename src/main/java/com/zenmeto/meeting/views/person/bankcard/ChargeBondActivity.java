@@ -236,7 +236,7 @@ public class ChargeBondActivity extends BaseActivity implements View.OnClickList
                     } else if ("wxpay".equals(pm.getChannel())) {
                         // The WeChat outcome is not awaited here; RESULT_OK is set as soon as the
                         // request is handed to OtherUtils.wechatPay.
-                        WXPayModel wxpm = (WXPayModel) pm.getParam_obj();
+                        WXPayModel wxpm = pm.getParam_obj();
                         OtherUtils.wechatPay(wxpm);
                         setResult(Activity.RESULT_OK);
                         MToastHelper.showShort(mActivity, "微信支付");
