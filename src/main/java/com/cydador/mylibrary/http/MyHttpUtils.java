@@ -25,7 +25,7 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 /*
- * Wire format (shared with the stand-in backend, see server-contract.md §1):
+ * Wire format (shared with the stand-in backend):
  * - token: header "Authorization: Bearer <token>", left out when the token is null or empty;
  * - doPost/doPut: the map as a JSON body (Gson, application/json; a null map sends {});
  *   doGet/doDelete send no body (their parameters are already in the url as ?jwt=);
