@@ -11,7 +11,6 @@ import com.youth.banner.loader.ImageLoaderInterface;
 public abstract class PhotoViewImageLoader implements ImageLoaderInterface<PhotoView> {
     @Override
     public PhotoView createImageView(Context context) {
-        PhotoView photoView = new PhotoView(context);
-        return photoView;
+        return new PhotoView(context);
     }
 }
