@@ -174,7 +174,7 @@ public class FansActivity extends BaseActivity implements View.OnClickListener, 
 
         attention_list = (RecyclerView) findViewById(R.id.attention_list);
         // Orientation 1 is LinearLayoutManager.VERTICAL; not reversed.
-        attention_list.setLayoutManager(new LinearLayoutManager(mActivity, 1, false));
+        attention_list.setLayoutManager(new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false));
 
 
         // The adapter is built on the same datas list that the handler clears, fills and passes

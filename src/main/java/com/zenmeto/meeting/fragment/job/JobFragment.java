@@ -52,6 +52,7 @@ import com.flyco.tablayout.SlidingTabLayout;
 import com.google.gson.Gson;
 import com.orhanobut.dialogplus.DialogPlus;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.listener.OnBannerListener;
 import com.youth.banner.loader.ImageLoader;
 
@@ -539,14 +540,14 @@ public class JobFragment extends BaseFragment implements View.OnClickListener, O
         banner.setImageLoader(new MyLoader());
         //设置图片集合
         banner.setImages(imgs);
-        banner.setIndicatorGravity(5);
+        banner.setIndicatorGravity(BannerConfig.LEFT);
         //设置轮播时间
         banner.setDelayTime(5000);
         //自动轮播
         banner.isAutoPlay(true);
 
         //设置指示器位置（当banner模式中有指示器时）
-        banner.setIndicatorGravity(6);
+        banner.setIndicatorGravity(BannerConfig.CENTER);
         //设置Banner点击事件
         banner.setOnBannerListener(this);
         //banner设置方法全部调用完毕时最后调用
