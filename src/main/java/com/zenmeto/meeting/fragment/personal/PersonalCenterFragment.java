@@ -92,6 +92,9 @@ public class PersonalCenterFragment extends BaseFragment implements BaseQuickAda
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (getContext() == null) {
+                return;
+            }
             switch (msg.what) {
                 case HttpContans.GET_TEMPORARY_TOKEN_SUCCESS:
                     // The access token from this reply replaces the stored "token", then the
