@@ -2672,7 +2672,7 @@ public class NewHttpTasks {
         String token = (String) SPHelper.get(MyAppLike.mContext, "token", "");
         if (!token.isEmpty()) {
             Intent intent = new Intent(context, WebViewActivity.class);
-            String url = "http://gift.service.example/mobile/gift/index?token=" + token;
+            String url = "https://gift.service.example/mobile/gift/index?token=" + token;
             intent.putExtra("url", url);
             intent.putExtra("type", "giftRecord");
             context.startActivity(intent);

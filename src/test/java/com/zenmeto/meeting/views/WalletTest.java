@@ -5,6 +5,7 @@ import static com.zenmeto.meeting.JobsWallet.row;
 import static com.zenmeto.meeting.JobsWallet.rows;
 import static com.zenmeto.meeting.JobsWallet.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -82,6 +83,7 @@ public class WalletTest {
         Intent gift = JobsWallet.next();
         assertEquals(WebViewActivity.class.getName(), gift.getComponent().getClassName());
         assertEquals("giftRecord", gift.getStringExtra("type"));
+        assertTrue(gift.getStringExtra("url").startsWith("https://")); // it carries the login token
     }
 
     @Test
