@@ -119,7 +119,7 @@ public class OrderManagerAdapter extends BaseQuickAdapter<OrderModel,BaseViewHol
             @Override
             public boolean onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 List<OrderGoodsModel> temps = adapter.getData();
-                if (data.get(position).getIs_commented() == 1){
+                if (item.getIs_commented() == 1){
                     Toast.makeText(MyAppLike.mContext, "不能多次评价", Toast.LENGTH_SHORT).show();
                     return true;
                 }

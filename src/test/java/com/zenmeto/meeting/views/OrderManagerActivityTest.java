@@ -15,6 +15,9 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.zenmeto.meeting.R;
 import com.zenmeto.meeting.Shop;
 import com.zenmeto.meeting.TestBackend;
@@ -31,6 +34,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 @RunWith(RobolectricTestRunner.class)
 public class OrderManagerActivityTest {
@@ -143,5 +149,19 @@ public class OrderManagerActivityTest {
         r.findViewById(R.id.publishing_submit).performClick(); // no text yet
         assertEquals("说点什么吧…", ShadowToast.getTextOfLatestToast());
         sendAndCheck(r);
+    }
+
+    @Test
+    public void eachGoodsOfAReceivedOrderOpensItsOwnReview() throws Exception {
+        JsonObject seed = new JsonParser().parse(new String(Files.readAllBytes(Paths.get("stubs/standin/backend/seed.json")), StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonArray items = seed.getAsJsonArray("/malls/orders").get(0).getAsJsonObject().getAsJsonArray("items"); // order 4, received
+        JsonObject tripod = items.get(0).getAsJsonObject().deepCopy();
+        tripod.addProperty("goods_id", 2);
+        items.add(tripod);
+        TestBackend.start(seed.toString());
+        a = Shop.open(OrderManagerActivity.class, null);
+        RecyclerView goods = Shop.rows(Shop.row(tab("received", 1), 0, R.id.order_manager_item_recycler), 2);
+        Shop.row(goods, 1, R.id.tv_appraise).performClick(); // 评价 on the order's second goods
+        assertEquals("2", Shop.follow(AppraiseGoodsActivity.class).getIntent().getStringExtra("message"));
     }
 }
