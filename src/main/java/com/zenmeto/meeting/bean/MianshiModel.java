@@ -13,7 +13,7 @@ public class MianshiModel implements Serializable {
      */
     private String delivery_id;
     private String interview_id;
-    private boolean create_time;
+    private String create_time;
     private String  name;
     private String  sex;
     private String  mobile;
@@ -51,10 +51,10 @@ public class MianshiModel implements Serializable {
         return interview_id;
     }
 
-    public void setCreate_time(boolean create_time) {
+    public void setCreate_time(String create_time) {
         this.create_time = create_time;
     }
-    public boolean getCreate_time() {
+    public String getCreate_time() {
         return create_time;
     }
 
