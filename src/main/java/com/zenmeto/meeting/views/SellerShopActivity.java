@@ -63,6 +63,10 @@ public class SellerShopActivity extends BaseActivity implements View.OnClickList
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            // A reply that arrives after the screen was closed is dropped.
+            if (isDestroyed()) {
+                return;
+            }
             if (msg.what == HttpContans.SHOPDETAIL) {
                 // msg.obj must be a SellerShopModel.
                 model = (SellerShopModel) msg.obj;

@@ -15,6 +15,7 @@ import com.zenmeto.meeting.amap.InfoAdapter;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -52,5 +53,12 @@ public class SellerShopActivityTest {
         a.findViewById(R.id.iv_search).performClick();
         Shop.rows(rv, 1);
         assertTrue(Shop.text(rv, 0, R.id.goods_recom_intro).contains("三脚架"));
+    }
+
+    @Test
+    public void aShopPageClosedBeforeItsReplyStaysClosed() throws Exception {
+        Intent shop = new Intent(RuntimeEnvironment.getApplication(), SellerShopActivity.class).putExtra("message", "1");
+        Robolectric.buildActivity(SellerShopActivity.class, shop).create().destroy();
+        Shop.rows(Shop.open(SellerShopActivity.class, shop).findViewById(R.id.rv_goods), 3); // both replies are back
     }
 }
