@@ -106,4 +106,12 @@ public class JobDetailActivityTest {
         assertEquals(View.VISIBLE, JobsWallet.row(rv, 0, R.id.iv_select_star9).getVisibility());
         assertEquals(View.INVISIBLE, JobsWallet.row(rv, 0, R.id.iv_select_star10).getVisibility());
     }
+
+    @Test
+    public void aCompanyPageClosedBeforeItsReplyStaysClosed() throws Exception {
+        Intent company = new Intent(RuntimeEnvironment.getApplication(), CompanyDetailActivity.class).putExtra("message", "1");
+        Robolectric.buildActivity(CompanyDetailActivity.class, company).create().destroy();
+        CompanyDetailActivity again = Robolectric.buildActivity(CompanyDetailActivity.class, company).setup().get();
+        TestBackend.waitFor(() -> "知行科技有限公司".equals(((TextView) again.findViewById(R.id.tv_company_name)).getText().toString()));
+    }
 }

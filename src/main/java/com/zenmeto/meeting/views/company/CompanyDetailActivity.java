@@ -78,6 +78,10 @@ public class CompanyDetailActivity extends BaseActivity implements View.OnClickL
     private Handler hander = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            // A reply that arrives after the page was closed is dropped.
+            if (isDestroyed()) {
+                return;
+            }
             int what = msg.what;
             switch (what) {
                 // company query result
