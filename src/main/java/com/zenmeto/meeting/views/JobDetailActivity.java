@@ -170,6 +170,10 @@ public class JobDetailActivity extends BaseActivity implements View.OnClickListe
     @SuppressLint("HandlerLeak")
 	private Handler handler = new Handler() {
         public void handleMessage(Message msg) {
+            // A reply that arrives after the screen was closed is dropped.
+            if (isDestroyed()) {
+                return;
+            }
             switch (msg.what) {
 				case HttpContans.INTJOB_COMPANY_QUERYPOSITION_SUCCESS:
 					// Replacing the field before initViewData matters because the show1 click also
