@@ -88,6 +88,10 @@ public class MyResumeViewActivity extends BaseActivity implements View.OnClickLi
     Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            // A reply that arrives after the screen was closed is dropped.
+            if (isDestroyed()) {
+                return;
+            }
             // Only 10134 fills the screen. The other codes just change the collect icon and label
             // or show a toast.
             switch (msg.what) {
