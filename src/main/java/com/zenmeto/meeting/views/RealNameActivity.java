@@ -66,6 +66,10 @@ public class RealNameActivity extends BaseActivity implements View.OnClickListen
     private Handler handler = new Handler(){
         @Override
         public void handleMessage(Message msg) {
+            // A reply that arrives after the screen was closed is dropped.
+            if (isDestroyed()) {
+                return;
+            }
             // msg.what is the reply code set by the request tasks. The same handler receives
             // replies for the query, each upload and the final submit.
             switch (msg.what) {
