@@ -204,6 +204,10 @@ public class RealName3Activity extends BaseActivity implements View.OnClickListe
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            // A reply that arrives after the screen was closed is dropped.
+            if (isDestroyed()) {
+                return;
+            }
             switch (msg.what) {
                 case HttpContans.HTTP_ERROR:
                     //提交图片 及其他信息、查询审核状态返回的error
