@@ -1,6 +1,7 @@
 package com.zenmeto.meeting.views;
 
 import android.annotation.SuppressLint;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.ActivityCompat;
@@ -16,6 +17,7 @@ import com.zenmeto.meeting.https.HttpContans;
 import com.zenmeto.meeting.https.HttpTasks;
 import com.zenmeto.meeting.model.MoneyListItemModel;
 import com.zenmeto.meeting.model.UserModel;
+import com.zenmeto.meeting.views.person.bankcard.TakeBalanceActivity;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 
 import java.util.ArrayList;
@@ -136,6 +138,15 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
                 break;
             case R.id.right_text:
                 GActHelper.startAct(mActivity,ScoreDetailListActivity.class,"pay");
+                break;
+            case R.id.withdraw:
+                // balance not loaded yet
+                if (userModel == null) {
+                    break;
+                }
+                Intent intent = new Intent(this, TakeBalanceActivity.class);
+                intent.putExtra("leftMoney", "" + userModel.getMoney());
+                startActivity(intent);
                 break;
             default:
                 break;

@@ -156,6 +156,10 @@ public class WalletTest {
         ScoreDetailListActivity list = Robolectric.buildActivity(ScoreDetailListActivity.class, detail).setup().get();
         RecyclerView rv = rows(list.findViewById(R.id.sdl_recycler), 2);
         assertEquals("分享奖金", JobsWallet.text(rv, 0, R.id.score_detail_reason));
+        old.findViewById(R.id.withdraw).performClick();
+        Intent take = JobsWallet.next();
+        assertEquals(TakeBalanceActivity.class.getName(), take.getComponent().getClassName());
+        assertEquals("5000", take.getStringExtra("leftMoney"));
     }
 
     @Test
