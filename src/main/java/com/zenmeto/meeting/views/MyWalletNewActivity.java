@@ -341,6 +341,10 @@ public class MyWalletNewActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // initViews has already sent a logged-out user to the login screen.
+        if (isFinishing()) {
+            return;
+        }
         // The binding looks up views under the decor view and throws if a required one is missing.
         // The content layout must therefore already be in place when this runs, which is why it
         // follows super.onCreate.

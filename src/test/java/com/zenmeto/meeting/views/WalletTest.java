@@ -87,6 +87,15 @@ public class WalletTest {
     }
 
     @Test
+    public void aWalletOpenedLoggedOutLeadsToLogin() throws Exception {
+        SPHelper.remove(RuntimeEnvironment.getApplication(), "role");
+        SPHelper.remove(RuntimeEnvironment.getApplication(), "usermodel");
+        MyWalletNewActivity w = Robolectric.buildActivity(MyWalletNewActivity.class).setup().get();
+        assertTrue(w.isFinishing());
+        assertEquals(LoginActivity.class.getName(), JobsWallet.next().getComponent().getClassName());
+    }
+
+    @Test
     public void bondRecordsLoadTheirNextPage() throws Exception {
         String seed = new String(Files.readAllBytes(Paths.get("stubs/standin/backend/seed.json")), StandardCharsets.UTF_8);
         JsonObject s = new JsonParser().parse(seed).getAsJsonObject();
