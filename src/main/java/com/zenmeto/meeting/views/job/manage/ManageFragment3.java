@@ -76,9 +76,9 @@ public class ManageFragment3 extends BaseFragment {
         adapter=new ManageAdapter2(R.layout.newmanager_item2,mianshiModels);
         recyclerView.setAdapter(adapter);
 
-        // This sends "3" only after the adapter is set, because the reply calls
+        // This sends "4" only after the adapter is set, because the reply calls
         // adapter.setNewData.
-        NewHttpTasks.job_company_InterviewManage(handler,"3");
+        NewHttpTasks.job_company_InterviewManage(handler,"4");
     }
 
     @Override
