@@ -15,6 +15,7 @@ public class PositionModel {
     private String duty;
     private String work_life;
     private String category_title;
+    private String company_title;
     private String company_logo;
     private String industry_field;
 
@@ -124,6 +125,10 @@ public class PositionModel {
 
     public String getCategory_title() {
         return category_title;
+    }
+
+    public String getCompany_title() {
+        return company_title;
     }
 
     public String getCompany_logo() {

@@ -143,7 +143,7 @@ public class PositionViewActivity extends BaseActivity implements View.OnClickLi
         jobs_work_life.setText(positionModel.getWork_life());
         jobs_education.setText(positionModel.getEducation());
         jobs_welfare.setText(positionModel.getWelfare());
-        jobs_company_title.setText(positionModel.getCategory_title());
+        jobs_company_title.setText(positionModel.getCompany_title());
         jobs_industry_field.setText(positionModel.getIndustry_field());
         jobs_address.setText(positionModel.getAddress());
         jobs_demand.setText(positionModel.getDemand());

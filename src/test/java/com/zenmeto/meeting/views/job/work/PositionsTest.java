@@ -115,6 +115,7 @@ public class PositionsTest {
         TextView shown = v.findViewById(R.id.jobs_salary);
         TestBackend.waitFor(() -> shown.getText().toString().contains("20k-30k"));
         assertEquals("开发主管", ((TextView) v.findViewById(R.id.jobs_position)).getText().toString());
+        assertEquals("知行科技有限公司", ((TextView) v.findViewById(R.id.jobs_company_title)).getText().toString());
     }
 
     @Test
