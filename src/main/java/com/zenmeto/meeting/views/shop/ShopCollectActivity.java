@@ -167,6 +167,8 @@ public class ShopCollectActivity extends BaseActivity implements
                     } else {
                         adapter.setNewData(datas);
                     }
+                    // The reply carries no total, so a full page means another may follow.
+                    mTotalCount = adapter.getData().size() + (datas.size() < per_page ? 0 : 1);
                     break;
                 case HttpContans.HTTP_ERROR:
                     if (!isLoadDataOver) {
