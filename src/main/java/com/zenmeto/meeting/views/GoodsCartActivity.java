@@ -272,6 +272,7 @@ public class GoodsCartActivity extends BaseActivity implements View.OnClickListe
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
+			case R.id.go_home:
 			case R.id.left_icon:
 				AppMgr.getInstance().closeAct(mActivity);
 				break;

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.cydador.mylibrary.utils.SPHelper;
 import com.zenmeto.meeting.R;
@@ -83,5 +84,15 @@ public class GoodsCartActivityTest {
         List<OrderModel> orders = (List<OrderModel>) SPHelper.readObj(RuntimeEnvironment.getApplication(), "order_model_list");
         assertEquals("unpaid", orders.get(0).getStatus());
         assertTrue(Shop.server("/malls/carts/1").contains("\"data\":[]"));
+    }
+
+    @Test
+    public void anEmptiedCartLeadsBackHome() throws Exception {
+        a.findViewById(R.id.right_text).performClick(); // 编辑
+        a.findViewById(R.id.goods_cart_check_box).performClick();
+        a.findViewById(R.id.goods_cart_submit).performClick(); // 删除
+        TestBackend.waitFor(() -> a.findViewById(R.id.go_home).getVisibility() == View.VISIBLE);
+        a.findViewById(R.id.go_home).performClick(); // 首页
+        assertTrue(a.isFinishing());
     }
 }
