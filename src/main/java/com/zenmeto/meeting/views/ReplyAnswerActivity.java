@@ -427,8 +427,9 @@ public class ReplyAnswerActivity extends BaseActivity implements View.OnClickLis
                 }
                 else
                 {
-                    // With no pictures the reply is sent at once, passing images as last set. It
-                    // stays null unless an earlier upload filled it.
+                    // With no pictures the reply is sent at once, without the images of an
+                    // earlier upload.
+                    images = null;
                     if (isFree)
                     {
                         HttpTasks.replyQuestion(handler, quest_id + "", tempStr, OtherUtils.getStringFromList(images), "free", "");
