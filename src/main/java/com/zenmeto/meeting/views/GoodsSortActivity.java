@@ -14,10 +14,12 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import com.cydador.mylibrary.Log.MLogHelper;
+import com.cydador.mylibrary.Toast.MToastHelper;
 import com.cydador.mylibrary.adapter.recyclerviewAdapter.BaseQuickAdapter;
 import com.cydador.mylibrary.app.AppMgr;
 import com.cydador.mylibrary.base.BaseActivity;
 import com.cydador.mylibrary.dialog.MDiaLogHelper;
+import com.cydador.mylibrary.model.ErrModel;
 import com.zenmeto.meeting.R;
 import com.zenmeto.meeting.adapter.FenLeiLeftAdapter;
 import com.zenmeto.meeting.fragment.Frag_fenlei_detail;
@@ -157,6 +159,9 @@ public class GoodsSortActivity extends BaseActivity implements View.OnClickListe
                  data = (List<GoodsSortModel>) msg.obj;
                 leftRecyclerAdapter.setNewData(data);
                 selectFragment(new Frag_fenlei_detail(), true);
+            } else if (msg.what == HttpContans.HTTP_ERROR) {
+                loadDia.dismiss();
+                MToastHelper.showShort(mActivity, ((ErrModel) msg.obj).getMessage());
             }
         }
     };
