@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -70,5 +71,17 @@ public class PersonalDeliveryActivityTest {
         RecyclerView rv = JobsWallet.rows(box.findViewById(R.id.rv_deliver), 4);
         assertEquals("张三", JobsWallet.text(rv, 0, R.id.tv_user_name));
         assertEquals("待查看", JobsWallet.text(rv, 0, R.id.tv_other_info));
+    }
+
+    @Test
+    public void anAnswerArrivingAfterTheBoxIsClosedIsDropped() throws Exception {
+        ActivityController<PersonalDeliveryActivity> c = Robolectric.buildActivity(PersonalDeliveryActivity.class).setup();
+        FragmentPagerAdapter tabs = (FragmentPagerAdapter) ((ViewPager) c.get().findViewById(R.id.vp_personal_delivery)).getAdapter();
+        JobsWallet.row(JobsWallet.rows(tabs.getItem(1).getView().findViewById(R.id.rv_deliver), 2), 0, R.id.btn_function_left).performClick(); // 同意
+        c.pause().stop().destroy();
+        PersonalDeliveryActivity again = Robolectric.buildActivity(PersonalDeliveryActivity.class).setup().get();
+        FragmentPagerAdapter shown = (FragmentPagerAdapter) ((ViewPager) again.findViewById(R.id.vp_personal_delivery)).getAdapter();
+        RecyclerView invited = JobsWallet.rows(shown.getItem(1).getView().findViewById(R.id.rv_deliver), 2);
+        TestBackend.waitFor(() -> "已同意".equals(JobsWallet.text(JobsWallet.rows(invited, 2), 0, R.id.tv_status)));
     }
 }

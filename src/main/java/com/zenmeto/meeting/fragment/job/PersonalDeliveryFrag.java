@@ -165,6 +165,10 @@ public class PersonalDeliveryFrag extends BaseFragment implements PersonalDelive
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            // A reply that arrives after the page was detached is dropped.
+            if (getContext() == null) {
+                return;
+            }
             // Runs for every message, so the pull-to-refresh spinner stops on both success and
             // error.
             mSmartRefreshLayout.finishRefresh();
