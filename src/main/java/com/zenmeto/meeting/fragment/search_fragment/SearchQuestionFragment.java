@@ -113,6 +113,20 @@ public class SearchQuestionFragment extends BaseFragment implements SwipeRefresh
                     adapter.setNewData(datas);//设置数据
 
                     break;
+                case HttpContans.HTTP_ERROR:
+                    // A failed request ends its loading state so the next one may start.
+                    if (!isLoadDataOver) {
+                        if (page > 1) {
+                            page--;
+                            adapter.loadMoreComplete();
+                        } else {
+                            swipelayout.setRefreshing(false);
+                            adapter.setEnableLoadMore(true);
+                        }
+                        swipelayout.setEnabled(true);
+                        isLoadDataOver = true;
+                    }
+                    break;
             }
 
         }
