@@ -17,6 +17,7 @@ import android.support.v7.app.AlertDialog;
 import android.widget.TextView;
 
 import com.cydador.mylibrary.Log.MLogHelper;
+import com.cydador.mylibrary.Toast.MToastHelper;
 import com.cydador.mylibrary.app.AppMgr;
 import com.cydador.mylibrary.model.ErrModel;
 import com.cydador.mylibrary.utils.GActHelper;
@@ -127,9 +128,11 @@ public class SplashActivity extends Activity {
                 case HttpContans.HTTP_ERROR:
                     ErrModel em = (ErrModel) msg.obj;
                     // Only error 10007 leads to a new temporary token request. Any other error
-                    // leaves the splash screen waiting.
+                    // shows its message and leaves the splash screen waiting.
                     if (em.getError_code() == 10007) {
                         HttpTasks.getTemporaryToken(handler);
+                    } else {
+                        MToastHelper.showShort(SplashActivity.this, em.getMessage());
                     }
                     break;
             }
