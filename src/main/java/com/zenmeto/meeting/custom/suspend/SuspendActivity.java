@@ -71,6 +71,10 @@ public class SuspendActivity extends AppCompatActivity implements SwipeRefreshLa
      */
     int mZanPosi;
     /**
+     * 记录关注的位置
+     */
+    int mAttentionPosi;
+    /**
      * 记录删除的动态
      */
     DynamicModel mDeleteModel;
@@ -128,9 +132,9 @@ public class SuspendActivity extends AppCompatActivity implements SwipeRefreshLa
                     }, 400);
                     break;
                 case HttpContans.DELETE_DYNAMIC_SUCCESS://删除动态成功
-                    // mZanPosi is the row of the last like or follow request. The like and follow
-                    // replies use it to find their row; the delete reply uses the post recorded
-                    // when delete was tapped.
+                    // mZanPosi and mAttentionPosi are the rows of the last like and follow
+                    // requests, which their replies update; the delete reply uses the post
+                    // recorded when delete was tapped.
                     int delPosi = dynamicDatas.indexOf(mDeleteModel);
                     if (delPosi >= 0) {
                         adapter.remove(delPosi);
@@ -189,7 +193,7 @@ public class SuspendActivity extends AppCompatActivity implements SwipeRefreshLa
                 case HttpContans.ATTENTION_SUCCESS://关注成功
                     // Follow replies change only the button. Its label text is what the next tap
                     // reads to choose follow or unfollow.
-                    TextView attentionView = (TextView) adapter.getViewByPosition(mZanPosi, R.id.isv_attention);
+                    TextView attentionView = (TextView) adapter.getViewByPosition(mAttentionPosi, R.id.isv_attention);
                     if (attentionView != null) {
                         attentionView.setText("已关注");
                         attentionView.setBackgroundColor(ActivityCompat.getColor(mActivity, R.color.explain));
@@ -197,7 +201,7 @@ public class SuspendActivity extends AppCompatActivity implements SwipeRefreshLa
                     }
                     break;
                 case HttpContans.DELETE_ATTENTION_SUCCESS://取消关注成功
-                    TextView attentionView2 = (TextView) adapter.getViewByPosition(mZanPosi, R.id.isv_attention);
+                    TextView attentionView2 = (TextView) adapter.getViewByPosition(mAttentionPosi, R.id.isv_attention);
                     if (attentionView2 != null) {
                         attentionView2.setText("关注");
                         attentionView2.setBackgroundColor(ActivityCompat.getColor(mActivity, R.color.title_back));
@@ -379,7 +383,7 @@ public class SuspendActivity extends AppCompatActivity implements SwipeRefreshLa
                             return false;
                         }
 
-                        mZanPosi = position;
+                        mAttentionPosi = position;
                         TextView attentionView = (TextView) view;
                         String   attentionText = attentionView.getText().toString().trim();
                         // The action is chosen by the button's current label, which the follow

@@ -55,4 +55,21 @@ public class SuspendActivityTest {
         TestBackend.waitFor(() -> "6".equals(((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.isv_zan)).getText().toString()));
         assertTrue(SignedIn.server("/posts/4/praises").contains("\"user_id\":1"));
     }
+
+    static String text(RecyclerView list, int row, int id) {
+        return ((TextView) list.findViewHolderForAdapterPosition(row).itemView.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void aLikeAndAFollowTappedOnTwoRowsEachReachTheirOwnRow() throws Exception {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), SuspendActivity.class).putExtra("message", "4");
+        RecyclerView list = Robolectric.buildActivity(SuspendActivity.class, i).setup().get().findViewById(R.id.act_suspend_recycler);
+        TestBackend.waitFor(() -> list.getAdapter().getItemCount() == 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        String secondLikes = text(list, 1, R.id.isv_zan), followed = text(list, 1, R.id.isv_attention);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.isv_zan).performClick();
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.isv_attention).performClick(); // before the like's reply
+        TestBackend.waitFor(() -> "6".equals(text(list, 0, R.id.isv_zan)) && !followed.equals(text(list, 1, R.id.isv_attention)));
+        assertEquals(secondLikes, text(list, 1, R.id.isv_zan));
+    }
 }
