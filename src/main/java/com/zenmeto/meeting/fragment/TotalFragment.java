@@ -69,10 +69,11 @@ public class TotalFragment extends BaseFragment implements SwipeRefreshLayout.On
 	 */
 	int page=1, per_page=5;
 	/**
-	 * Set when a delete, zan, attention or collect request is sent, so each handler reply acts on
-	 * the row of the request sent last.
+	 * Set when a zan, attention, collect or delete request is sent, each in its own field, so each
+	 * handler reply acts on the row of the last request of its kind.
 	 */
-	int mZanPosi;  //点赞、关注的position
+	int mZanPosi;  //点赞的position
+	int mAttentionPosi, mCollectPosi, mDeletePosi;  //关注、收藏、删除的position
 	int inPosi;  //跳转到DynamicDetailActivity传进去的position
 
 	/**
@@ -176,7 +177,7 @@ public class TotalFragment extends BaseFragment implements SwipeRefreshLayout.On
 				isZaning = false;
 				break;
 			case HttpContans.ATTENTION_SUCCESS: //点击关注
-				TextView tv_attention = (TextView) adapter.getViewByPosition(mZanPosi, R.id.total_attention);
+				TextView tv_attention = (TextView) adapter.getViewByPosition(mAttentionPosi, R.id.total_attention);
 				if (tv_attention != null) {
 					tv_attention.setText("已关注");
 					tv_attention.setBackgroundColor(ActivityCompat.getColor(mActivity, R.color.explain));
@@ -184,7 +185,7 @@ public class TotalFragment extends BaseFragment implements SwipeRefreshLayout.On
 				}
 				break;
 			case HttpContans.DELETE_ATTENTION_SUCCESS: //删除关注
-				TextView tv_attention1 = (TextView) adapter.getViewByPosition(mZanPosi, R.id.total_attention);
+				TextView tv_attention1 = (TextView) adapter.getViewByPosition(mAttentionPosi, R.id.total_attention);
 				if (tv_attention1 != null) {
 					tv_attention1.setText("关注");
 					tv_attention1.setBackgroundColor(ActivityCompat.getColor(mActivity, R.color.title_back));
@@ -193,25 +194,25 @@ public class TotalFragment extends BaseFragment implements SwipeRefreshLayout.On
 				break;
 			case HttpContans.DELETE_DYNAMIC_SUCCESS: //删除成功
 				// The row removed is the last tapped position.
-				adapter.remove(mZanPosi);
+				adapter.remove(mDeletePosi);
 				break;
 			case HttpContans.COLLECT_DYNAMIC_SUCCESS: //动态收藏
-				TextView tv_collect = (TextView) adapter.getViewByPosition(mZanPosi, R.id.total_collect_icon);
+				TextView tv_collect = (TextView) adapter.getViewByPosition(mCollectPosi, R.id.total_collect_icon);
 				if (tv_collect != null) {
 					tv_collect.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_collect_ed, 0, 0, 0);
 					tv_collect.setText("已收藏");
 				}
-				dynamicDatas.get(mZanPosi).setIs_favorite(1);
+				dynamicDatas.get(mCollectPosi).setIs_favorite(1);
 				MToastHelper.showShort(mActivity, "收藏成功");
 				isCollecting = false;
 				break;
 			case HttpContans.DELETE_COLLECT_DYNAMIC_SUCCESS: //删除动态收藏
-				TextView tv_uncollect = (TextView) adapter.getViewByPosition(mZanPosi, R.id.total_collect_icon);
+				TextView tv_uncollect = (TextView) adapter.getViewByPosition(mCollectPosi, R.id.total_collect_icon);
 				if (tv_uncollect != null) {
 					tv_uncollect.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_collect, 0, 0, 0);
 					tv_uncollect.setText("收藏");
 				}
-				dynamicDatas.get(mZanPosi).setIs_favorite(0);
+				dynamicDatas.get(mCollectPosi).setIs_favorite(0);
 				MToastHelper.showShort(mActivity, "删除收藏成功");
 				isCollecting = false;
 				break;
@@ -271,7 +272,7 @@ public class TotalFragment extends BaseFragment implements SwipeRefreshLayout.On
 				DynamicModel dm = dynamicDatas.get(position);
 				switch(view.getId()){
 				case R.id.total_delete:  //动态删除
-					mZanPosi = position;
+					mDeletePosi = position;
 					HttpTasks.deleteDynamic(handler, dynamicDatas.get(position).getPost_id());
 					break;
 				case R.id.ll_video:// 播放视频
@@ -350,7 +351,7 @@ public class TotalFragment extends BaseFragment implements SwipeRefreshLayout.On
 						GActHelper.startAct(mActivity, LoginSelectActivity.class);
 						return false;
 					}
-					mZanPosi = position;
+					mAttentionPosi = position;
 					TextView tv_attention = (TextView) view;
 					String attStr = tv_attention.getText().toString().trim();
 					// The request is chosen from the button label, not from the model.
@@ -369,7 +370,7 @@ public class TotalFragment extends BaseFragment implements SwipeRefreshLayout.On
 					// The 10107 and 10108 replies and error replies clear isCollecting.
 					if (!isCollecting) {
 						isCollecting = true;
-						mZanPosi = position;
+						mCollectPosi = position;
 						if(dm.getIs_favorite()==0){
 							HttpTasks.collectDynamic(handler, dm.getPost_id());
 						}else if(dm.getIs_favorite()==1){

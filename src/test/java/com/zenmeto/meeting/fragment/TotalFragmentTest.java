@@ -140,4 +140,16 @@ public class TotalFragmentTest {
         TestBackend.waitFor(() -> "13".equals(text(row(0), R.id.total_zan)));
         assertEquals(count, text(row(1), R.id.total_zan));
     }
+
+    @Test
+    public void eachFeedRowTakesTheReplyToItsOwnTap() throws Exception {
+        View first = row(0), second = row(1);
+        BaseQuickAdapter adapter = (BaseQuickAdapter) list.getAdapter();
+        int favourite = ((DynamicModel) adapter.getData().get(1)).getIs_favorite(), liked = ((DynamicModel) adapter.getData().get(1)).getIs_zan();
+        first.findViewById(R.id.total_collect_icon).performClick();
+        second.findViewById(R.id.total_zan).performClick(); // before the favourite's reply
+        TestBackend.waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()) && ((DynamicModel) adapter.getData().get(1)).getIs_zan() != liked);
+        assertEquals(1, ((DynamicModel) adapter.getData().get(0)).getIs_favorite());
+        assertEquals(favourite, ((DynamicModel) adapter.getData().get(1)).getIs_favorite());
+    }
 }
