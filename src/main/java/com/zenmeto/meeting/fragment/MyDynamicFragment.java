@@ -116,8 +116,8 @@ public class MyDynamicFragment extends BaseFragment implements SwipeRefreshLayou
         total_recycler.setAdapter(adapter);
 
 
-        // mZanPosi is set when a like, follow or delete request is sent. Their results then use
-        // that position when they come back.
+        // mZanPosi, mAttentionPosi and mDeletePosi are set when a like, follow or delete request
+        // is sent. Their results then use that position when they come back.
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public boolean onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
@@ -179,7 +179,7 @@ public class MyDynamicFragment extends BaseFragment implements SwipeRefreshLayou
                             GActHelper.startAct(mActivity, LoginSelectActivity.class);
                             return false;
                         }
-                        mZanPosi = position;
+                        mAttentionPosi = position;
                         TextView tv_attention = (TextView) view;
                         String text = tv_attention.getText().toString().trim();
                         // The current label text decides follow or unfollow; other text sends
@@ -205,7 +205,7 @@ public class MyDynamicFragment extends BaseFragment implements SwipeRefreshLayou
                         break;
 
                     case R.id.total_delete:  //删除
-                        mZanPosi = position;
+                        mDeletePosi = position;
                         HttpTasks.deleteDynamic(handler, dynamicDatas.get(position).getPost_id());
 
                         break;
@@ -248,6 +248,7 @@ public class MyDynamicFragment extends BaseFragment implements SwipeRefreshLayou
 
     boolean isZaning = false;
     int mZanPosi;
+    int mAttentionPosi, mDeletePosi;
 
 
     boolean isZanSuccess = false;
@@ -255,8 +256,8 @@ public class MyDynamicFragment extends BaseFragment implements SwipeRefreshLayou
 
     /**
      * Runs on the thread that created the handler, so every HttpTasks result below updates views
-     * and lists on that thread. Row actions all use mZanPosi, so a result always applies to the
-     * row of the like, follow or delete request sent last.
+     * and lists on that thread. A like, follow or delete result applies to the row of the last
+     * request of its kind.
      */
     private Handler handler = new Handler() {
 
@@ -297,7 +298,7 @@ public class MyDynamicFragment extends BaseFragment implements SwipeRefreshLayou
 
                 // Takes out the row whose delete button was tapped.
                 case HttpContans.DELETE_DYNAMIC_SUCCESS:  //删除成功
-                    adapter.remove(mZanPosi);
+                    adapter.remove(mDeletePosi);
                     break;
 
                 // A page number above 1 means load-more, so rows are appended. The append is
@@ -363,7 +364,7 @@ public class MyDynamicFragment extends BaseFragment implements SwipeRefreshLayou
 
                 case HttpContans.ATTENTION_SUCCESS:
                     //关注
-                    TextView tv_attention = (TextView) adapter.getViewByPosition(mZanPosi, R.id.total_attention);
+                    TextView tv_attention = (TextView) adapter.getViewByPosition(mAttentionPosi, R.id.total_attention);
 
                     if (tv_attention != null) {
                         tv_attention.setText("已关注");
@@ -374,7 +375,7 @@ public class MyDynamicFragment extends BaseFragment implements SwipeRefreshLayou
 
                 case HttpContans.DELETE_ATTENTION_SUCCESS:
                     //取消关注
-                    TextView tv_attention2 = (TextView) adapter.getViewByPosition(mZanPosi, R.id.total_attention);
+                    TextView tv_attention2 = (TextView) adapter.getViewByPosition(mAttentionPosi, R.id.total_attention);
                     if (tv_attention2 != null) {
                         tv_attention2.setText("关注");
                         tv_attention2.setBackgroundColor(ActivityCompat.getColor(mActivity, R.color.title_back));
