@@ -55,6 +55,7 @@ public class CollectDynamicFragment extends BaseFragment implements SwipeRefresh
     List<DynamicModel> dynamicDatas;
     List<DynamicModel> tempDatas;
     int mZanPosi;
+    int mAttentionPosi, mDeletePosi;
     TextView tv_zan;
 
     boolean isZaning = false;
@@ -66,8 +67,8 @@ public class CollectDynamicFragment extends BaseFragment implements SwipeRefresh
 
 
     /**
-     * Every row update below acts on mZanPosi, the position of the row whose like, follow or delete
-     * request was sent most recently.
+     * Every row update below acts on mZanPosi, mAttentionPosi or mDeletePosi, the position of the
+     * row whose like, follow or delete request of that kind was sent most recently.
      */
     private Handler handler = new Handler() {
         @Override
@@ -99,11 +100,11 @@ public class CollectDynamicFragment extends BaseFragment implements SwipeRefresh
                     break;
                 // post deleted
                 case HttpContans.DELETE_DYNAMIC_SUCCESS:
-                    adapter.remove(mZanPosi);
+                    adapter.remove(mDeletePosi);
                     break;
                 // followed
                 case HttpContans.ATTENTION_SUCCESS:
-                    TextView tv_attention = (TextView) adapter.getViewByPosition(mZanPosi, R.id.total_attention);
+                    TextView tv_attention = (TextView) adapter.getViewByPosition(mAttentionPosi, R.id.total_attention);
                     if (tv_attention != null) {
                         tv_attention.setText("已关注");
                         tv_attention.setBackgroundColor(ActivityCompat.getColor(mActivity, R.color.explain));
@@ -112,7 +113,7 @@ public class CollectDynamicFragment extends BaseFragment implements SwipeRefresh
                     break;
                 // unfollowed
                 case HttpContans.DELETE_ATTENTION_SUCCESS:
-                    TextView tv_attention1 = (TextView) adapter.getViewByPosition(mZanPosi, R.id.total_attention);
+                    TextView tv_attention1 = (TextView) adapter.getViewByPosition(mAttentionPosi, R.id.total_attention);
                     if (tv_attention1 != null) {
                         tv_attention1.setText("关注");
                         tv_attention1.setBackgroundColor(ActivityCompat.getColor(mActivity, R.color.title_back));
@@ -218,7 +219,7 @@ public class CollectDynamicFragment extends BaseFragment implements SwipeRefresh
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public boolean onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                // mZanPosi is stored just before a request is sent so that the handler knows which
+                // The row is stored just before a request is sent so that the handler knows which
                 // row a reply belongs to.
                 switch (view.getId()) {
                     case R.id.total_icon:
@@ -231,7 +232,7 @@ public class CollectDynamicFragment extends BaseFragment implements SwipeRefresh
 
                         break;
                     case R.id.total_delete:
-                        mZanPosi = position;
+                        mDeletePosi = position;
                         HttpTasks.deleteDynamic(handler, dynamicDatas.get(position).getPost_id());
                         break;
                     case R.id.total_reward:
@@ -272,7 +273,7 @@ public class CollectDynamicFragment extends BaseFragment implements SwipeRefresh
                     case R.id.total_attention:
 
                         if (OtherUtils.isLogined(mActivity)) {
-                            mZanPosi = position;
+                            mAttentionPosi = position;
                             TextView tv_attention = (TextView) view;
                             String attentionStr = tv_attention.getText().toString().trim();
                             // The action follows the current label text, so the label must read
