@@ -178,12 +178,16 @@ public class InfoReply2Activity extends BaseActivity implements View.OnClickList
                         // The header view sits at adapter position 0, so row mReplyZanPosi of
                         // replyDatas is at adapter position mReplyZanPosi + 1.
                         TextView reply_zan = ((TextView) r2Adapter.getViewByPosition(mReplyZanPosi + 1, R.id.reply2_2zan));
-                        reply_zan.setCompoundDrawablesWithIntrinsicBounds(R.drawable.index_zan_ed, 0, 0, 0);
-                        String replyZanNum = reply_zan.getText().toString().trim();
-                        reply_zan.setText("" + (Integer.parseInt(replyZanNum) + 1));
+                        if (reply_zan != null) {
+                            reply_zan.setCompoundDrawablesWithIntrinsicBounds(R.drawable.index_zan_ed, 0, 0, 0);
+                            String replyZanNum = reply_zan.getText().toString().trim();
+                            reply_zan.setText("" + (Integer.parseInt(replyZanNum) + 1));
+                        } else {
+                            r2Adapter.notifyItemChanged(mReplyZanPosi + 1); // off screen: rebound from the model when shown
+                        }
                         // The model is updated as well as the view, so a rebind keeps the new
-                        // count and the liked state.
-                        replyDatas.get(mReplyZanPosi).setZans_count(Integer.parseInt(replyZanNum) + 1);
+                        // count and the liked state, also when the row is off screen.
+                        replyDatas.get(mReplyZanPosi).setZans_count(replyDatas.get(mReplyZanPosi).getZans_count() + 1);
                         replyDatas.get(mReplyZanPosi).setIs_zan(1);
                         isReplyZaning = false;
                     }
@@ -198,10 +202,14 @@ public class InfoReply2Activity extends BaseActivity implements View.OnClickList
                         isZaning = false;
                     } else if (isReplyZaning) {
                         TextView reply_zan = ((TextView) r2Adapter.getViewByPosition(mReplyZanPosi + 1, R.id.reply2_2zan));
-                        reply_zan.setCompoundDrawablesWithIntrinsicBounds(R.drawable.index_zan, 0, 0, 0);
-                        String replyZanNum = reply_zan.getText().toString().trim();
-                        reply_zan.setText("" + (Integer.parseInt(replyZanNum) - 1));
-                        replyDatas.get(mReplyZanPosi).setZans_count(Integer.parseInt(replyZanNum) - 1);
+                        if (reply_zan != null) {
+                            reply_zan.setCompoundDrawablesWithIntrinsicBounds(R.drawable.index_zan, 0, 0, 0);
+                            String replyZanNum = reply_zan.getText().toString().trim();
+                            reply_zan.setText("" + (Integer.parseInt(replyZanNum) - 1));
+                        } else {
+                            r2Adapter.notifyItemChanged(mReplyZanPosi + 1); // off screen: rebound from the model when shown
+                        }
+                        replyDatas.get(mReplyZanPosi).setZans_count(replyDatas.get(mReplyZanPosi).getZans_count() - 1);
                         replyDatas.get(mReplyZanPosi).setIs_zan(0);
                         isReplyZaning = false;
                     }

@@ -12,7 +12,10 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.zenmeto.meeting.JobsWallet;
 import com.zenmeto.meeting.R;
 import com.zenmeto.meeting.TestBackend;
 import com.zenmeto.meeting.model.InfomationModel;
@@ -24,6 +27,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 @RunWith(RobolectricTestRunner.class)
 public class InformationTest {
@@ -119,5 +125,33 @@ public class InformationTest {
         DynamicDetailTest.reply(thread, "说得对");
         TestBackend.waitFor(() -> list.getAdapter().getItemCount() == 3);
         assertTrue(SignedIn.server("/articles/comments/2/comments").contains("\"content\":\"说得对\""));
+    }
+
+    @Test
+    public void aReplyLikedAndScrolledAwayBeforeTheAnswerKeepsItsCount() throws Exception {
+        JsonObject seed = new JsonParser().parse(new String(Files.readAllBytes(
+                Paths.get("stubs/standin/backend/seed.json")), "UTF-8")).getAsJsonObject();
+        JsonArray thread = seed.getAsJsonArray("/articles/comments/2/comments");
+        for (int id = 100; id < 109; id++) { // nine more replies under the comment
+            JsonObject more = thread.get(0).getAsJsonObject().deepCopy();
+            more.addProperty("id", id);
+            thread.add(more);
+        }
+        TestBackend.start(seed.toString());
+        SignedIn.as("13800000001");
+        InfoDetailActivity act = openArticle1();
+        DynamicDetailTest.row(act.findViewById(R.id.info_detail_recycler), 1).findViewById(R.id.reply_comment).performClick();
+        InfoReply2Activity a = Robolectric.buildActivity(InfoReply2Activity.class, SignedIn.next()).setup().get();
+        RecyclerView list = a.findViewById(R.id.reply2_list);
+        TestBackend.waitFor(() -> list.getAdapter().getItemCount() == 11);
+        DynamicDetailTest.row(list, 1).findViewById(R.id.reply2_2zan).performClick();
+        // the list is scrolled to its end before the like's answer arrives
+        list.scrollToPosition(10);
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+        assertEquals(null, list.findViewHolderForLayoutPosition(1));
+        TestBackend.waitFor(() -> !JobsWallet.<Boolean>field(a, "isReplyZaning"));
+        assertEquals("2", text(DynamicDetailTest.row(list, 1), R.id.reply2_2zan));
     }
 }
