@@ -233,9 +233,15 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
                     // adapter position p + 1. For example, the first reply (p = 0) is at adapter
                     // position 1. replyDatas itself is indexed without the offset.
                     TextView reply_zan = (TextView) drAdapter.getViewByPosition(mReplyZanPosi + 1, R.id.reply_zan);
-                    reply_zan.setCompoundDrawablesWithIntrinsicBounds(R.drawable.index_zan_ed, 0, 0, 0);
-                    String replyZanNum = reply_zan.getText().toString().trim();
-                    reply_zan.setText("" + (Integer.parseInt(replyZanNum) + 1));
+                    // The count is read from the shown row, or from the model when the row is off
+                    // screen.
+                    String replyZanNum = reply_zan != null ? reply_zan.getText().toString().trim() : (replyDatas.get(mReplyZanPosi).getZan_num() + "").trim();
+                    if (reply_zan != null) {
+                        reply_zan.setCompoundDrawablesWithIntrinsicBounds(R.drawable.index_zan_ed, 0, 0, 0);
+                        reply_zan.setText("" + (Integer.parseInt(replyZanNum) + 1));
+                    } else {
+                        drAdapter.notifyItemChanged(mReplyZanPosi + 1); // off screen: rebound from the model when shown
+                    }
                     // The reply's zan_num is stored as a String, so the incremented count is
                     // written back as text.
                     replyDatas.get(mReplyZanPosi).setZan_num("" + (Integer.parseInt(replyZanNum) + 1));
@@ -247,9 +253,13 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
                 //取消评论点赞成功
                 case HttpContans.DELETE_ZAN_REPLY_SUCCESS:
                     TextView reply_zan1 = (TextView) drAdapter.getViewByPosition(mReplyZanPosi + 1, R.id.reply_zan);
-                    reply_zan1.setCompoundDrawablesWithIntrinsicBounds(R.drawable.index_zan, 0, 0, 0);
-                    String replyZanNum1 = reply_zan1.getText().toString().trim();
-                    reply_zan1.setText("" + (Integer.parseInt(replyZanNum1) - 1));
+                    String replyZanNum1 = reply_zan1 != null ? reply_zan1.getText().toString().trim() : (replyDatas.get(mReplyZanPosi).getZan_num() + "").trim();
+                    if (reply_zan1 != null) {
+                        reply_zan1.setCompoundDrawablesWithIntrinsicBounds(R.drawable.index_zan, 0, 0, 0);
+                        reply_zan1.setText("" + (Integer.parseInt(replyZanNum1) - 1));
+                    } else {
+                        drAdapter.notifyItemChanged(mReplyZanPosi + 1); // off screen: rebound from the model when shown
+                    }
                     replyDatas.get(mReplyZanPosi).setZan_num("" + (Integer.parseInt(replyZanNum1) - 1));
                     replyDatas.get(mReplyZanPosi).setIs_zan(0);
                     isReplyZaning = false;
