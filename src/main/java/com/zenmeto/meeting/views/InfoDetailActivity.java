@@ -564,22 +564,30 @@ public class InfoDetailActivity extends BaseActivity implements
                     // replyDatas sits at adapter position i + 1; for example, the third reply
                     // (index 2) is adapter position 3.
                     TextView reply_zan = (TextView) adapter.getViewByPosition(mReplyZanPosi + 1, R.id.reply_zan);
-                    reply_zan.setCompoundDrawablesWithIntrinsicBounds(R.drawable.index_zan_ed, 0, 0, 0);
-                    String replyZanNum = reply_zan.getText().toString().trim();
-                    reply_zan.setText((Integer.parseInt(replyZanNum) + 1) + "");
+                    if (reply_zan != null) {
+                        reply_zan.setCompoundDrawablesWithIntrinsicBounds(R.drawable.index_zan_ed, 0, 0, 0);
+                        String replyZanNum = reply_zan.getText().toString().trim();
+                        reply_zan.setText((Integer.parseInt(replyZanNum) + 1) + "");
+                    } else {
+                        adapter.notifyItemChanged(mReplyZanPosi + 1); // off screen: rebound from the model when shown
+                    }
                     // Writing the count and state back to the model keeps them when the row is
-                    // rebound after scrolling. The view alone would revert to the old values.
-                    replyDatas.get(mReplyZanPosi).setZans_count(Integer.parseInt(replyZanNum) + 1);
+                    // rebound after scrolling, and is all that changes while it is off screen.
+                    replyDatas.get(mReplyZanPosi).setZans_count(replyDatas.get(mReplyZanPosi).getZans_count() + 1);
                     replyDatas.get(mReplyZanPosi).setIs_zan(1);
                     isReplyZaning = false;
                     break;
                 case HttpContans.DELETE_ZAN_REPLY_INFOMATION_SUCCESS://取消赞评论
                     TextView reply_delete_zan = (TextView) adapter.getViewByPosition(mReplyZanPosi + 1, R.id.reply_zan);
-                    reply_delete_zan.setCompoundDrawablesWithIntrinsicBounds(R.drawable.index_zan, 0, 0, 0);
-                    String replyDeleteZanNum = reply_delete_zan.getText().toString().trim();
-                    reply_delete_zan.setText((Integer.parseInt(replyDeleteZanNum) - 1) + "");
+                    if (reply_delete_zan != null) {
+                        reply_delete_zan.setCompoundDrawablesWithIntrinsicBounds(R.drawable.index_zan, 0, 0, 0);
+                        String replyDeleteZanNum = reply_delete_zan.getText().toString().trim();
+                        reply_delete_zan.setText((Integer.parseInt(replyDeleteZanNum) - 1) + "");
+                    } else {
+                        adapter.notifyItemChanged(mReplyZanPosi + 1); // off screen: rebound from the model when shown
+                    }
                     // Mirrors the 10075 case: "5" becomes "4" both on screen and in the model.
-                    replyDatas.get(mReplyZanPosi).setZans_count(Integer.parseInt(replyDeleteZanNum) - 1);
+                    replyDatas.get(mReplyZanPosi).setZans_count(replyDatas.get(mReplyZanPosi).getZans_count() - 1);
                     replyDatas.get(mReplyZanPosi).setIs_zan(0);
                     isReplyZaning = false;
                     break;
