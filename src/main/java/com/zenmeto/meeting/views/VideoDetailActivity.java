@@ -169,21 +169,29 @@ public class VideoDetailActivity extends BaseActivity implements
 					// Adapter position 0 is the header view, so the reply at data index i sits at
 					// i+1.
 					TextView reply_zan2 = (TextView) adapter.getViewByPosition(mReplyZanPosi+1,R.id.reply_zan);
-					reply_zan2.setCompoundDrawablesWithIntrinsicBounds(R.drawable.index_zan_ed,0,0,0);
-					String replyZanNum2 = reply_zan2.getText().toString().trim();
-					// The new count is taken from the label text, so the label and the model get
-					// the same number.
-					reply_zan2.setText(Integer.parseInt(replyZanNum2)+1+"");
-					replyDatas.get(mReplyZanPosi).setZans_count(Integer.parseInt(replyZanNum2)+1);
+					if (reply_zan2 != null) {
+						reply_zan2.setCompoundDrawablesWithIntrinsicBounds(R.drawable.index_zan_ed,0,0,0);
+						String replyZanNum2 = reply_zan2.getText().toString().trim();
+						reply_zan2.setText(Integer.parseInt(replyZanNum2)+1+"");
+					} else {
+						adapter.notifyItemChanged(mReplyZanPosi + 1); // off screen: rebound from the model when shown
+					}
+					// The model's count follows the model, so it holds also while the row is off
+					// screen.
+					replyDatas.get(mReplyZanPosi).setZans_count(replyDatas.get(mReplyZanPosi).getZans_count()+1);
 					replyDatas.get(mReplyZanPosi).setIs_zan(1);
 					isReplyZaning = false;
 					break;
 				case HttpContans.DELETE_ZAN_REPLY_INFOMATION_SUCCESS:   // reply like removed
 					TextView reply_zan = (TextView) adapter.getViewByPosition(mReplyZanPosi+1,R.id.reply_zan);
-					reply_zan.setCompoundDrawablesWithIntrinsicBounds(R.drawable.index_zan,0,0,0);
-					String replyZanNum = reply_zan.getText().toString().trim();
-					reply_zan.setText(Integer.parseInt(replyZanNum)-1+"");
-					replyDatas.get(mReplyZanPosi).setZans_count(Integer.parseInt(replyZanNum)-1);
+					if (reply_zan != null) {
+						reply_zan.setCompoundDrawablesWithIntrinsicBounds(R.drawable.index_zan,0,0,0);
+						String replyZanNum = reply_zan.getText().toString().trim();
+						reply_zan.setText(Integer.parseInt(replyZanNum)-1+"");
+					} else {
+						adapter.notifyItemChanged(mReplyZanPosi + 1); // off screen: rebound from the model when shown
+					}
+					replyDatas.get(mReplyZanPosi).setZans_count(replyDatas.get(mReplyZanPosi).getZans_count()-1);
 					replyDatas.get(mReplyZanPosi).setIs_zan(0);
 					isReplyZaning = false;
 					break;
