@@ -163,12 +163,16 @@ public class Reply2Activity extends BaseActivity implements View.OnClickListener
                         // shifted by one to find the row's view. This offset must change if
                         // headers are added or removed.
                         TextView reply_zan = (TextView) r2Adapter.getViewByPosition(mReplyZanPosi + 1, R.id.reply2_2zan);
-                        reply_zan.setCompoundDrawablesWithIntrinsicBounds(R.drawable.index_zan_ed, 0, 0, 0);
-                        String replyZanNum1 = reply_zan.getText().toString().trim();
-                        reply_zan.setText("" + (Integer.parseInt(replyZanNum1) + 1));
-                        // The model is updated from the same displayed count, so the row keeps the
-                        // new number when it is rebound. Setting is_zan makes the next tap on this
-                        // row send the opposite request.
+                        String replyZanNum1 = reply_zan != null ? reply_zan.getText().toString().trim() : (replyDatas.get(mReplyZanPosi).getZan_num() + "").trim();
+                        if (reply_zan != null) {
+                            reply_zan.setCompoundDrawablesWithIntrinsicBounds(R.drawable.index_zan_ed, 0, 0, 0);
+                            reply_zan.setText("" + (Integer.parseInt(replyZanNum1) + 1));
+                        } else {
+                            r2Adapter.notifyItemChanged(mReplyZanPosi + 1); // off screen: rebound from the model when shown
+                        }
+                        // The model is updated from the displayed count, or from its own when the
+                        // row is off screen, so the row keeps the new number when it is rebound.
+                        // Setting is_zan makes the next tap on this row send the opposite request.
                         replyDatas.get(mReplyZanPosi).setZan_num("" + (Integer.parseInt(replyZanNum1) + 1));
                         replyDatas.get(mReplyZanPosi).setIs_zan(1);
                         isReplyZaning = false;
@@ -184,9 +188,13 @@ public class Reply2Activity extends BaseActivity implements View.OnClickListener
                         isZaning = false;
                     } else if (isReplyZaning) {
                         TextView reply_zan = (TextView) r2Adapter.getViewByPosition(mReplyZanPosi + 1, R.id.reply2_2zan);
-                        reply_zan.setCompoundDrawablesWithIntrinsicBounds(R.drawable.index_zan, 0, 0, 0);
-                        String replyZanNum1 = reply_zan.getText().toString().trim();
-                        reply_zan.setText("" + (Integer.parseInt(replyZanNum1) - 1));
+                        String replyZanNum1 = reply_zan != null ? reply_zan.getText().toString().trim() : (replyDatas.get(mReplyZanPosi).getZan_num() + "").trim();
+                        if (reply_zan != null) {
+                            reply_zan.setCompoundDrawablesWithIntrinsicBounds(R.drawable.index_zan, 0, 0, 0);
+                            reply_zan.setText("" + (Integer.parseInt(replyZanNum1) - 1));
+                        } else {
+                            r2Adapter.notifyItemChanged(mReplyZanPosi + 1); // off screen: rebound from the model when shown
+                        }
                         replyDatas.get(mReplyZanPosi).setZan_num("" + (Integer.parseInt(replyZanNum1) - 1));
                         replyDatas.get(mReplyZanPosi).setIs_zan(0);
                         isReplyZaning = false;
