@@ -291,18 +291,26 @@ public class TestDynamicDetailActivity extends BaseActivity implements View.OnCl
                     // up at the data index plus one, while replyDatas below is indexed without the
                     // header.
                     TextView reply_zan1 = (TextView) drAdapter.getViewByPosition(mReplyZanPosi + 1, R.id.reply_zan);
-                    reply_zan1.setCompoundDrawablesWithIntrinsicBounds(R.drawable.index_zan_ed, 0, 0, 0);
-                    String replyZanNum1 = reply_zan1.getText().toString().trim();
-                    reply_zan1.setText("" + (Integer.parseInt(replyZanNum1) + 1));
+                    String replyZanNum1 = reply_zan1 != null ? reply_zan1.getText().toString().trim() : (replyDatas.get(mReplyZanPosi).getZan_num() + "").trim();
+                    if (reply_zan1 != null) {
+                        reply_zan1.setCompoundDrawablesWithIntrinsicBounds(R.drawable.index_zan_ed, 0, 0, 0);
+                        reply_zan1.setText("" + (Integer.parseInt(replyZanNum1) + 1));
+                    } else {
+                        drAdapter.notifyItemChanged(mReplyZanPosi + 1); // off screen: rebound from the model when shown
+                    }
                     replyDatas.get(mReplyZanPosi).setZan_num("" + (Integer.parseInt(replyZanNum1) + 1));
                     replyDatas.get(mReplyZanPosi).setIs_zan(1);
                     isReplyZaning = false;
                     break;
                 case HttpContans.DELETE_ZAN_REPLY_SUCCESS://取消点赞回复成功
                     TextView reply_zan2 = (TextView) drAdapter.getViewByPosition(mReplyZanPosi + 1, R.id.reply_zan);
-                    reply_zan2.setCompoundDrawablesWithIntrinsicBounds(R.drawable.index_zan, 0, 0, 0);
-                    String replyZanNum2 = reply_zan2.getText().toString().trim();
-                    reply_zan2.setText("" + (Integer.parseInt(replyZanNum2) - 1));
+                    String replyZanNum2 = reply_zan2 != null ? reply_zan2.getText().toString().trim() : (replyDatas.get(mReplyZanPosi).getZan_num() + "").trim();
+                    if (reply_zan2 != null) {
+                        reply_zan2.setCompoundDrawablesWithIntrinsicBounds(R.drawable.index_zan, 0, 0, 0);
+                        reply_zan2.setText("" + (Integer.parseInt(replyZanNum2) - 1));
+                    } else {
+                        drAdapter.notifyItemChanged(mReplyZanPosi + 1); // off screen: rebound from the model when shown
+                    }
                     replyDatas.get(mReplyZanPosi).setZan_num("" + (Integer.parseInt(replyZanNum2) - 1));
                     replyDatas.get(mReplyZanPosi).setIs_zan(0);
                     isReplyZaning = false;
