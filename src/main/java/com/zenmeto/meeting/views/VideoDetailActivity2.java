@@ -227,6 +227,8 @@ public class VideoDetailActivity2 extends AppCompatActivity implements View.OnCl
                         reply_zan.setCompoundDrawablesWithIntrinsicBounds(R.drawable.index_zan_ed,0,0,0);
                         String replyZanNum1 = reply_zan.getText().toString().trim();
                         reply_zan.setText(""+(Integer.parseInt(replyZanNum1)+1));
+                    } else {
+                        adapter.notifyItemChanged(mReplyZanPosi + 1); // off screen: rebound from the model when shown
                     }
                     replyDatas.get(mReplyZanPosi).setZans_count(replyDatas.get(mReplyZanPosi).getZans_count()+1);
                     replyDatas.get(mReplyZanPosi).setIs_zan(1);
@@ -239,6 +241,8 @@ public class VideoDetailActivity2 extends AppCompatActivity implements View.OnCl
                         reply_zan2.setCompoundDrawablesWithIntrinsicBounds(R.drawable.index_zan,0,0,0);
                         String replyZanNum2 = reply_zan2.getText().toString().trim();
                         reply_zan2.setText(""+(Integer.parseInt(replyZanNum2)-1));
+                    } else {
+                        adapter.notifyItemChanged(mReplyZanPosi + 1); // off screen: rebound from the model when shown
                     }
                     replyDatas.get(mReplyZanPosi).setZans_count(replyDatas.get(mReplyZanPosi).getZans_count()-1);
                     replyDatas.get(mReplyZanPosi).setIs_zan(0);
