@@ -1271,6 +1271,8 @@ public class DynamicDetailActivity2 extends AppCompatActivity implements View.On
 					if (reply_zan != null) {
 						reply_zan.setCompoundDrawablesWithIntrinsicBounds(R.drawable.index_zan_ed, 0, 0, 0);
 						reply_zan.setText((Integer.parseInt(replyZanNum) + 1) + "");
+					} else {
+						drAdapter.notifyItemChanged(mReplyZanPosi + 1); // off screen: rebound from the model when shown
 					}
 					replyDatas.get(mReplyZanPosi).setZan_num((Integer.parseInt(replyZanNum) + 1)+"");
 					replyDatas.get(mReplyZanPosi).setIs_zan(1);
@@ -1283,6 +1285,8 @@ public class DynamicDetailActivity2 extends AppCompatActivity implements View.On
 					if (reply_zan1 != null) {
 						reply_zan1.setCompoundDrawablesWithIntrinsicBounds(R.drawable.index_zan, 0, 0, 0);
 						reply_zan1.setText((Integer.parseInt(replyZanNum1) - 1) + "");
+					} else {
+						drAdapter.notifyItemChanged(mReplyZanPosi + 1); // off screen: rebound from the model when shown
 					}
 					replyDatas.get(mReplyZanPosi).setZan_num((Integer.parseInt(replyZanNum1) - 1)+"");
 					replyDatas.get(mReplyZanPosi).setIs_zan(0);
