@@ -167,7 +167,8 @@ public class DynamicDetailActivity2 extends AppCompatActivity implements View.On
 		getCurPlay().onVideoResume();
 		super.onResume();
 		// The detail is fetched again on every resume. This keeps counts changed on other screens,
-		// such as a reply screen, in step. It also reruns initDatas.
+		// such as a reply screen, in step. It also reruns initDatas, which sets the video up only
+		// the first time.
 		HttpTasks.getDynamicDetail(handler, postIdStr);
 		isPause = false;
 	}
@@ -328,7 +329,11 @@ public class DynamicDetailActivity2 extends AppCompatActivity implements View.On
 		} else if (2 == dm.getType()) {
 			ll_video.setVisibility(View.VISIBLE);
 			ll_pic.setVisibility(View.GONE);
-			initVideo();
+			// Set up once: the detail comes again on each resume, which must not restart the
+			// player nor add an orientation helper.
+			if (orientationUtils == null) {
+				initVideo();
+			}
 
 			
 		}

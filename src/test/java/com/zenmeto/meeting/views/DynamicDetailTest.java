@@ -11,6 +11,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.shuyu.gsyvideoplayer.utils.OrientationUtils;
+import com.shuyu.gsyvideoplayer.video.base.GSYVideoPlayer;
 import com.zenmeto.meeting.JobsWallet;
 import com.zenmeto.meeting.R;
 import com.zenmeto.meeting.TestBackend;
@@ -21,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -175,5 +178,23 @@ public class DynamicDetailTest {
         TestBackend.waitFor(act::isFinishing);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertFalse(SignedIn.server("/posts").contains("\"post_id\":5,"));
+    }
+
+    @Test
+    public void aVideoPostKeepsItsPlayerWhenResumed() throws Exception {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), DynamicDetailActivity2.class)
+                .putStringArrayListExtra("message", new ArrayList<>(Arrays.asList("0", "4")));
+        ActivityController<DynamicDetailActivity2> c = Robolectric.buildActivity(DynamicDetailActivity2.class, i).setup();
+        DynamicDetailActivity2 act = c.get();
+        TestBackend.waitFor(() -> act.orientationUtils != null);
+        OrientationUtils helper = act.orientationUtils;
+        act.video_view.getStartButton().performClick();
+        assertEquals(GSYVideoPlayer.CURRENT_STATE_PLAYING, act.video_view.getCurrentState());
+        TextView zan = act.findViewById(R.id.detail_zan);
+        zan.setText("");
+        c.pause().resume(); // the detail is fetched again
+        TestBackend.waitFor(() -> !zan.getText().toString().isEmpty());
+        assertTrue(helper == act.orientationUtils);
+        assertTrue(act.video_view.getCurrentState() != GSYVideoPlayer.CURRENT_STATE_NORMAL);
     }
 }
