@@ -322,12 +322,14 @@ public class SearchDynamicFragment extends BaseFragment implements
                     break;
                 case HttpContans.ATTENTION_SUCCESS:
                     TextView tve = (TextView) adapter.getViewByPosition(mZanPosi, R.id.total_attention);
+                    if (tve == null) break;
                     tve.setText("已关注");
                     tve.setBackgroundColor(ActivityCompat.getColor(mActivity, R.color.explain));
                     tve.setCompoundDrawablesWithIntrinsicBounds(R.drawable.btn_ed_concern, 0, 0, 0);
                     break;
                 case HttpContans.DELETE_ATTENTION_SUCCESS:
                     TextView tv3 = (TextView) adapter.getViewByPosition(mZanPosi, R.id.total_attention);
+                    if (tv3 == null) break;
                     tv3.setText("关注");
                     tv3.setBackgroundColor(ActivityCompat.getColor(mActivity,R.color.title_back));
                     tv3.setCompoundDrawablesWithIntrinsicBounds(R.drawable.btn_un_concern, 0, 0, 0);
