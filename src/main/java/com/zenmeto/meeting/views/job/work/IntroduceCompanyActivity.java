@@ -507,13 +507,15 @@ public class IntroduceCompanyActivity extends BaseActivity implements View.OnCli
         }
     };
     /**
-     * Fills the form from companyMoreModel and keeps company_id for the later update request.
+     * Fills the form from companyMoreModel and keeps company_id and the industry id for the later
+     * update request.
      */
     private void initViewData() {
         company_id = companyMoreModel.getId();
         intruduce1.setText(companyMoreModel.getTitle());
         intruduce2.setText(companyMoreModel.getCompany_size());
         intruduce3.setText(companyMoreModel.getIndustry_field());
+        industryId = companyMoreModel.getIndustry_id();
         intruduce5.setText(companyMoreModel.getAddress());
         intruduce6.setText(companyMoreModel.getDesc());
         intruduce7.setText(companyMoreModel.getAdvantage());

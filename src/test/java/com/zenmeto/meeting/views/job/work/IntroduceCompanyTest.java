@@ -66,6 +66,7 @@ public class IntroduceCompanyTest {
         IntroduceCompanyActivity again = Robolectric.buildActivity(IntroduceCompanyActivity.class).setup().get();
         TestBackend.waitFor(() -> again.companyMoreModel != null);
         assertEquals("新的公司简介", again.companyMoreModel.getDesc());
+        assertEquals("1", again.companyMoreModel.getIndustry_id()); // industry not picked again, kept
         assertTrue(again.companyMoreModel.getLogo().contains("/files/"));
         assertTrue(again.companyMoreModel.getTeam_img().contains("/files/"));
         assertTrue(again.companyMoreModel.getVideo_oss_src().endsWith(".mp4"));
