@@ -155,11 +155,11 @@ public class AddMyResumeActivity extends BaseActivity implements View.OnClickLis
         add_resume_cjgzsj.setOnClickListener(this);
         add_resume_qwxz.setOnClickListener(this);
 
-        // The stored user profile supplies the avatar, the text prefilled into add_resume_mz and
+        // The stored user profile supplies the avatar, the mobile prefilled into add_resume_sjhm and
         // the sex. A sex code other than "1" or "2" leaves the field empty.
         userModel = (UserModel) SPHelper.readObj(this, "usermodel");
         Glide.with(this).load(userModel.getFace()).into(add_resume_pic);
-        add_resume_mz.setText(userModel.getMobile());
+        add_resume_sjhm.setText(userModel.getMobile());
 
         if("1".equals(userModel.getSex())){
             edtSex.setText("男");

@@ -47,6 +47,9 @@ public class AddMyResumeActivityTest {
 
     @Test
     public void createsAResumeAndOpensItForEditing() throws Exception {
+        // the stored profile's mobile is offered as the phone, the name is left to the user
+        assertEquals("", ((EditText) a.findViewById(R.id.add_resume_mz)).getText().toString());
+        assertEquals("13800000001", ((EditText) a.findViewById(R.id.add_resume_sjhm)).getText().toString());
         fill("王五", "13800000009");
         // the position picker opens once the categories have arrived
         TestBackend.waitFor(() -> {
