@@ -20,6 +20,10 @@ public class ConversationPresenter implements Observer {
         MessageEvent.getInstance().addObserver(this);
     }
 
+    public void stop() {
+        MessageEvent.getInstance().deleteObserver(this);
+    }
+
     public void getConversation() {
         view.initView(TIMManager.getInstance().getConversationList());
     }
