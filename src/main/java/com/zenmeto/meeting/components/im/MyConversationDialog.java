@@ -266,6 +266,9 @@ public class MyConversationDialog extends Dialog implements ConversationView {
      */
     @Override
     public void dismiss() {
+        // A dismissed list is not shown again (each opening builds a new dialog), so it stops
+        // taking new messages here.
+        presenter.stop();
         super.dismiss();
     }
 

@@ -15,6 +15,7 @@ import com.tencent.imsdk.TIMConversationType;
 import com.tencent.imsdk.TIMManager;
 import com.tencent.imsdk.ext.message.TIMConversationExt;
 import com.zenmeto.meeting.R;
+import com.zenmeto.meeting.components.im.event.MessageEvent;
 import com.zenmeto.meeting.TestBackend;
 import com.zenmeto.meeting.model.UserModel;
 import com.zenmeto.meeting.views.ImSupport;
@@ -62,7 +63,10 @@ public class MyConversationDialogTest {
 
     @Test
     public void openingConversationReadsItAndChats() throws Exception {
+        int observers = MessageEvent.getInstance().countObservers();
         rows(list, 1).findViewHolderForAdapterPosition(0).itemView.performClick();
+        // the chat takes new messages now, the closed list no longer
+        assertEquals(observers, MessageEvent.getInstance().countObservers());
         assertEquals(0, unread());
         MyPriMsgDialog chat = (MyPriMsgDialog) ShadowDialog.getLatestDialog();
         RecyclerView msgs = rows(chat.findViewById(R.id.pri_msg_recycler), 1);
